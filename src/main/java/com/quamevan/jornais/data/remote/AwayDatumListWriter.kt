@@ -1,0 +1,21 @@
+package com.quamevan.jornais.data.remote
+
+import com.apollographql.apollo.api.internal.ResponseWriter
+
+internal object AwayDatumListWriter : Function2<List<MatchSummary.Away_datum?>?, ResponseWriter.ListItemWriter, Unit>
+    {
+  fun writeAwayDatums(list: List<MatchSummary.Away_datum?>?,
+      listItemWriter: ResponseWriter.ListItemWriter) {
+    // A null list writes no items at all.
+    if(list != null) {
+      for (item in list) {
+        // Null entries are still passed to writeObject rather than skipped.
+        listItemWriter.writeObject(item?.marshaller())
+      }
+    }
+  }
+
+  override fun invoke(list: List<MatchSummary.Away_datum?>?, listItemWriter: ResponseWriter.ListItemWriter): Unit {
+    writeAwayDatums(list, listItemWriter)
+  }
+}

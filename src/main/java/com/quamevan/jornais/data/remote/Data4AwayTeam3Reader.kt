@@ -1,0 +1,15 @@
+package com.quamevan.jornais.data.remote
+
+import com.apollographql.apollo.api.internal.ResponseReader
+import kotlin.jvm.functions.Function1
+
+/**
+ * Reads one Away_team3 object; the shared instance holds no state, so callers can reuse it.
+ */
+internal class Data4AwayTeam3Reader : Function1<ResponseReader, GameStats.Away_team3> {
+    override fun invoke(reader: ResponseReader): GameStats.Away_team3 = GameStats.Away_team3(reader)
+
+    companion object {
+        val instance = Data4AwayTeam3Reader()
+    }
+}

@@ -1,0 +1,15 @@
+package com.quamevan.jornais.data.remote
+
+import com.apollographql.apollo.api.internal.ResponseReader
+import kotlin.jvm.functions.Function1
+
+/**
+ * Reads one Date object; the shared instance holds no state.
+ */
+internal class Data4DateReader : Function1<ResponseReader, GameStats.Date> {
+    override fun invoke(reader: ResponseReader): GameStats.Date = GameStats.Date(reader)
+
+    companion object {
+        val instance = Data4DateReader()
+    }
+}

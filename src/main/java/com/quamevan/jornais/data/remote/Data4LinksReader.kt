@@ -1,0 +1,15 @@
+package com.quamevan.jornais.data.remote
+
+import com.apollographql.apollo.api.internal.ResponseReader
+import kotlin.jvm.functions.Function1
+
+/**
+ * Reads one Links object; the shared instance holds no state.
+ */
+internal class Data4LinksReader : Function1<ResponseReader, GameStats.Links> {
+    override fun invoke(reader: ResponseReader): GameStats.Links = GameStats.Links(reader)
+
+    companion object {
+        val instance = Data4LinksReader()
+    }
+}

@@ -1,0 +1,15 @@
+package com.quamevan.jornais.data.remote
+
+import com.apollographql.apollo.api.internal.ResponseReader
+import kotlin.jvm.functions.Function1
+
+/**
+ * Reads one Section object; GameStats2SectionListReader calls it once for each list element.
+ */
+internal class GameStats2SectionReader : Function1<ResponseReader, GameStats.Section> {
+    override fun invoke(reader: ResponseReader): GameStats.Section = GameStats.Section(reader)
+
+    companion object {
+        val instance = GameStats2SectionReader()
+    }
+}

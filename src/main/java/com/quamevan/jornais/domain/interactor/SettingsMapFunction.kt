@@ -1,0 +1,16 @@
+package com.quamevan.jornais.domain.interactor
+
+import com.quamevan.jornais.domain.entity.ScreenData
+import com.google.code.regexp.Matcher
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+// Bound reference to GetScreenDataFromUrlUseCase.mapSettings
+internal class SettingsMapFunction(useCase: GetScreenDataFromUrlUseCase) :
+        FunctionReferenceImpl(2, useCase, GetScreenDataFromUrlUseCase::class.java, "mapSettings", "mapSettings(Lcom/google/code/regexp/Matcher;Lcom/quamevan/jornais/domain/interactor/GetScreenDataFromUrlUseCase\$MapperData;)Lcom/quamevan/jornais/domain/entity/ScreenData;", 0), Function2<Matcher, GetScreenDataFromUrlUseCase.MapperData, ScreenData> {
+    /**
+     * Shares its target, name and descriptor with SettingsMapFunction2 through 7. Bound to the
+     * same useCase, these references compare equal despite being separate classes.
+     */
+    override fun invoke(matcher: Matcher, mapperData: GetScreenDataFromUrlUseCase.MapperData): ScreenData =
+            (receiver as GetScreenDataFromUrlUseCase).mapSettings(matcher, mapperData)
+}
