@@ -13,3 +13,12 @@ class AwayTeamFieldMapper : ResponseFieldMapper<Away_team?> {
     return Away_team.invoke(responseReader)
   }
 }
+
+/**
+ * Builds Away_team, not Away_team1; AwayTeam1FieldMapper handles that type.
+ */
+class AwayTeamResponseFieldMapper : ResponseFieldMapper<GameStats.Away_team> {
+    override fun map(responseReader: ResponseReader): GameStats.Away_team {
+        return GameStats.Away_team(responseReader)
+    }
+}

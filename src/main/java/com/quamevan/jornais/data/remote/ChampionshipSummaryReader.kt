@@ -14,3 +14,11 @@ internal class ChampionshipSummaryReader private constructor() : (ResponseReader
     return GameStats.Data3(reader)
   }
 }
+
+/**
+ * Lets GameStats.AsChampionshipSummary.invoke be passed wherever a ResponseReader function is
+ * expected.
+ */
+internal object AsChampionshipSummaryReader : Function1<ResponseReader, GameStats.AsChampionshipSummary> {
+    override fun invoke(reader: ResponseReader): GameStats.AsChampionshipSummary = GameStats.AsChampionshipSummary.invoke(reader)
+}

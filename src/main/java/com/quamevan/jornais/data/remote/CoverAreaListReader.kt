@@ -5,9 +5,9 @@ import com.quamevan.jornais.data.remote.FetchOffersCover.Area
 
 internal class CoverAreaListReader : (ResponseReader.ListItemReader) -> Area {
   /**
-   * Each list element is read as a nested object, and AreaReader parses its fields.
+   * Each list element is read as a nested object, and CoverAreaReader parses its fields.
    */
-  override operator fun invoke(reader: ResponseReader.ListItemReader): Area = reader.readObject<Area>(AreaReader.instance)
+  override operator fun invoke(reader: ResponseReader.ListItemReader): Area = reader.readObject<Area>(CoverAreaReader.instance)
 
   companion object {
     val instance = CoverAreaListReader()

@@ -1,7 +1,6 @@
 package com.quamevan.jornais.data.remote
 
 import com.apollographql.apollo.api.internal.ResponseReader
-import kotlin.jvm.functions.Function1
 
 /**
  * Reads one Date object; the shared instance holds no state.

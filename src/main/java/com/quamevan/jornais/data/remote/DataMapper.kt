@@ -13,3 +13,7 @@ class DataMapper : ResponseFieldMapper<FetchLatestNewsCover.Data> {
         return FetchLatestNewsCover.Data.invoke(responseReader)
     }
 }
+
+class MatchSummaryDataMapper : ResponseFieldMapper<MatchSummary.Data> {
+  override fun map(responseReader: ResponseReader): MatchSummary.Data = MatchSummary.Data.invoke(responseReader)
+}

@@ -12,3 +12,17 @@ class DataResponseFieldMapper : ResponseFieldMapper<Data?> {
     return Data.invoke(responseReader)
   }
 }
+
+/**
+ * Parses Data the same way as FetchOffersCoverResponseFieldMapper, since both call Data.invoke.
+ */
+class OffersCoverDataResponseFieldMapper : ResponseFieldMapper<FetchOffersCover.Data> {
+  override fun map(responseReader: ResponseReader): FetchOffersCover.Data = FetchOffersCover.Data.invoke(responseReader)
+}
+
+/**
+ * Builds Data straight from the reader; its constructor reads the fields.
+ */
+class GameStatsDataResponseFieldMapper : ResponseFieldMapper<GameStats.Data> {
+  override fun map(responseReader: ResponseReader): GameStats.Data = GameStats.Data(responseReader)
+}

@@ -27,7 +27,7 @@ data class FetchAuthor(val authorId: String) :
      * rebuilt from authorId and kept out of Java serialization.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any?> {
             val result = mutableMapOf<String, Any?>()
             result["authorId"] = this@FetchAuthor.authorId
@@ -290,7 +290,7 @@ data class FetchAuthor(val authorId: String) :
               description
             }
           }
-        """
+        """.trimIndent()
         )
         val OPERATION_NAME: OperationName = object : OperationName {
             override fun name(): String {

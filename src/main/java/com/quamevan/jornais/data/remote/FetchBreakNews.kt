@@ -93,7 +93,7 @@ data class FetchBreakNews(
    * compare equal.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     // The "slug" key must match $slug in QUERY_DOCUMENT and the variableName in Data.FIELDS, or
     // the argument is sent unbound.
     override fun valueMap(): Map<String, Any?> = mutableMapOf("slug" to slug)

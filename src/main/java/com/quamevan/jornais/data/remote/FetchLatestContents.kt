@@ -41,7 +41,7 @@ data class FetchLatestContents(
 	 * whenever an instance is constructed.
 	 */
 	@Transient
-	private val variables: Operation.Variables = object : Operation.Variables {
+	private val variables: Operation.Variables = object : Operation.Variables() {
 		// The four required values are always present. An optional input appears only when it is
 		// defined. Input.absent() leaves the key out entirely, while a defined input holding null
 		// sends the key with a null value. For example, date_from = Input.optional(null) yields

@@ -22,7 +22,7 @@ import okio.ByteString
 
 data class FetchOffersPagination(val page: Int, val size: Int) : Query<FetchOffersPagination.Data, FetchOffersPagination.Data, Operation.Variables> {
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> {
       val result = mutableMapOf<String, Any?>()
       result["page"] = this@FetchOffersPagination.page
@@ -37,11 +37,11 @@ data class FetchOffersPagination(val page: Int, val size: Int) : Query<FetchOffe
   }
 
   data class Data(
-      val catalogs: List<Catalog>?
+      val catalogs: List<Catalog?>?
   ) : Operation.Data {
     override fun marshaller() = ResponseFieldMarshaller.invoke { writer: ResponseWriter ->
-          writer.writeList(Data.FIELDS[0], this@Data.catalogs, object: Function2<List<Catalog>?, ResponseWriter.ListItemWriter, Unit> {
-            override fun invoke(item: List<Catalog>?, listItemWriter: ResponseWriter.ListItemWriter) {
+          writer.writeList(Data.FIELDS[0], this@Data.catalogs, object: Function2<List<Catalog?>?, ResponseWriter.ListItemWriter, Unit> {
+            override fun invoke(item: List<Catalog?>?, listItemWriter: ResponseWriter.ListItemWriter) {
               for (other_in in item ?: return) {
                 listItemWriter.writeObject(other_in?.marshaller())
               }

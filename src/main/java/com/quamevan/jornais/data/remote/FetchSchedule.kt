@@ -28,7 +28,7 @@ data class FetchSchedule(
    * the data class equality.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     // The key "slug" must match both the $slug declared in QUERY_DOCUMENT and the variableName in
     // Data.FIELDS.
     override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {

@@ -163,7 +163,7 @@ data class GameStats(val temporeal_id: String) : Query<GameStats.Data, GameStats
      * property, it is also outside the data class's equals, hashCode and copy.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         // The key is the GraphQL variable name. It must equal the $temporeal_id in QUERY_DOCUMENT
         // and the variableName referenced in Data.FIELDS.
         override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {

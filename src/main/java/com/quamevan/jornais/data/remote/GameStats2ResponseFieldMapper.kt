@@ -6,6 +6,6 @@ import com.apollographql.apollo.api.internal.ResponseReader
 /**
  * Builds GameStats_2 straight from the reader; its constructor reads the fields.
  */
-class GameStats2ResponseFieldMapper : ResponseFieldMapper<GameStats.GameStats_2> {
-  override fun map(responseReader: ResponseReader): GameStats.GameStats_2 = GameStats.GameStats_2(responseReader)
+class GameStats2ResponseFieldMapper : ResponseFieldMapper<GameStats.GameStats> {
+  override fun map(responseReader: ResponseReader): GameStats.GameStats = GameStats.GameStats(responseReader)
 }

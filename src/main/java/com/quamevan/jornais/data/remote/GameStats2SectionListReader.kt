@@ -1,7 +1,6 @@
 package com.quamevan.jornais.data.remote
 
 import com.apollographql.apollo.api.internal.ResponseReader
-import kotlin.jvm.functions.Function1
 
 /**
  * Each list element is a nested object, so it is read through readObject with

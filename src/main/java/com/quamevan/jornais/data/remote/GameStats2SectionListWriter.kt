@@ -1,7 +1,6 @@
 package com.quamevan.jornais.data.remote
 
 import com.apollographql.apollo.api.internal.ResponseWriter
-import kotlin.jvm.functions.Function2
 
 internal class GameStats2SectionListWriter : Function2<List<GameStats.Section?>?, ResponseWriter.ListItemWriter, Unit> {
     override fun invoke(list: List<GameStats.Section?>?, listItemWriter: ResponseWriter.ListItemWriter) {

@@ -1,7 +1,6 @@
 package com.quamevan.jornais.data.remote
 
 import com.apollographql.apollo.api.internal.ResponseReader
-import kotlin.jvm.functions.Function1
 
 /**
  * Reads one Section object; GameStats2SectionListReader calls it once for each list element.

@@ -14,3 +14,10 @@ internal class GamesHistoryReader private constructor() : (ResponseReader) -> Ga
     return GameStats.Data4(reader)
   }
 }
+
+/**
+ * Lets GameStats.AsGamesHistory.invoke be passed wherever a ResponseReader function is expected.
+ */
+internal object AsGamesHistoryReader : Function1<ResponseReader, GameStats.AsGamesHistory> {
+    override fun invoke(reader: ResponseReader): GameStats.AsGamesHistory = GameStats.AsGamesHistory.invoke(reader)
+}

@@ -10,3 +10,12 @@ import com.quamevan.jornais.data.remote.FetchLatestContents.Links
 class LinksFieldMapper : ResponseFieldMapper<FetchLatestContents.Links> {
     override fun map(responseReader: ResponseReader): Links = Links.invoke(responseReader)
 }
+
+/**
+ * This wraps FetchMatch.Links.invoke as a ResponseFieldMapper for Apollo reads.
+ */
+class MatchLinksFieldMapper : ResponseFieldMapper<FetchMatch.Links?> {
+  override fun map(responseReader: ResponseReader): FetchMatch.Links? {
+    return FetchMatch.Links.invoke(responseReader)
+  }
+}

@@ -14,3 +14,11 @@ internal class LiveGameStatisticsReader private constructor() : (ResponseReader)
     return GameStats.Data1(reader)
   }
 }
+
+/**
+ * Lets GameStats.AsLiveGameStatistics.invoke be passed wherever a ResponseReader function is
+ * expected.
+ */
+internal object AsLiveGameStatisticsReader : Function1<ResponseReader, GameStats.AsLiveGameStatistics> {
+    override fun invoke(reader: ResponseReader): GameStats.AsLiveGameStatistics = GameStats.AsLiveGameStatistics.invoke(reader)
+}

@@ -14,3 +14,11 @@ internal class LiveGameSummaryReader private constructor() : (ResponseReader) ->
     return GameStats.Data2(reader)
   }
 }
+
+/**
+ * Lets GameStats.AsLiveGameSummary.invoke be passed wherever a ResponseReader function is
+ * expected.
+ */
+internal object AsLiveGameSummaryReader : Function1<ResponseReader, GameStats.AsLiveGameSummary> {
+    override fun invoke(reader: ResponseReader): GameStats.AsLiveGameSummary = GameStats.AsLiveGameSummary.invoke(reader)
+}

@@ -33,7 +33,7 @@ data class OfferDetails(val id: String) : Query<OfferDetails.Data, OfferDetails.
      * instance, so it holds no state of its own.
      */
     @Transient
-    private val variables: Operation.Variables = object : Operation.Variables {
+    private val variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any?> {
             val result = mutableMapOf<String, Any?>()
             // The key must match the $id variable name in QUERY_DOCUMENT.

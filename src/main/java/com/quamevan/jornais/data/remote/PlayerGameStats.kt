@@ -323,7 +323,7 @@ data class PlayerGameStats(
               }
             }
           }
-          """
+          """.trimIndent()
       )
 
     val OPERATION_NAME: OperationName = object : OperationName {

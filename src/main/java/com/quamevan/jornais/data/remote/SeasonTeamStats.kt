@@ -87,7 +87,7 @@ data class SeasonTeamStats(
    * is. Being transient, it is also skipped by Java serialization.
    */
   @Transient
-  private val variables: Operation.Variables = object : Operation.Variables {
+  private val variables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>(
         "id" to id
     )
@@ -135,7 +135,7 @@ data class SeasonTeamStats(
     val __typename: String = "SeasonStats",
     val id: String?,
     val championship_name: String?,
-    val sections: List<Section>?
+    val sections: List<Section?>?
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
       writer.writeString(FIELDS[0], __typename)
@@ -143,7 +143,7 @@ data class SeasonTeamStats(
       writer.writeString(FIELDS[2], championship_name)
       writer.writeList(FIELDS[3], sections) { value, listItemWriter -> 
           value?.forEach {
-            listItemWriter.writeObject(it.marshaller())
+            listItemWriter.writeObject(it?.marshaller())
           }
         }
     }

@@ -42,7 +42,7 @@ data class SendMessageFan(
      * reads `message` on each call.
      */
     @Transient
-    private val _variables: Operation.Variables = object : Operation.Variables {
+    private val _variables: Operation.Variables = object : Operation.Variables() {
         override fun valueMap(): Map<String, Any> {
             val result = mutableMapOf<String, Any>()
             // The key must match the `$message` variable name in QUERY_DOCUMENT.

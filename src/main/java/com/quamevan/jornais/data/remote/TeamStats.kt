@@ -20,7 +20,7 @@ import okio.BufferedSource
 import okio.ByteString
 
 data class TeamStats(val team: String) : Query<TeamStats.Data, TeamStats.Data, Operation.Variables> {
-  private val operationVariables: Operation.Variables = object : Operation.Variables {
+  private val operationVariables: Operation.Variables = object : Operation.Variables() {
     override fun valueMap(): Map<String, Any?> = mutableMapOf<String, Any?>().apply {
             put("team", team)
           }

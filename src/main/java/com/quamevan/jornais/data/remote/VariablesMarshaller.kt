@@ -22,3 +22,34 @@ class VariablesMarshaller(private val cover: FetchLatestNewsCover) : InputFieldM
         writer.writeString("product", cover.product)
     }
 }
+
+/**
+ * Only "id" is sent, and this key must match the variable name declared in the query.
+ */
+class FetchMatchVariablesMarshaller(
+  private val match: FetchMatch
+) : InputFieldMarshaller {
+  override fun marshal(writer: InputFieldWriter) {
+    writer.writeString("id", match.id)
+  }
+}
+
+class FetchSearchVariablesMarshaller(val search: FetchSearch) : InputFieldMarshaller {
+  /**
+   * Each key is a GraphQL variable name and must match the one the query declares.
+   */
+  override fun marshal(writer: InputFieldWriter) {
+    writer.writeString("term", search.term)
+    writer.writeString("period", search.period)
+    writer.writeInt("page", search.page)
+  }
+}
+
+class MatchSummaryVariablesMarshaller(private val summary: MatchSummary) : InputFieldMarshaller {
+  override fun marshal(writer: InputFieldWriter) {
+    // These key strings must match the query's variable names exactly.
+    writer.writeString("source", summary.source)
+    writer.writeString("temporeal_id", summary.temporeal_id)
+    writer.writeString("status", summary.status)
+  }
+}

@@ -17,7 +17,7 @@ data class CoverFields(
   val id: String?,
   val name: String?,
   val slug: String?,
-  val areas: List<Area>?
+  val areas: List<Area?>?
 ) : GraphqlFragment {
   /**
    * Writes in the same field order as FIELDS. Null `id`, `name`, `slug` or `areas` are passed
@@ -37,7 +37,7 @@ data class CoverFields(
    */
   data class Area(
     val __typename: String = "CoverArea",
-    val areas: List<Area1>?,
+    val areas: List<Area1?>?,
     val fragments: Fragments
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
@@ -81,13 +81,13 @@ data class CoverFields(
 
     /**
      * A null list writes no items. Each element is written as its own object through its own
-     * marshaller.
+     * marshaller; a null element is written as a null entry.
      */
-    private object Area1ListWriter : (List<Area1>?, ResponseWriter.ListItemWriter) -> Unit {
-      override fun invoke(list: List<Area1>?, listItemWriter: ResponseWriter.ListItemWriter) =
+    private object Area1ListWriter : (List<Area1?>?, ResponseWriter.ListItemWriter) -> Unit {
+      override fun invoke(list: List<Area1?>?, listItemWriter: ResponseWriter.ListItemWriter) =
           writeItems(list, listItemWriter)
 
-      fun writeItems(list: List<Area1>?, listItemWriter: ResponseWriter.ListItemWriter) {
+      fun writeItems(list: List<Area1?>?, listItemWriter: ResponseWriter.ListItemWriter) {
         if (list != null)
           for (item in list) {
             listItemWriter.writeObject(item?.marshaller())
@@ -144,7 +144,7 @@ data class CoverFields(
    */
   data class Area1(
     val __typename: String = "CoverArea",
-    val areas: List<Area2>?,
+    val areas: List<Area2?>?,
     val fragments: Fragments
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
@@ -178,11 +178,11 @@ data class CoverFields(
       }
     }
 
-    private object Area2ListWriter : (List<Area2>?, ResponseWriter.ListItemWriter) -> Unit {
-      override fun invoke(list: List<Area2>?, listItemWriter: ResponseWriter.ListItemWriter) =
+    private object Area2ListWriter : (List<Area2?>?, ResponseWriter.ListItemWriter) -> Unit {
+      override fun invoke(list: List<Area2?>?, listItemWriter: ResponseWriter.ListItemWriter) =
           writeItems(list, listItemWriter)
 
-      fun writeItems(list: List<Area2>?, listItemWriter: ResponseWriter.ListItemWriter) {
+      fun writeItems(list: List<Area2?>?, listItemWriter: ResponseWriter.ListItemWriter) {
         if (list != null)
           for (item in list) {
             listItemWriter.writeObject(item?.marshaller())
@@ -227,7 +227,7 @@ data class CoverFields(
    */
   data class Area2(
     val __typename: String = "CoverArea",
-    val areas: List<Area3>?,
+    val areas: List<Area3?>?,
     val fragments: Fragments
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
@@ -261,11 +261,11 @@ data class CoverFields(
       }
     }
 
-    private object Area3ListWriter : (List<Area3>?, ResponseWriter.ListItemWriter) -> Unit {
-      override fun invoke(list: List<Area3>?, listItemWriter: ResponseWriter.ListItemWriter) =
+    private object Area3ListWriter : (List<Area3?>?, ResponseWriter.ListItemWriter) -> Unit {
+      override fun invoke(list: List<Area3?>?, listItemWriter: ResponseWriter.ListItemWriter) =
           writeItems(list, listItemWriter)
 
-      fun writeItems(list: List<Area3>?, listItemWriter: ResponseWriter.ListItemWriter) {
+      fun writeItems(list: List<Area3?>?, listItemWriter: ResponseWriter.ListItemWriter) {
         if (list != null)
           for (item in list) {
             listItemWriter.writeObject(item?.marshaller())
@@ -310,7 +310,7 @@ data class CoverFields(
    */
   data class Area3(
     val __typename: String = "CoverArea",
-    val areas: List<Area4>?,
+    val areas: List<Area4?>?,
     val fragments: Fragments
   ) {
     fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller { writer ->
@@ -344,11 +344,11 @@ data class CoverFields(
       }
     }
 
-    private object Area4ListWriter : (List<Area4>?, ResponseWriter.ListItemWriter) -> Unit {
-      override fun invoke(list: List<Area4>?, listItemWriter: ResponseWriter.ListItemWriter) =
+    private object Area4ListWriter : (List<Area4?>?, ResponseWriter.ListItemWriter) -> Unit {
+      override fun invoke(list: List<Area4?>?, listItemWriter: ResponseWriter.ListItemWriter) =
           writeItems(list, listItemWriter)
 
-      fun writeItems(list: List<Area4>?, listItemWriter: ResponseWriter.ListItemWriter) {
+      fun writeItems(list: List<Area4?>?, listItemWriter: ResponseWriter.ListItemWriter) {
         if (list != null)
           for (item in list) {
             listItemWriter.writeObject(item?.marshaller())
@@ -450,11 +450,11 @@ data class CoverFields(
    * A null top-level list writes no items. Each Area writes its own `__typename`, children and
    * fragment fields.
    */
-  private object AreaListWriter : (List<Area>?, ResponseWriter.ListItemWriter) -> Unit {
-    override fun invoke(list: List<Area>?, listItemWriter: ResponseWriter.ListItemWriter) =
+  private object AreaListWriter : (List<Area?>?, ResponseWriter.ListItemWriter) -> Unit {
+    override fun invoke(list: List<Area?>?, listItemWriter: ResponseWriter.ListItemWriter) =
         writeItems(list, listItemWriter)
 
-    fun writeItems(list: List<Area>?, listItemWriter: ResponseWriter.ListItemWriter) {
+    fun writeItems(list: List<Area?>?, listItemWriter: ResponseWriter.ListItemWriter) {
       if (list != null)
         for (item in list) {
           listItemWriter.writeObject(item?.marshaller())

@@ -8,7 +8,7 @@ import com.apollographql.apollo.api.internal.ResponseReader
 
 data class MenuTopicFields(
     val __typename: String = "Menu",
-    val groups: List<Group>?
+    val groups: List<Group?>?
 ) : GraphqlFragment {
     override fun marshaller(): ResponseFieldMarshaller = ResponseFieldMarshaller {
         it.writeString(FIELDS[0], __typename)

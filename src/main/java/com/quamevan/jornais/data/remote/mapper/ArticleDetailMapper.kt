@@ -117,7 +117,7 @@ object ArticleDetailMapper {
             secondaryColor = classification.templates!!.gzhapp!!.secondary_color,
             headerTheme = classification.templates!!.gzhapp!!.header_theme,
             coverImageCanonical = classification.images?.cover?.src,
-            headerLogoUrl = classification.templates!!.gzhapp!!.header_logo,
+            headerLogo = classification.templates!!.gzhapp!!.header_logo,
             path = classification.path,
             description = classification.description
         )
@@ -132,7 +132,7 @@ object ArticleDetailMapper {
             color = classification.color,
             deck = article.deck!!.text!!,
             headline = article.headline!!.text!!,
-            coverImageCanonical = article.classification?.images?.profile?.src,
+            coverImage = article.classification?.images?.profile?.src,
             supportLine = article.support_line?.text,
             type = type,
             createdAt = Date(article.created_timestamp!!.toLong() * 1000),
@@ -183,7 +183,7 @@ object ArticleDetailMapper {
         // and then "esportes/".
         categoryStr = categoryStr.replace("quamevan-rs/", "").replace("gauchazh/", "")
         return AdvertisingArticle(
-            category = categoryStr,
+            sections = categoryStr,
             tags = tagsStr,
             positionInArticle = positionInArticle
         )
@@ -193,9 +193,9 @@ object ArticleDetailMapper {
         if (body?.html == null) {
             null
         } else TextArticle(
-            html = body.html,
+            text = body.html,
             color = classification.color,
-            bodyTextColor = if (classification.name == "Inter") classification.color else null
+            colorLink = if (classification.name == "Inter") classification.color else null
         )
 
     private fun mapAtomicBody(
@@ -272,11 +272,11 @@ object ArticleDetailMapper {
                 Author(
                     id = it!!.id,
                     name = it.name!!,
-                    description = it.complement,
-                    imageCanonical = it.photo?.src ?: "",
-                    role = it.job_title ?: "",
-                    link = it.page_link ?: "",
-                    social = it.email ?: "",
+                    complement = it.complement,
+                    photo = it.photo?.src ?: "",
+                    job_title = it.job_title ?: "",
+                    page_link = it.page_link ?: "",
+                    email = it.email ?: "",
                     facebook = "",
                     instagram = "",
                     twitter = ""
@@ -286,23 +286,23 @@ object ArticleDetailMapper {
 
     private fun mapImage(article: FetchArticleDetail.AsArticleBodyComponentImage): ImageArticle =
         ImageArticle(
-            label = article.label,
+            legend = article.label,
             author = article.author,
             agency = article.agency,
             width = article.width ?: 1,
             height = article.height ?: 1,
-            imageCanonical = article.src!!
+            src = article.src!!
         )
 
     private fun mapGallery(gallery: FetchArticleDetail.AsArticleBodyComponentGallery): GalleryArticle =
         GalleryArticle(
-            images = gallery.images?.map {
+            items = gallery.images?.map {
                 // Gallery images carry no size, so each one is always 1x1.
                 ImageArticle(
-                    label = it!!.label,
+                    legend = it!!.label,
                     author = it.author,
                     agency = it.agency,
-                    imageCanonical = it.src!!,
+                    src = it.src!!,
                     height = 1,
                     width = 1
                 )
@@ -315,13 +315,13 @@ object ArticleDetailMapper {
     ): QuoteArticle =
         QuoteArticle(
             color = classification.color,
-            imageCanonical = article.image?.src,
+            image = article.image?.src,
             author = article.author!!,
-            authorTagline = article.support_text,
-            quote = article.text!!,
+            supportText = article.support_text,
+            text = article.text!!,
             direction = if (article.direction?.lowercase(Locale.getDefault()) == "right") QuoteDirection.RIGHT else QuoteDirection.LEFT,
-            titleLink = article.link?.label,
-            urlLink = article.link?.url
+            linkText = article.link?.label,
+            linkUrl = article.link?.url
         )
 
     private fun mapReadMore(article: FetchArticleDetail.AsArticleBodyComponentReadMore): ReadMoreArticle =
@@ -330,10 +330,10 @@ object ArticleDetailMapper {
             articles = article.contents?.map {
                 ReadMoreArticle.Article(
                     url = it?.links?.canonical.orEmpty(),
-                    imageUrl = it?.img?.src,
-                    title = it?.headline?.text.orEmpty(),
+                    image = it?.img?.src,
+                    headline = it?.headline?.text.orEmpty(),
                     isVideo = it?.video_thumb ?: false,
-                    author = it?.authors?.let { authors ->
+                    authorName = it?.authors?.let { authors ->
                         var string = ""
                         // Names are joined with ", ", so "Ana" and "Bia" give "Ana, Bia". A null
                         // list gives "".
@@ -357,8 +357,8 @@ object ArticleDetailMapper {
         TrustBoxArticle(
             options = article.options?.map {
                 TrustBoxArticle.Option(
-                    correctAnswer = it!!.answer!!,
-                    wrongAnswer = it.question!!
+                    answer = it!!.answer!!,
+                    question = it.question!!
                 )
             }.orEmpty(),
             color = classification.color,
@@ -369,7 +369,7 @@ object ArticleDetailMapper {
 
     private fun mapLessVersionEmbed(canonical: String): EmbedArticleLessVersionAndroid? =
         EmbedArticleLessVersionAndroid(
-            canonical = canonical
+            url = canonical
         )
 
 }

@@ -194,14 +194,14 @@ object CoverItemMapper {
         // catches it, so it leaves the whole FetchLatestNewsCover mapping.
         val hotTopics = payload?.map { group ->
             SubMenu.HotTopic(
-                menuText = group!!.title,
-                menuLink = group.links!!.canonical!!
+                title = group!!.title,
+                url = group.links!!.canonical!!
             )
         }
         return when {
             hotTopics.isNullOrEmpty() -> null
             else -> SubMenu(
-                hotTopics = hotTopics,
+                items = hotTopics,
                 colorBackground = colorBackground,
                 colorText = colorText
             )
@@ -218,12 +218,12 @@ object CoverItemMapper {
                 group?.let {
                     HotNews.HotNewsItem(
                         it.title,
-                        it.links?.canonical.toString()
+                        it.links?.canonical.orEmpty()
                     )
                 }
             } ?: arrayListOf(),
-            colorBackground = color,
-            colorText = secondaryColor
+            color = color,
+            secondaryColor = secondaryColor
         )
 
     private fun addAreaItems(
@@ -353,8 +353,8 @@ object CoverItemMapper {
                 isCover = isCover
             ).filterNotNull()
             AreaContainer(
-                leftItems = leftItems,
-                rightItems = rightItems
+                area1 = leftItems,
+                area2 = rightItems
             )
         } else null
     }
@@ -392,12 +392,12 @@ object CoverItemMapper {
         // Both button text and link must be non-empty for the see-more row to appear.
         if (buttonText.isNullOrEmpty() || buttonLink.isNullOrEmpty()) return null
         return AreaSeeMore(
-            colorBackground = template.color ?: "#7E7869",
-            colorText = template.secondary_color,
+            color = template.color ?: "#7E7869",
+            secondaryColor = template.secondary_color,
             text = buttonText,
-            articleType = articleType ?: ArticleType.NORMAL,
-            link = buttonLink,
-            collapsable = template.collapsable ?: false
+            type = articleType ?: ArticleType.NORMAL,
+            url = buttonLink,
+            isCollapsable = template.collapsable ?: false
         )
     }
 
@@ -408,8 +408,8 @@ object CoverItemMapper {
         // produces the load-more row.
         if (template.pagination?.button_text == null) return null
         return AreaLoadMore(
-            colorBackground = template.color ?: "#7E7869",
-            colorText = template.secondary_color
+            color = template.color ?: "#7E7869",
+            secondaryColor = template.secondary_color
         )
     }
 
@@ -432,16 +432,16 @@ object CoverItemMapper {
             }
         }
         return AreaTitle(
-            colorBackground = template.color ?: "#7E7869",
-            colorText = template.secondary_color,
+            color = template.color ?: "#7E7869",
+            secondaryColor = template.secondary_color,
             backgroundColor = template.color_schema?.background,
             textColor = template.color_schema?.text,
-            imageUrl = template.image_src,
-            articleType = articleType,
-            title = template.title ?: "",
-            collapsable = template.collapsable ?: false,
+            image = template.image_src,
+            type = articleType,
+            text = template.title ?: "",
+            isCollapsable = template.collapsable ?: false,
             template = template.template ?: "",
-            titleTemplate = titleTemplate
+            templateType = titleTemplate
         )
     }
 
@@ -493,8 +493,8 @@ object CoverItemMapper {
         } ?: emptyList()
         val items = mapCards(cards, template, section, context)
         return AreaFillSlider(
-            title = template.title.toString(),
-            description = template.subtitle.toString(),
+            title = template.title.orEmpty(),
+            subtitle = template.subtitle.orEmpty(),
             items = items
         )
     }
@@ -637,8 +637,8 @@ object CoverItemMapper {
 
     private fun heroFromArticle(content: CardFields.AsArticleContent): Hero =
         Hero(
-            url = content.img?.src.orEmpty(),
-            link = content.links?.canonical.orEmpty()
+            imageUrl = content.img?.src.orEmpty(),
+            url = content.links?.canonical.orEmpty()
         )
 
     private fun article(content: CardFields.AsArticleContent, template: Template_vars, isCover: Boolean): Article {
@@ -684,27 +684,27 @@ object CoverItemMapper {
         }
         return Article(
             id = content.id,
-            colorBackground = template.color ?: "#7E7869",
-            colorText = template.secondary_color,
-            title = content.deck?.text.orEmpty(),
+            color = template.color ?: "#7E7869",
+            secondaryColor = template.secondary_color,
+            deck = content.deck?.text.orEmpty(),
             image = content.img?.src,
-            description = content.headline?.text.orEmpty(),
-            credits = content.subtitle?.text?.ifEmpty {
+            headline = content.headline?.text.orEmpty(),
+            supportLine = content.subtitle?.text?.ifEmpty {
                 null
             },
-            link = content.links?.canonical.orEmpty(),
+            url = content.links?.canonical.orEmpty(),
             false,
-            date = Date(content.published_timestamp!!.toLong() * 1000),
+            publishedAt = Date(content.published_timestamp!!.toLong() * 1000),
             isVideo = content.video_thumb ?: false,
             template = articleTemplate,
-            authors = authorsString,
+            authorName = authorsString,
             size = columns,
-            isPaidContent = content.paid_content ?: false,
+            showExclusive = content.paid_content ?: false,
             isBranded = isBranded,
             bullets = (content.contents)?.let { bullets(it, content.template.orEmpty()) },
             program = content.custom_fields?.program,
-            displayAd = content.ad?.ad_id,
-            refreshCover = isCover
+            ad = content.ad?.ad_id,
+            isCover = isCover
         )
     }
 
@@ -738,11 +738,11 @@ object CoverItemMapper {
         content.let {
             ArticleColumn(
                 id = it.id,
-                title = it.classification?.exhibition_name.orEmpty(),
-                description = it.headline?.text.toString(),
+                authorName = it.classification?.exhibition_name.orEmpty(),
+                supportLine = it.headline?.text.orEmpty(),
                 image = it.classification?.images?.profile?.src,
-                link = it.links?.canonical.toString(),
-                isPaidContent = it.paid_content ?: false
+                url = it.links?.canonical.orEmpty(),
+                showExclusive = it.paid_content ?: false
             )
         }
 
@@ -750,18 +750,18 @@ object CoverItemMapper {
         content.let {
             Audio(
                 id = it.id,
-                title = it.headline?.text.orEmpty(),
-                description = it.subtitle?.text.orEmpty(),
-                link = it.links?.canonical.toString()
+                headline = it.headline?.text.orEmpty(),
+                subtitle = it.subtitle?.text.orEmpty(),
+                url = it.links?.canonical.orEmpty()
             )
         }
 
     private fun bullets(contents: List<CardFields.Content?>, articleTemplate: String): List<Bullet> =
         contents.map {
             Bullet(
-                highlightTitle = articleTemplate.contains("overlay"),
+                isOverlay = articleTemplate.contains("overlay"),
                 title = it?.headline?.text.orEmpty(),
-                link = it?.links?.canonical.orEmpty()
+                url = it?.links?.canonical.orEmpty()
             )
         }
 
@@ -814,10 +814,10 @@ object CoverItemMapper {
 
     private fun offersItem(content: CardFields.AsCatalog): CoverItem =
         OffersItem(
-            company = content.advertiser?.name,
+            headline = content.advertiser?.name,
             description = content.title.orEmpty(),
-            backgroundImage = content.featured_image?.src,
-            link = content.canonical.orEmpty()
+            image = content.featured_image?.src,
+            url = content.canonical.orEmpty()
         )
 
     private fun scheduleContent(content: CardFields.AsScheduleContent): CoverItem =
@@ -841,30 +841,30 @@ object CoverItemMapper {
         matches.map {
             MatchGame(
                 id = it?.id,
-                championships = it?.location ?: "",
-                championshipsName = it?.championship_name ?: "",
+                location = it?.location ?: "",
+                championshipName = it?.championship_name ?: "",
                 phase = it?.phase ?: "",
-                matchStatus = GameState.map(it?.status),
-                gameStatus = it?.links?.canonical,
+                status = GameState.map(it?.status),
+                link = it?.links?.canonical,
                 "",
-                showMatch = it?.display_match ?: false,
-                isPenalties = it?.display_penalties ?: false,
-                matchTime = verifyHourToSet(
+                isDisplayMatch = it?.display_match ?: false,
+                isDisplayPenalties = it?.display_penalties ?: false,
+                formattedDate = verifyHourToSet(
                     it?.date?.is_hour_defined ?: false,
                     it?.date?.formatted_match_time ?: "",
                     context
                 ),
-                date = it?.date?.short_date,
-                timeStamp = it?.date?.timestamp,
-                home = it?.home_team?.name,
-                awayImage = it?.home_team?.logo_url ?: "",
-                isPenaltiesHome = it?.home_team?.penalty_score ?: 0,
-                homeScore = it?.home_team?.score ?: 0,
-                awayTeam = it?.away_team?.name,
-                awayName = it?.away_team?.logo_url,
-                awayScore = it?.away_team?.score ?: 0,
-                isPenaltiesAway = it?.away_team?.penalty_score ?: 0,
-                sourceCollections = it?.temporeal_sources?.map {
+                shortDate = it?.date?.short_date,
+                timestamp = it?.date?.timestamp,
+                homeTeamName = it?.home_team?.name,
+                homeTeamLogoUrl = it?.home_team?.logo_url ?: "",
+                homeTeamPenaltyScore = it?.home_team?.penalty_score ?: 0,
+                homeTeamScore = it?.home_team?.score ?: 0,
+                awayTeamName = it?.away_team?.name,
+                awayTeamLogoUrl = it?.away_team?.logo_url,
+                awayTeamScore = it?.away_team?.score ?: 0,
+                awayTeamPenaltyScore = it?.away_team?.penalty_score ?: 0,
+                temporealSources = it?.temporeal_sources?.map {
                     SourceCollectionType.map(it)
                 } ?: emptyList()
             )
@@ -876,20 +876,20 @@ object CoverItemMapper {
      */
     private fun statisticsContent(statisticsContent: CardFields.AsStatisticsContent): CoverItem =
         StatisticContent(
-            data = statisticsContent.stats?.map { statistics ->
+            statisticGroups = statisticsContent.stats?.map { statistics ->
                 StatisticsChampionship(
                     id = "",
-                    title = statistics?.name ?: "",
-                    statisticSeasonsGroup = StatisticSeasonGroup(
-                        mainStatistic = statistics?.data?.find { it?.featured == true }?.let { data ->
+                    championshipName = statistics?.name ?: "",
+                    statisticsGroup = StatisticSeasonGroup(
+                        highlight = statistics?.data?.find { it?.featured == true }?.let { data ->
                             StatisticData(
-                                name = data.label ?: "",
+                                description = data.label ?: "",
                                 value = data.value ?: "0"
                             )
                         },
-                        underStatistics = statistics?.data?.filter { it?.featured == false }?.map { data ->
+                        statisticsData = statistics?.data?.filter { it?.featured == false }?.map { data ->
                             StatisticData(
-                                name = data?.label ?: "",
+                                description = data?.label ?: "",
                                 value = data?.value ?: "0"
                             )
                         } ?: emptyList()
@@ -905,8 +905,8 @@ object CoverItemMapper {
         content.ad_id?.let {
             Advertising(
                 id = it,
-                tag = "",
-                section = section
+                tags = "",
+                sections = section
             )
         }
 
@@ -937,10 +937,10 @@ object CoverItemMapper {
      */
     private fun weather(content: CardFields.AsWeatherContent): CoverItem =
         Weather(
-            name = content.name!!,
+            city = content.name!!,
             uf = content.uf!!,
             temperature = content.temperature!!,
-            imageUrl = content.img!!.src!!,
+            condition = content.img!!.src!!,
             url = content.url!!
         )
 
@@ -954,42 +954,42 @@ object CoverItemMapper {
 
     private fun imagesContent(content: CardFields.AsImagesContent): CoverItem =
         CardImages(
-            data = content.images?.map {
+            items = content.images?.map {
                 CardImages.Image(
                     url = it!!.url!!,
-                    urlImage = it.image!!.src,
+                    src = it.image!!.src,
                     width = it.image.width?.toInt() ?: 1,
                     height = it.image.height?.toInt() ?: 1,
-                    headline = it.headline,
-                    lightBoxHeadline = content.headline?.text
+                    title = it.headline,
+                    subtitle = content.headline?.text
                 )
             } ?: emptyList(),
             template = when (content.template) {
                 "gallery-simple" -> ImageTemplate.GALLERY_SIMPLE
                 else -> ImageTemplate.DEFAULT
             },
-            headline = content.headline?.text.toString(),
-            deck = content.deck?.text.toString()
+            headline = content.headline?.text.orEmpty(),
+            subtitle = content.deck?.text.orEmpty()
         )
 
     private fun gamesContent(content: CardFields.AsGamesContent,
                              context: Context,
                              template: Template_vars): CoverItem =
         GameContent(
-            teamSelectedName = TeamSelectedName.map(content.team),
+            team = TeamSelectedName.map(content.team),
             buttonText = content.button_text.orEmpty(),
             buttonLink = content.button_link.orEmpty(),
             title = content.title.orEmpty(),
-            statusMessage = content.extra_card_message.orEmpty(),
+            message = content.extra_card_message.orEmpty(),
             isExtraCard = content.extra_card ?: false,
             matches = matchGames(content.matches ?: emptyList(), context),
-            colorBackground = template.color ?: "#7E7869"
+            color = template.color ?: "#7E7869"
         )
 
     private fun taboolaContent(content: CardFields.AsTaboolaContent) = TaboolaContent(
         id = content.id,
         sourceType = content.source_type.orEmpty(),
-        itemCount = content.number_of_items?.toInt() ?: 1,
+        numberOfItems = content.number_of_items?.toInt() ?: 1,
         placement = content.placement.orEmpty(),
         type = content.type.orEmpty(),
         mode = content.mode.orEmpty()
@@ -998,28 +998,28 @@ object CoverItemMapper {
 
     private fun embedCover(content: CardFields.AsEmbedContent, template: Template_vars): CoverItem =
         EmbedCover(
-            code = content.embed.orEmpty(),
+            html = content.embed.orEmpty(),
             color = template.color ?: "#7E7869",
-            title = content.deck?.text.orEmpty(),
-            description = content.headline?.text.orEmpty(),
-            link = content.links?.canonical.orEmpty()
+            deck = content.deck?.text.orEmpty(),
+            headline = content.headline?.text.orEmpty(),
+            url = content.links?.canonical.orEmpty()
         )
 
     private fun highlightedOffer(contentCover: CardFields.AsCatalog): CoverItem =
         DigitalOffersHighlightedOffer(
-            item = contentCover.let {
+            digitalOfferDetail = contentCover.let {
                 DigitalOfferDetail(
                     id = it.id,
-                    title = it.title.orEmpty(),
+                    headline = it.title.orEmpty(),
                     embedCode = it.embed_code.orEmpty(),
                     publishedFirst = it.published_first.orEmpty(),
-                    idAdvertiser = it.advertiser?.id.orEmpty(),
+                    advertiserId = it.advertiser?.id.orEmpty(),
                     nameAdvertiser = it.advertiser?.name.orEmpty(),
                     enabled = it.featured?.enabled ?: false,
                     description = it.description.orEmpty(),
-                    featuredImageUrl = it.featured_image?.src.orEmpty(),
+                    coverImageUrl = it.featured_image?.src.orEmpty(),
                     fromDate = it.exhibition?.from_date.orEmpty(),
-                    toDate = it.exhibition?.to_date.orEmpty(),
+                    exhibitionToDate = it.exhibition?.to_date.orEmpty(),
                     rules = it.rules.orEmpty(),
                     canonical = it.canonical.orEmpty()
                 )
@@ -1028,7 +1028,7 @@ object CoverItemMapper {
 
     private fun latestOffers(data: List<CardFields>): CoverItem =
         DigitalOffersLatestOffers(
-            data = digitalOfferDetails(data)
+            offers = digitalOfferDetails(data)
         )
 
     /**
@@ -1039,16 +1039,16 @@ object CoverItemMapper {
             it.asCatalog?.let { catalog ->
                 DigitalOfferDetail(
                     id = catalog.id,
-                    title = catalog.title.orEmpty(),
+                    headline = catalog.title.orEmpty(),
                     embedCode = catalog.embed_code.orEmpty(),
                     publishedFirst = catalog.published_first.orEmpty(),
-                    idAdvertiser = catalog.advertiser?.id.orEmpty(),
+                    advertiserId = catalog.advertiser?.id.orEmpty(),
                     nameAdvertiser = catalog.advertiser?.name.orEmpty(),
                     enabled = catalog.featured?.enabled ?: false,
                     description = catalog.description.orEmpty(),
-                    featuredImageUrl = catalog.featured_image?.src.orEmpty(),
+                    coverImageUrl = catalog.featured_image?.src.orEmpty(),
                     fromDate = catalog.exhibition?.from_date.orEmpty(),
-                    toDate = catalog.exhibition?.to_date.orEmpty(),
+                    exhibitionToDate = catalog.exhibition?.to_date.orEmpty(),
                     rules = catalog.rules.orEmpty(),
                     canonical = catalog.canonical.orEmpty()
                 )

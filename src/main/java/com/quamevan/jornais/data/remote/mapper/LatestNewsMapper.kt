@@ -33,7 +33,7 @@ object LatestNewsMapper {
                 headerTheme = gzhapp.header_theme,
                 type = fields.type,
                 headerLogo = gzhapp.header_logo,
-                path = fields.path
+                path = fields.path?.filterNotNull()
             )
         }
 
@@ -99,7 +99,7 @@ object LatestNewsMapper {
                 headerTheme = gzhapp.header_theme,
                 type = fields.type,
                 headerLogo = gzhapp.header_logo,
-                path = fields.path
+                path = fields.path?.filterNotNull()
             )
         }
 
@@ -178,9 +178,9 @@ object LatestNewsMapper {
 
     fun addAdsBeforeLoadMore(items:  ArrayList<CoverItem>, sections: String, tags: String = "") {
         val ad = EditorialAdvertising(
-            identifier = adId(),
+            id = adId(),
             sections = sections,
-            tags = tags
+            tag = tags
         )
         // Inserts before the last AreaLoadMore, e.g. [A, B, LoadMore] becomes [A, B, ad,
         // LoadMore].
