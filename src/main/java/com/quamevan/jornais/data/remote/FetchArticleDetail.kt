@@ -118,8 +118,8 @@ data class FetchArticleDetail(
 
         /**
          * ${"$"} puts a literal dollar sign into the raw string. The MenuTopicFields definition is
-         * appended after the query; minify then turns every run of whitespace into a single space.
-         * The selection set must match the FIELDS arrays of the nested classes field for field.
+         * appended after the query, and minify then collapses the whitespace. The selection set
+         * must match the FIELDS arrays of the nested classes field for field.
          */
         val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
             """
@@ -403,8 +403,8 @@ data class FetchArticleDetail(
     }
 
     /**
-     * Every field but __typename and id is nullable. created_timestamp and updated_timestamp are
-     * epoch seconds sent as strings.
+     * Every field but __typename and id is nullable. ArticleDetailMapper reads created_timestamp
+     * and updated_timestamp as epoch seconds held in strings.
      */
     data class Article(
         val __typename: String = "Article",

@@ -120,7 +120,7 @@ data class FetchLatestContentsByTag(
         /**
          * ${"$"} puts a literal dollar sign into the raw string. The fragment definitions are
          * appended after the query, in the order coverFields, areaFields, cardFields,
-         * MenuTopicFields; minify then turns every run of whitespace into a single space.
+         * MenuTopicFields, and minify then collapses the whitespace.
          */
         val QUERY_DOCUMENT: String = QueryDocumentMinifier.minify(
             """

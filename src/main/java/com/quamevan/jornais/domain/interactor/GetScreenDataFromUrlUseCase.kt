@@ -160,7 +160,7 @@ class GetScreenDataFromUrlUseCase(
 
             config.nativeHosts.contains(urlData?.host) -> nativeScreen(url, isCover)
 
-            else -> ScreenData.WebViewExternal(audioAutoPlay = false, url = url)
+            else -> ScreenData.WebViewExternal(autoPlay = false, url = url)
         }
     }
 
@@ -282,30 +282,30 @@ class GetScreenDataFromUrlUseCase(
      */
 
     private fun authorPage(matcher: Matcher, data: MapperData) = ScreenData.AuthorPage(
-        audioAutoPlay = data.url.hasAudioAutoplay(),
+        autoPlay = data.url.hasAudioAutoplay(),
         id = matcher.group("authorid")
     )
 
     private fun home(matcher: Matcher, data: MapperData) = ScreenData.Home(
-        audioAutoPlay = data.url.hasAudioAutoplay()
+        autoPlay = data.url.hasAudioAutoplay()
     )
 
     private fun articleDetail(matcher: Matcher, data: MapperData): ScreenData {
         val friendlyTitle = matcher.group("friendlyTitle")
         return ScreenData.ArticleDetail(
-            audioAutoPlay = data.url.hasAudioAutoplay(),
-            section = matcher.group("sections"),
+            autoPlay = data.url.hasAudioAutoplay(),
+            sections = matcher.group("sections"),
             friendlyTitle = friendlyTitle,
             id = friendlyTitle.substringBefore(".html").substringAfterLast("-"),
-            cover = data.isCover,
+            isCover = data.isCover,
             url = data.url
         )
     }
 
     private fun authorsAZ(matcher: Matcher, data: MapperData): ScreenData {
         return ScreenData.AuthorsAZ(
-            audioAutoPlay = data.url.hasAudioAutoplay(),
-            section = matcher.group("sections")
+            autoPlay = data.url.hasAudioAutoplay(),
+            sections = matcher.group("sections")
         )
     }
 
@@ -313,21 +313,21 @@ class GetScreenDataFromUrlUseCase(
 
     private fun clubeDoAssinante(matcher: Matcher, data: MapperData): ScreenData {
         return ScreenData.ClubeDoAssinante(
-            audioAutoPlay = data.url.hasAudioAutoplay(),
+            autoPlay = data.url.hasAudioAutoplay(),
             url = data.url
         )
     }
 
     private fun championshipTable(matcher: Matcher, data: MapperData): ScreenData {
         return ScreenData.ChampionshipTable(
-            audioAutoPlay = data.url.hasAudioAutoplay(),
+            autoPlay = data.url.hasAudioAutoplay(),
             url = data.url
         )
     }
 
     private fun coverSpecials(matcher: Matcher, data: MapperData): ScreenData {
         return ScreenData.CoverSpecials(
-            audioAutoPlay = data.url.hasAudioAutoplay(),
+            autoPlay = data.url.hasAudioAutoplay(),
             url = data.url
         )
     }
@@ -336,20 +336,20 @@ class GetScreenDataFromUrlUseCase(
     private fun digitalOfferDetail(matcher: Matcher, data: MapperData): ScreenData {
         val friendlyTitle = matcher.group("friendlyTitle")
         return ScreenData.DigitalOfferDetail(
-            audioAutoPlay = data.url.hasAudioAutoplay(),
+            autoPlay = data.url.hasAudioAutoplay(),
             id = friendlyTitle.substringBefore(".html").substringAfterLast("-")
         )
     }
 
     private fun digitalOffers(matcher: Matcher, data: MapperData): ScreenData {
         return ScreenData.DigitalOffers(
-            audioAutoPlay = data.url.hasAudioAutoplay()
+            autoPlay = data.url.hasAudioAutoplay()
         )
     }
 
     private fun gaucha(matcher: Matcher, data: MapperData): ScreenData {
         return ScreenData.Gaucha(
-            audioAutoPlay = data.url.hasAudioAutoplay(),
+            autoPlay = data.url.hasAudioAutoplay(),
             url = data.url
         )
     }
@@ -358,11 +358,11 @@ class GetScreenDataFromUrlUseCase(
     private fun sportsArticleDetail(matcher: Matcher, data: MapperData): ScreenData {
         val friendlyTitle = matcher.group("friendlyTitle")
         return ScreenData.SportsArticleDetail(
-            audioAutoPlay = data.url.hasAudioAutoplay(),
-            section = matcher.group("sections"),
+            autoPlay = data.url.hasAudioAutoplay(),
+            sections = matcher.group("sections"),
             friendlyTitle = friendlyTitle,
             id = friendlyTitle.substringBefore(".html").substringAfterLast("-"),
-            cover = data.isCover,
+            isCover = data.isCover,
             url = data.url
         )
     }
@@ -380,14 +380,14 @@ class GetScreenDataFromUrlUseCase(
         return when {
             hasNum -> return ScreenData.JornalDigital(
                 edition = "",
-                audioAutoPlay = data.url.hasAudioAutoplay(),
+                autoPlay = data.url.hasAudioAutoplay(),
                 number = matcherNum.group(),
                 isOpenPdf = data.url.uppercase().contains("PDF=TRUE")
             )
 
             hasEd -> return ScreenData.JornalDigital(
                 number = "",
-                audioAutoPlay = data.url.hasAudioAutoplay(),
+                autoPlay = data.url.hasAudioAutoplay(),
                 edition = matcherEd.group(),
                 isOpenPdf = data.url.uppercase().contains("PDF=TRUE")
             )
@@ -395,7 +395,7 @@ class GetScreenDataFromUrlUseCase(
             else -> return ScreenData.JornalDigital(
                 number = "",
                 edition = "",
-                audioAutoPlay = data.url.hasAudioAutoplay(),
+                autoPlay = data.url.hasAudioAutoplay(),
                 isOpenPdf = data.url.uppercase().contains("PDF=TRUE")
             )
         }
@@ -404,16 +404,16 @@ class GetScreenDataFromUrlUseCase(
 
     private fun latestNews(matcher: Matcher, data: MapperData): ScreenData {
         return ScreenData.LatestNews(
-            audioAutoPlay = data.url.hasAudioAutoplay(),
+            autoPlay = data.url.hasAudioAutoplay(),
             url = data.url,
-            section = matcher.group("sections"),
+            sections = matcher.group("sections"),
             page = groupOrDefault(matcher, "page", "0").toInt()
         )
     }
 
     private fun latestNewsByTag(matcher: Matcher, data: MapperData): ScreenData {
         return ScreenData.LatestNewsByTag(
-            audioAutoPlay = data.url.hasAudioAutoplay(),
+            autoPlay = data.url.hasAudioAutoplay(),
             tag = matcher.group("tag"),
             page = groupOrDefault(matcher, "page", "0").toInt(),
             url = data.url
@@ -422,13 +422,13 @@ class GetScreenDataFromUrlUseCase(
 
     private fun login2(matcher: Matcher, data: MapperData): ScreenData {
         return ScreenData.Login(
-            audioAutoPlay = data.url.hasAudioAutoplay(),
+            autoPlay = data.url.hasAudioAutoplay(),
         )
     }
 
     private fun specials(matcher: Matcher, data: MapperData): ScreenData {
         return ScreenData.Specials(
-            audioAutoPlay = data.url.hasAudioAutoplay()
+            autoPlay = data.url.hasAudioAutoplay()
         )
     }
 
@@ -438,34 +438,34 @@ class GetScreenDataFromUrlUseCase(
         // SettingsMyTeam.
         return when (matcher.group()) {
             "/configuracoes" -> ScreenData.Settings(
-                audioAutoPlay = data.url.hasAudioAutoplay()
+                autoPlay = data.url.hasAudioAutoplay()
             )
             "/configuracoes-privacidade" -> ScreenData.SettingsPrivacy(
-                audioAutoPlay = data.url.hasAudioAutoplay()
+                autoPlay = data.url.hasAudioAutoplay()
             )
             "/configuracoes-conta" -> ScreenData.SettingsProfile(
-                audioAutoPlay = data.url.hasAudioAutoplay()
+                autoPlay = data.url.hasAudioAutoplay()
             )
             "/configuracoes-time" -> ScreenData.SettingsMyTeam(
-                audioAutoPlay = data.url.hasAudioAutoplay()
+                autoPlay = data.url.hasAudioAutoplay()
             )
             "/configuracoes-jd" -> ScreenData.SettingsJD(
-                audioAutoPlay = data.url.hasAudioAutoplay()
+                autoPlay = data.url.hasAudioAutoplay()
             )
             "/configuracoes-notificacao" -> ScreenData.SettingsNotifications(
-                audioAutoPlay = data.url.hasAudioAutoplay()
+                autoPlay = data.url.hasAudioAutoplay()
             )
             "/configuracoes-leitura" -> ScreenData.SettingsReadOptions(
-                audioAutoPlay = data.url.hasAudioAutoplay()
+                autoPlay = data.url.hasAudioAutoplay()
             )
             else -> ScreenData.Settings(
-                audioAutoPlay = data.url.hasAudioAutoplay()
+                autoPlay = data.url.hasAudioAutoplay()
             )
         }
     }
 
     private fun schedule(matcher: Matcher, data: MapperData) = ScreenData.Schedule(
-        audioAutoPlay = data.url.hasAudioAutoplay()
+        autoPlay = data.url.hasAudioAutoplay()
     )
 
     private fun subscribe(matcher: Matcher, data: MapperData): ScreenData {
@@ -478,15 +478,15 @@ class GetScreenDataFromUrlUseCase(
         }
         val sku = data.queries.get("offer_sku") ?: ""
         return ScreenData.Subscribe(
-            audioAutoPlay = data.url.hasAudioAutoplay(),
-            paymentMethod = method,
-            sku = sku
+            autoPlay = data.url.hasAudioAutoplay(),
+            medium = method,
+            offerSku = sku
         )
     }
 
     private fun tablesHub(matcher: Matcher, data: MapperData): ScreenData.TablesHub {
         return ScreenData.TablesHub(
-            audioAutoPlay = data.url.hasAudioAutoplay(),
+            autoPlay = data.url.hasAudioAutoplay(),
             url = data.url
         )
     }
@@ -496,15 +496,15 @@ class GetScreenDataFromUrlUseCase(
         // Any url without the Gremio slug is treated as COLORADO.
         return if (data.url.contains(TeamSelectedName.GREMIO.teamSlugfy)) {
             ScreenData.TeamSchedule(
-                audioAutoPlay = data.url.hasAudioAutoplay(),
-                teamType = TeamSelectedType.TRICOLOR,
+                autoPlay = data.url.hasAudioAutoplay(),
+                teamSelectedType = TeamSelectedType.TRICOLOR,
                 url = data.url,
                 secondaryColor = secondaryColor
             )
         } else {
             ScreenData.TeamSchedule(
-                audioAutoPlay = data.url.hasAudioAutoplay(),
-                teamType = TeamSelectedType.COLORADO,
+                autoPlay = data.url.hasAudioAutoplay(),
+                teamSelectedType = TeamSelectedType.COLORADO,
                 url = data.url,
                 secondaryColor = secondaryColor
             )
@@ -517,14 +517,14 @@ class GetScreenDataFromUrlUseCase(
      */
     private fun webScreen(host: String, url: String) =
         if (host == "weather.news.example") {
-            ScreenData.Weather(audioAutoPlay = url.hasAudioAutoplay(), url = url)
+            ScreenData.Weather(autoPlay = url.hasAudioAutoplay(), url = url)
         } else {
-            ScreenData.WebViewInternal(audioAutoPlay = url.hasAudioAutoplay(), url = url)
+            ScreenData.WebViewInternal(autoPlay = url.hasAudioAutoplay(), url = url)
         }
 
     private fun searchPath(matcher: Matcher, data: MapperData): ScreenData {
         return ScreenData.Search(
-            audioAutoPlay = data.url.hasAudioAutoplay(),
+            autoPlay = data.url.hasAudioAutoplay(),
             query = data.queries.get("q") ?: ""
         )
     }
@@ -537,17 +537,17 @@ class GetScreenDataFromUrlUseCase(
         val liveGameTeam = liveGameTeamOf(data.url)
         val secondaryColor = data.queries.get("secondaryColor")
         return ScreenData.GameArea(
-            audioAutoPlay = data.url.hasAudioAutoplay(),
+            autoPlay = data.url.hasAudioAutoplay(),
             id = id.replace("/", "-"),
             url = data.url.substringBefore("?"),
-            tab = when (tab) {
+            gameAreaTab = when (tab) {
                 "summary" -> GameAreaTabs.RESUME
                 "narrations" -> GameAreaTabs.NARRATION
                 "lineup" -> GameAreaTabs.LINEUP
                 else -> null
             },
             narrationId = narrationId?.toLong(),
-            selectedTeam = liveGameTeam,
+            team = liveGameTeam,
             secondaryColor = secondaryColor
         )
     }
@@ -555,11 +555,11 @@ class GetScreenDataFromUrlUseCase(
     private fun gremioArticleDetail(matcher: Matcher, data: MapperData): ScreenData {
         val friendlyTitle = matcher.group("friendlyTitle")
         return ScreenData.GremioArticleDetail(
-            audioAutoPlay = data.url.hasAudioAutoplay(),
-            section = matcher.group("sections"),
+            autoPlay = data.url.hasAudioAutoplay(),
+            sections = matcher.group("sections"),
             friendlyTitle = friendlyTitle,
             id = friendlyTitle.substringBefore(".html").substringAfterLast("-"),
-            cover = data.isCover,
+            isCover = data.isCover,
             url = data.url
         )
     }
@@ -567,11 +567,11 @@ class GetScreenDataFromUrlUseCase(
     private fun interArticleDetail(matcher: Matcher, data: MapperData): ScreenData {
         val friendlyTitle = matcher.group("friendlyTitle")
         return ScreenData.InterArticleDetail(
-            audioAutoPlay = data.url.hasAudioAutoplay(),
-            section = matcher.group("sections"),
+            autoPlay = data.url.hasAudioAutoplay(),
+            sections = matcher.group("sections"),
             friendlyTitle = friendlyTitle,
             id = friendlyTitle.substringBefore(".html").substringAfterLast("-"),
-            cover = data.isCover,
+            isCover = data.isCover,
             url = data.url
         )
     }

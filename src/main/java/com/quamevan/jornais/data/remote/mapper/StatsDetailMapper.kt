@@ -29,7 +29,7 @@ object StatsDetailMapper {
      * Result order is header, championships, players. A null stats yields an empty list, and only
      * the header can be missing, because the other mappers always return a value.
      */
-    fun mapTeamStatistics(stats: TeamStats.TeamStats_2?): List<StatisticsDetail> {
+    fun mapTeamStatistics(stats: TeamStats.TeamStatsEntry?): List<StatisticsDetail> {
         val result = mutableListOf<StatisticsDetail?>()
 
         stats?.let {
@@ -41,7 +41,7 @@ object StatsDetailMapper {
         return result.filterNotNull()
     }
 
-    fun mapSeasonTeamStats(seasonTeamStats: SeasonTeamStats.SeasonTeamStats_2?): List<StatisticsDetail> {
+    fun mapSeasonTeamStats(seasonTeamStats: SeasonTeamStats.SeasonTeamStats?): List<StatisticsDetail> {
         val result = mutableListOf<StatisticsDetail?>()
 
         seasonTeamStats?.let {
@@ -69,7 +69,7 @@ object StatsDetailMapper {
     /**
      * Same order as mapTeamStatistics, with the player header first.
      */
-    fun mapPlayerStatistics(stats: PlayerStats.PlayerStats_2?): List<StatisticsDetail> {
+    fun mapPlayerStatistics(stats: PlayerStats.PlayerStats?): List<StatisticsDetail> {
         val result = mutableListOf<StatisticsDetail?>()
 
         stats?.let {
@@ -82,7 +82,7 @@ object StatsDetailMapper {
     }
 
 
-    fun mapSeasonPlayerStats(stats: SeasonPlayerStats.SeasonPlayerStats_2?): List<StatisticsDetail> {
+    fun mapSeasonPlayerStats(stats: SeasonPlayerStats.SeasonPlayerStats?): List<StatisticsDetail> {
         val result = mutableListOf<StatisticsDetail?>()
 
         stats?.let {
@@ -104,7 +104,7 @@ object StatsDetailMapper {
         return result.filterNotNull()
     }
 
-    fun mapSeasonPlayerStats(stats: PlayerGameStats.PlayerGameStats_2?): List<StatisticsDetail> {
+    fun mapSeasonPlayerStats(stats: PlayerGameStats.PlayerGameStatsResult?): List<StatisticsDetail> {
         val result = mutableListOf<StatisticsDetail?>()
 
         stats?.let {
@@ -140,7 +140,7 @@ object StatsDetailMapper {
         val firstItem = this?.data?.firstOrNull { data -> data?.featured == true }
         val firsDataItem = firstItem?.let { data ->
             StatisticData(
-                label = data.label ?: "",
+                description = data.label ?: "",
                 value = data.value ?: ""
             )
         }
@@ -149,7 +149,7 @@ object StatsDetailMapper {
         // empty label/value pairs.
         val dataList = this?.data?.filter{ dataItem -> dataItem?.featured != true }?.map { data ->
             StatisticData(
-                label = data?.label ?: "",
+                description = data?.label ?: "",
                 value = data?.value ?: ""
             )
         } ?: listOf()
@@ -158,8 +158,8 @@ object StatsDetailMapper {
         // list.
         return StatisticDetailSeasonGroup(
             seasonGroup = StatisticSeasonGroup(
-                featuredItem = firsDataItem,
-                data = dataList
+                highlight = firsDataItem,
+                statisticsData = dataList
             )
         )
     }
@@ -172,7 +172,7 @@ object StatsDetailMapper {
             this?.map { seasonStat ->
                 StatisticsChampionship(
                     id = seasonStat.id ?: "",
-                    name = seasonStat.championship_name ?: "",
+                    championshipName = seasonStat.championship_name ?: "",
                     null
                 )
             } ?: listOf()
@@ -183,7 +183,7 @@ object StatsDetailMapper {
         return StatisticsDetailGeneralList(
             this?.data?.map { dataWrapper ->
                 StatisticData(
-                    label = dataWrapper?.label ?: "",
+                    description = dataWrapper?.label ?: "",
                     value = dataWrapper?.value ?: ""
                 )
             } ?: listOf()

@@ -1,0 +1,3 @@
+package com.quamevan.jornais.domain.entity
+
+enum class GameAreaTabs { RESUME, NARRATION, LINEUP }

@@ -1,0 +1,3 @@
+package com.quamevan.jornais.domain.entity
+
+enum class LiveGameTeam { GREMIO, INTER, GRENAL, OTHER }
