@@ -7,7 +7,7 @@ object AuthorMapper {
 
     /**
      * Throws IllegalStateException when the server knows no such author. The author query
-     * selects no complement or instagram, so those stay empty.
+     * selects no complement or instagram: complement is null, instagram empty.
      */
     fun map(data: FetchAuthor.Data): Author {
         val author = checkNotNull(data.author) { "The server has no such author" }
