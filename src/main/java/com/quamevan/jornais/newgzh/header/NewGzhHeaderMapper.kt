@@ -148,9 +148,9 @@ class NewGzhHeaderMapper {
             img = template.img,
             logo = template.logo,
             editorialColor = resolvePrimaryColor(template, toolbarData),
-            headerImage = header.coverImage,
+            columnistImageURL = header.coverImage,
             articlePublicationDate = "",
-            columnistDescription = classification.description,
+            description = classification.description,
             editorialSecondaryColor = resolveSecondaryColor(template, toolbarData)
         )
     }

@@ -82,16 +82,16 @@ class AuthorPageContentMapper {
             headline = headline.trim(),
             supportLine = supportLine?.trim(),
             url = url,
-            isSalved = isSalved,
-            publishedAtDate = article.publishedAt?.format("dd/MM/yyyy"),
-            publishedAtHour = article.publishedAt?.format("HH:mm"),
+            isLocalSaved = isSalved,
+            publishedAt = article.publishedAt?.format("dd/MM/yyyy"),
+            publishedAtInHours = article.publishedAt?.format("HH:mm"),
             publishedAtTime = article.publishedAt?.time ?: 0,
             showExclusive = showExclusive,
             isBranded = isBranded,
             isVideo = isVideo,
             template = template,
-            authorName = authorName,
-            coverType = CoverType.DEFAULT_COVER
+            authorName = this@AuthorPageContentMapper.authorName,
+            typeCover = CoverType.DEFAULT_COVER
         )
     }
 
@@ -106,10 +106,9 @@ class AuthorPageContentMapper {
                 textColor = areaTitle.textColor?.let { Color.parseColor(it) },
                 backgroundColor = areaTitle.backgroundColor?.let { Color.parseColor(it) },
                 image = ImageHelper.get(size = ImageHelper.Size.ICON, url = areaTitle.image),
-                name = "ÚLTIMAS POR ${authorName.uppercase()}",
-                isSelected = false,
+                text = "ÚLTIMAS POR ${authorName.uppercase()}",
                 isCollapsable = areaTitle.isCollapsable,
-                collapseState = CollapseState.Hidden
+                state = CollapseState.Hidden
             )
         } else {
             AreaTitleUiModel(
@@ -117,10 +116,9 @@ class AuthorPageContentMapper {
                 textColor = areaTitle.textColor?.let { Color.parseColor(it) },
                 backgroundColor = areaTitle.backgroundColor?.let { Color.parseColor(it) },
                 image = ImageHelper.get(size = ImageHelper.Size.ICON, url = areaTitle.image),
-                name = "ÚLTIMAS POR ${authorName.uppercase()}",
-                isSelected = false,
+                text = "ÚLTIMAS POR ${authorName.uppercase()}",
                 isCollapsable = areaTitle.isCollapsable,
-                collapseState = CollapseState.Hidden,
+                state = CollapseState.Hidden,
                 templateType = areaTitle.templateType
             )
         }

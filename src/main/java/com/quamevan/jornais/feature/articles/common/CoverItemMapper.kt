@@ -498,15 +498,15 @@ object CoverItemMapper {
                 StatisticsChampionshipUiModel(
                     id = championship.id,
                     name = championship.championshipName,
-                    backgroundDrawable = getChampionshipBackground(teamSelectedType),
-                    isCheckedDefault = index == 0,
-                    dataList = StatisticSeasonGroupUiModel(
-                        highlightedData = mapStatisticData(
+                    backgroundResource = getChampionshipBackground(teamSelectedType),
+                    checked = index == 0,
+                    group = StatisticSeasonGroupUiModel(
+                        highlight = mapStatisticData(
                             statisticData = championship.statisticsGroup?.highlight,
                             championshipColorId = championshipColor,
                             secondaryColor = secondaryColor
                         ),
-                        statisticsData = championship.statisticsGroup?.let { statisticSeasonGroup ->
+                        data = championship.statisticsGroup?.let { statisticSeasonGroup ->
                             statisticSeasonGroup.statisticsData.map {
                                 mapStatisticData(
                                     statisticData = it,
@@ -521,11 +521,11 @@ object CoverItemMapper {
         }
 
         return StatisticsContentUiModel(
-            statistics = StatisticsUiModel(
-                firstLoad = false,
-                statistics = statisticsChampionshipList,
+            statisticGroups = StatisticsUiModel(
+                isStatisticsDetail = false,
+                championships = statisticsChampionshipList,
                 secondaryColor = secondaryColor,
-                selectedColor = championshipColor
+                color = championshipColor
             )
         )
     }
@@ -553,7 +553,7 @@ object CoverItemMapper {
         return StorylyContentUiModel(
             config = coverItem.type,
             token = coverItem.token,
-            storyView = storyView.apply {
+            segment = storyView.apply {
                 // `apply` mutates the shared `StorylySegment` that was passed in, so every later
                 // reader of it sees these segments. A null segment stays null and nothing is
                 // written.
@@ -753,9 +753,9 @@ object CoverItemMapper {
             imageUrl = null,
             team = coverItem.team!!,
             teamSelectedType = teamSelectedType ?: TeamSelectedType.NOT_SELECTED,
-            listGames = items,
+            itens = items,
             scrollTo = MatchesUiModelMapper.getScrollToInMatchList(items),
-            sectionPath = section,
+            section = section,
             color = Color.parseColor(coverItem.color)
         )
     }
@@ -793,8 +793,8 @@ object CoverItemMapper {
 
     private fun mapGameContentCard(coverItem: GameContent, secondaryColor: String?) =
         CarouselCustomCardUiModel(
-            btText = coverItem.buttonText,
-            btLink = coverItem.buttonLink,
+            buttonText = coverItem.buttonText,
+            buttonLink = coverItem.buttonLink,
             message = coverItem.message,
             title = coverItem.title,
             secondaryColor = secondaryColor
@@ -806,7 +806,7 @@ object CoverItemMapper {
         return WeatherUiModel(
             city = coverItem.city + ", " + coverItem.uf,
             temperature = coverItem.temperature,
-            image = ImageHelper.get(ImageHelper.Size.ICON, coverItem.condition)!!,
+            condition = ImageHelper.get(ImageHelper.Size.ICON, coverItem.condition)!!,
             url = coverItem.url
         )
     }
@@ -834,7 +834,7 @@ object CoverItemMapper {
     private fun mapEditorial(editorial: Editorial): CoverItemUiModel {
         // Editorial names are shown in upper case.
         return EditorialUiModel(
-            text = editorial.name.uppercase(),
+            name = editorial.name.uppercase(),
             supportLine = editorial.supportLine,
             image = editorial.image,
             url = editorial.url
@@ -908,7 +908,7 @@ object CoverItemMapper {
                 text = areaSeeMore.text.uppercase(),
                 url = areaSeeMore.url,
                 state = if (rivalNotice) CollapseState.Show else CollapseState.Hidden,
-                collapsable = areaSeeMore.isCollapsable
+                isCollapsable = areaSeeMore.isCollapsable
             )
         } else {
             AreaSeeMoreUiModel(
@@ -917,7 +917,7 @@ object CoverItemMapper {
                 text = areaSeeMore.text.uppercase(),
                 url = areaSeeMore.url,
                 state = if (rivalNotice) CollapseState.Show else CollapseState.Hidden,
-                collapsable = areaSeeMore.isCollapsable,
+                isCollapsable = areaSeeMore.isCollapsable,
                 isRival = areaSeeMore.isRival
             )
         }
@@ -963,9 +963,9 @@ object CoverItemMapper {
         // Whether the ad is native is looked up by its id at mapping time.
         return AdvertisingUiModel(
             id = advertising.id,
-            isNativeAd = nativeVerifierWrapper.isNative(advertising.id),
-            sectionPath = formatSection(advertising.sections.sectionCoverFormat()),
-            tag = advertising.tags,
+            isNative = nativeVerifierWrapper.isNative(advertising.id),
+            sections = formatSection(advertising.sections.sectionCoverFormat()),
+            tags = advertising.tags,
             segmentsNavegg = segmentsNavegg
         )
     }
@@ -1057,8 +1057,8 @@ object CoverItemMapper {
     private fun mapBreakNews(breakNews: BreakNews): CoverItemUiModel {
         return BreakNewsUiModel(
             title = breakNews.title,
-            message = breakNews.message,
-            link = breakNews.link
+            text = breakNews.message,
+            url = breakNews.link
         )
     }
 
@@ -1067,8 +1067,8 @@ object CoverItemMapper {
         val images = cardImages.items.map {
             CardImagesUiModel.Image(
                 url = it.url,
-                src = ImageHelper.get(ImageHelper.Size.SMALL, it.src),
-                dimension = "${it.width}:${it.height}",
+                image = ImageHelper.get(ImageHelper.Size.SMALL, it.src),
+                ratio = "${it.width}:${it.height}",
                 subtitle = it.subtitle,
                 title = it.title,
             )
@@ -1076,8 +1076,8 @@ object CoverItemMapper {
         return CardImagesUiModel(
             items = images,
             template = cardImages.template,
-            mainTitle = cardImages.headline,
-            mainSubtitle = cardImages.subtitle
+            headline = cardImages.headline,
+            subtitle = cardImages.subtitle
         )
     }
 
@@ -1108,7 +1108,7 @@ object CoverItemMapper {
             isRival = carousel.isRival,
             deckColor = carousel.deckColor,
             backgroundColor = carousel.backgroundColor,
-            color = carousel.textColor
+            textColor = carousel.textColor
         )
     }
 
@@ -1144,9 +1144,9 @@ object CoverItemMapper {
     private fun mapSubMenu(subMenu: SubMenu): CoverItemUiModel {
         // Both colors are required and parsed as-is; an invalid string throws.
         return SubMenuUiModel(
-            hotTopics = subMenu.items.map { SubMenuUiModel.HotTopic(it.title, it.url) },
-            textColor = Color.parseColor(subMenu.colorText),
-            backgroundColor = Color.parseColor(subMenu.colorBackground)
+            items = subMenu.items.map { SubMenuUiModel.HotTopic(it.title, it.url) },
+            colorText = Color.parseColor(subMenu.colorText),
+            colorBackground = Color.parseColor(subMenu.colorBackground)
         )
     }
 

@@ -1,6 +1,6 @@
 package com.quamevan.jornais.feature.main.model
 
-import com.quamevan.authnossa.model.TeamSelectedType
+import com.quamevan.jornais.domain.entity.TeamSelectedType
 import com.quamevan.jornais.data.util.Version
 import com.quamevan.jornais.domain.entity.LiveGameTeam
 import com.quamevan.jornais.domain.entity.ScreenData

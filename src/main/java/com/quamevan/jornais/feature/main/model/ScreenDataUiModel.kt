@@ -41,14 +41,15 @@ sealed class ScreenDataUiModel {
     ) : ScreenDataUiModel()
 
     /**
-     * tab has a default but comes before url, so url must be passed by name when tab is left out.
+     * schemeSectionLevel has a default but comes before url, so url must be passed by name when it
+     * is left out.
      */
     data class ArticleDetail(
         override val autoPlay: Boolean,
         val sections: String,
         val friendlyTitle: String,
         val isCover: Boolean,
-        val tab: Int = 0,
+        val schemeSectionLevel: Int = 0,
         val url: String,
     ) : ScreenDataUiModel()
 
@@ -57,7 +58,7 @@ sealed class ScreenDataUiModel {
         val sections: String,
         val page: Int,
         val url: String,
-        val tab: Int = 0
+        val schemeSectionLevel: Int = 0
     ) : ScreenDataUiModel()
 
     data class LatestNewsByTag(
@@ -72,8 +73,8 @@ sealed class ScreenDataUiModel {
         ScreenDataUiModel()
 
     /**
-     * The default tab here is 2, not 0. Tab defaults differ between subclasses, so changing one
-     * alters every call site that omits tab.
+     * The default schemeSectionLevel here is 2, not 0. Level defaults differ between subclasses, so
+     * changing one alters every call site that omits it.
      */
     data class GameArea(
         override val autoPlay: Boolean,
@@ -81,7 +82,7 @@ sealed class ScreenDataUiModel {
         val url: String,
         val gameAreaTab: GameAreaTabs?,
         val narrationId: Long?,
-        val tab: Int = 2,
+        val schemeSectionLevel: Int = 2,
         val secondaryColor: String?,
     ) : ScreenDataUiModel()
 
@@ -91,7 +92,8 @@ sealed class ScreenDataUiModel {
         val url: String,
         val toolbarData: ToolbarData? = null,
         val canShowPaywall: Boolean = true,
-        val tab: Int = 0
+        val schemeSectionLevel: Int = 0,
+        val isNotificationDenyDialogEnabled: Boolean = true
     ) : ScreenDataUiModel(), Parcelable
 
     /**

@@ -106,10 +106,10 @@ object ArticleDetailMapper {
         if (classification != null && headerArticle != null) {
             val headerUiModel = NewGzhHeaderMapper()
                     .mapForArticleDetail(
-                            map = ToolbarDataMapper.map(
+                            toolbarData = ToolbarDataMapper.map(
                                     classification = classification
                             ),
-                            headerArticle = headerArticle,
+                            header = headerArticle,
                             classification = classification
                     )
 
@@ -175,11 +175,13 @@ object ArticleDetailMapper {
                              segmentsNaveggs: LinkedTreeMap<String, String>?,
                              classification: Classification?): CoverItemUiModel {
         return CoverItemMapper.map(
-                it = item,
-                shouldUseArticleDetailCoverTitleStyle = true,
-                segmentsNaveggs = segmentsNaveggs,
-                isNativeVerifier = IsNativeVerifierWrapper.getInstance(),
-                sectionName = "",
+                coverItem = item,
+                rivalNotice = false,
+                teamSelectedType = null,
+                segmentsNavegg = segmentsNaveggs,
+                storylySegment = null,
+                isNativeVerifierWrapper = IsNativeVerifierWrapper.getInstance(),
+                section = "",
                 classification = classification,
                 coverType = CoverType.DEFAULT_COVER
         ).run {
@@ -245,23 +247,23 @@ object ArticleDetailMapper {
         val credits = listOfNotNull(image.author.emptyToNull(), image.agency.emptyToNull()).joinToString(" / ")
         return ImageArticleUiModel(
                 legend = image.legend,
-                credits = credits,
+                author = credits,
                 ratio = "${image.width}:${image.height}",
                 src = ImageHelper.get(Size.BIG, image.src) ?: "",
-                cdContentDescription = listOfNotNull(image.legend, credits).toString()
+                description = listOfNotNull(image.legend, credits).toString()
         )
     }
 
     private fun mapQuote(quote: QuoteArticle): QuoteArticleUiModel {
         return QuoteArticleUiModel(
                 color = Color.parseColor(quote.color),
-                writer = quote.author.toUpperCase(),
-                avatar = ImageHelper.get(Size.ICON, quote.image),
+                author = quote.author.toUpperCase(),
+                image = ImageHelper.get(Size.ICON, quote.image),
                 text = quote.text,
-                textLineBreakPosition = quote.supportText,
-                orientation = quote.direction,
-                authorUrlText = quote.linkText?.toUpperCase(),
-                authorUrl = quote.linkUrl
+                supportText = quote.supportText,
+                direction = quote.direction,
+                linkText = quote.linkText?.toUpperCase(),
+                linkUrl = quote.linkUrl
         )
     }
 
@@ -299,7 +301,7 @@ object ArticleDetailMapper {
         return TextArticleUiModel(
                 text = htmlParser.parse(text = article.text) ?: "",
                 paragraphColor = colorTeam ?: Color.parseColor(article.color),
-                linkColor = article.colorLink?.let { Color.parseColor(it) },
+                colorLink = article.colorLink?.let { Color.parseColor(it) },
                 hasH2Title = hasH2Title(article.text, colorTeam)
         )
     }
@@ -368,7 +370,7 @@ object ArticleDetailMapper {
         )
 
         is ArticleUiModel -> item.copy(
-                primaryColor = color
+                color = color
         )
         is AreaSeeMoreUiModel -> item.copy(
                 color = color
