@@ -83,7 +83,7 @@ class NewGzhArticleExternalDelegate(
                             itemView.context,
                             it.adId,
                             "gaucha/capa",
-                            segmentacoesNavegg = it.segmentsNavegg
+                            segmentsNavegg = it.segmentsNavegg
                         )
                     )
                 } ?: run {

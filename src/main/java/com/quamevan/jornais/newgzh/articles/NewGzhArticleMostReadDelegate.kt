@@ -80,7 +80,7 @@ class NewGzhArticleMostReadDelegate(
                 // it is RecyclerView.NO_POSITION (-1) if the item was removed.
                 BookmarkButtonBehavior.apply(
                     button = btnBookmark,
-                    isLocalSaved = article.isLocalSaved,
+                    isSaved = article.isLocalSaved,
                     onSave = {
                         listener.onClickSave(article, absoluteAdapterPosition, saveClick)
                         onClickSave?.invoke(article, absoluteAdapterPosition)

@@ -88,11 +88,11 @@ class NewGzhArticleSquareDelegate(
             // binding.
             BookmarkButtonBehavior.apply(itemView.btnBookmark,
                     article.isLocalSaved,
-                    onClickSave = {
+                    onSave = {
                         listener.onClickSave(article, absoluteAdapterPosition, hasPrimaryAction)
                         onClickSave?.invoke(article, absoluteAdapterPosition)
                     },
-                    onClickDelete = {
+                    onDelete = {
                         listener.onClickDelete(article, absoluteAdapterPosition, hasPrimaryAction)
                         onClickSave?.invoke(article, absoluteAdapterPosition)
                     }

@@ -105,12 +105,12 @@ class NewGzhArticleSquareOverlayBottomDelegate(
                 val hasAResponse = onClickSave != null
                 BookmarkButtonBehavior.apply(
                     button = this,
-                    isArticleSaved = article.isLocalSaved,
-                    saveAction = {
+                    isSaved = article.isLocalSaved,
+                    onSave = {
                         listener.onClickSave(article, absoluteAdapterPosition, hasAResponse)
                         onClickSave?.invoke(article, absoluteAdapterPosition)
                     },
-                    deleteAction = {
+                    onDelete = {
                         listener.onClickDelete(article, absoluteAdapterPosition, hasAResponse)
                         onClickSave?.invoke(article, absoluteAdapterPosition)
                     }

@@ -188,8 +188,8 @@ class NewGzhArticleSquareTopDelegate(
             itemView.btnBookmark.let {
                 BookmarkButtonBehavior.apply(
                     button = it,
-                    isActive = article.isLocalSaved,
-                    onTrigger = {
+                    isSaved = article.isLocalSaved,
+                    onSave = {
                         listener.onClickSave(
                             item = article,
                             position = absoluteAdapterPosition,
@@ -198,7 +198,7 @@ class NewGzhArticleSquareTopDelegate(
 
                         onClickSave?.invoke(article, absoluteAdapterPosition)
                     },
-                    onCancel = {
+                    onDelete = {
                         listener.onClickDelete(
                             item = article,
                             position = absoluteAdapterPosition,

@@ -63,7 +63,7 @@ class NewGzhHeaderEditorialDelegate :
             if (ThemeManager(context).isDarkMode && header.editorialSecondaryColor != null) {
                 header.editorialSecondaryColor
             } else {
-                header.editorialColor ?: R.color.new_gzh_default_yellow_color
+                header.editorialColor ?: context.resources.getColor(R.color.new_gzh_default_yellow_color)
             }.also {
                 viewItem.findViewById<View>(R.id.colorLine).setBackgroundColor(it)
             }

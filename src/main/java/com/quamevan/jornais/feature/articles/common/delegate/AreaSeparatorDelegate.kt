@@ -48,6 +48,7 @@ class AreaSeparatorDelegate(
                         .findViewById<View>(R.id.viewSeparator)
                         .setBackgroundColor(theme.getTheme(holder.itemView.context).cardSeparatorColor)
                 }
+                else -> {}
             }
         }
     }

@@ -1,0 +1,22 @@
+package com.quamevan.jornais
+
+import android.app.Application
+
+import com.quamevan.jornais.di.appModules
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+/**
+ * The app's start: sets up Koin with the app's modules before any screen is created.
+ */
+open class GzhApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        startKoin {
+            androidContext(this@GzhApplication)
+            modules(appModules)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.quamevan.jornais.di
+
+import android.os.Handler
+import android.os.Looper
+
+import com.quamevan.jornais.data.remote.graphl.GameAreaRemoteDataSource
+import com.quamevan.jornais.data.remote.graphl.GameAreaRemoteSource
+import com.quamevan.jornais.data.remote.graphl.GauchaRemoteDataSource
+import com.quamevan.jornais.data.remote.graphl.GauchaRemoteSource
+import com.quamevan.jornais.data.remote.graphl.TeamScheduleRemoteDataSource
+import com.quamevan.jornais.data.remote.graphl.TeamScheduleRemoteSource
+import com.quamevan.jornais.data.remote.graphl.createApolloClient
+import com.quamevan.jornais.domain.interactor.GetConfigUseCase
+import com.quamevan.jornais.domain.interactor.ManOfTheMatchPlayerUseCase
+import com.quamevan.jornais.feature.main.CoverViewModel
+
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+import java.util.concurrent.Executor
+
+/**
+ * The content server's client and data sources, the use cases and the view models.
+ */
+val appModule: Module = module {
+    single { createApolloClient(androidContext()) }
+
+    single<GauchaRemoteSource> { GauchaRemoteDataSource(get(), androidContext()) }
+    single<GameAreaRemoteSource> { GameAreaRemoteDataSource(get(), androidContext()) }
+    single<TeamScheduleRemoteSource> { TeamScheduleRemoteDataSource(get(), androidContext()) }
+
+    single { GetConfigUseCase(androidContext()) }
+    single { ManOfTheMatchPlayerUseCase(get()) }
+
+    // The view models' uiScheduler: results are handed over on the main thread.
+    single<Scheduler> { Schedulers.from(Executor { Handler(Looper.getMainLooper()).post(it) }) }
+
+    viewModel { CoverViewModel(get(), get()) }
+}
+
+val appModules: List<Module> = listOf(appModule)

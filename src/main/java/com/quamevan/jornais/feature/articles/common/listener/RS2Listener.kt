@@ -1,0 +1,5 @@
+package com.quamevan.jornais.feature.articles.common.listener
+
+interface RS2Listener {
+    fun onClickSeeMoreRS2()
+}

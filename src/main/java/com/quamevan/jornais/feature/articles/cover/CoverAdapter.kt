@@ -1,0 +1,121 @@
+package com.quamevan.jornais.feature.articles.cover
+
+import com.quamevan.jornais.feature.articles.common.delegate.AreaContainerDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.AreaEmptyDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.AreaLoadMoreDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.AreaSeeMoreDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.AreaSeeMoreDelegateColumnist
+import com.quamevan.jornais.feature.articles.common.delegate.AreaSeparatorDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.AreaTitleColumnistDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.AreaTitleDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.AreaTitleRS2Delegate
+import com.quamevan.jornais.feature.articles.common.delegate.ArticleHeadlineBigDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.ArticleHeadlineBigTopDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.ArticleHeadlineDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.SubMenuDelegate
+import com.quamevan.jornais.feature.articles.common.listener.ArticleListener
+import com.quamevan.jornais.feature.articles.common.listener.ArticleLoadMoreListener
+import com.quamevan.jornais.feature.articles.common.listener.RS2RegionsListener
+import com.quamevan.jornais.feature.common.FallbackDelegate
+import com.quamevan.jornais.feature.theme.helper.DefaultThemeHelper
+import com.quamevan.jornais.newgzh.articles.NewGzhArticleColumnDelegate
+import com.quamevan.jornais.newgzh.articles.NewGzhArticleDefaultDelegate
+import com.quamevan.jornais.newgzh.articles.NewGzhArticleExternalDelegate
+import com.quamevan.jornais.newgzh.articles.NewGzhArticleGauchaDelegate
+import com.quamevan.jornais.newgzh.articles.NewGzhArticleHighlightGrayDelegate
+import com.quamevan.jornais.newgzh.articles.NewGzhArticleMostReadDelegate
+import com.quamevan.jornais.newgzh.articles.NewGzhArticleSquareBottomDelegate
+import com.quamevan.jornais.newgzh.articles.NewGzhArticleSquareDelegate
+import com.quamevan.jornais.newgzh.articles.NewGzhArticleSquareOverlayBottomDelegate
+import com.quamevan.jornais.newgzh.articles.NewGzhArticleSquareOverlayTopDelegate
+import com.quamevan.jornais.newgzh.articles.NewGzhArticleSquareTopDelegate
+import com.quamevan.jornais.newgzh.articles.NewGzhArticleTimedSimpleDelegate
+import com.quamevan.jornais.newgzh.articles.areas.NewGzhAreaDividedTwoCardsDelegate
+import com.quamevan.jornais.newgzh.header.NewGzhHeaderColumnistDelegate
+import com.quamevan.jornais.newgzh.header.NewGzhHeaderDigitalOffersDelegate
+import com.quamevan.jornais.newgzh.header.NewGzhHeaderEditorialDelegate
+import com.quamevan.jornais.newgzh.header.NewGzhHeaderGauchaDelegate
+import com.quamevan.jornais.newgzh.header.NewGzhHeaderMainCoverDelegate
+import com.quamevan.jornais.newgzh.header.NewGzhHeaderProductCoverDelegate
+import com.quamevan.jornais.newgzh.header.NewGzhHeaderTeamDelegate
+import com.quamevan.jornais.newgzh.hotnews.NewGzhHotNewsDelegate
+import com.quamevan.jornais.newgzh.hottopics.NewGzhSubMenuDelegate
+import com.quamevan.jornais.newgzh.seemore.NewGzhAreaLoadMoreDelegate
+import com.quamevan.jornais.newgzh.seemore.NewGzhAreaSeeMoreDelegate
+import com.quamevan.jornais.newgzh.title.NewGzhAreaTitleDeckDelegate
+import com.quamevan.jornais.newgzh.title.NewGzhAreaTitleDefaultDelegate
+import com.quamevan.jornais.newgzh.title.NewGzhAreaTitleOverlapTopDelegate
+import com.quamevan.jornais.newgzh.title.NewGzhAreaTitleRegionDelegate
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+
+/**
+ * The rows of a cover; each item is drawn by the first registered delegate that accepts it.
+ */
+class CoverAdapter(
+    items: List<Any>,
+    listener: CoverListener
+) : ListDelegationAdapter<List<Any>>() {
+
+    /**
+     * What the cover's rows ask of the screen: links, share, save, collapse, load more, regions.
+     */
+    interface CoverListener : ArticleListener, ArticleLoadMoreListener, RS2RegionsListener
+
+    init {
+        // Registration order sets precedence. Articles of a headline type go to the headline
+        // cards, the others to the card of their template (every template has one). Where a
+        // newgzh delegate and an older one accept the same rows (titles, see-more, load-more,
+        // containers, sub-menus, region titles), the newgzh one comes first and draws them.
+        delegatesManager.apply {
+            addDelegate(NewGzhHeaderMainCoverDelegate())
+            addDelegate(NewGzhHeaderEditorialDelegate())
+            addDelegate(NewGzhHeaderProductCoverDelegate())
+            addDelegate(NewGzhHeaderTeamDelegate())
+            addDelegate(NewGzhHeaderColumnistDelegate())
+            addDelegate(NewGzhHeaderGauchaDelegate())
+            addDelegate(NewGzhHeaderDigitalOffersDelegate())
+
+            addDelegate(ArticleHeadlineDelegate(listener, DefaultThemeHelper))
+            addDelegate(ArticleHeadlineBigDelegate(listener))
+            addDelegate(ArticleHeadlineBigTopDelegate(listener))
+
+            addDelegate(NewGzhArticleDefaultDelegate(listener))
+            addDelegate(NewGzhArticleSquareDelegate(listener))
+            addDelegate(NewGzhArticleSquareTopDelegate(listener))
+            addDelegate(NewGzhArticleSquareBottomDelegate(listener))
+            addDelegate(NewGzhArticleSquareOverlayTopDelegate(listener))
+            addDelegate(NewGzhArticleSquareOverlayBottomDelegate(listener))
+            addDelegate(NewGzhArticleHighlightGrayDelegate(listener))
+            addDelegate(NewGzhArticleGauchaDelegate(listener))
+            addDelegate(NewGzhArticleMostReadDelegate(listener))
+            addDelegate(NewGzhArticleTimedSimpleDelegate(listener))
+            addDelegate(NewGzhArticleExternalDelegate(listener))
+            addDelegate(NewGzhArticleColumnDelegate(listener))
+            addDelegate(NewGzhAreaDividedTwoCardsDelegate(listener, null))
+            addDelegate(NewGzhHotNewsDelegate(listener))
+            addDelegate(NewGzhSubMenuDelegate(listener, DefaultThemeHelper))
+
+            addDelegate(NewGzhAreaTitleDefaultDelegate(listener))
+            addDelegate(NewGzhAreaTitleDeckDelegate())
+            addDelegate(NewGzhAreaTitleOverlapTopDelegate())
+            addDelegate(NewGzhAreaTitleRegionDelegate(listener))
+            addDelegate(NewGzhAreaSeeMoreDelegate(listener, null))
+            addDelegate(NewGzhAreaLoadMoreDelegate(listener))
+
+            addDelegate(AreaTitleDelegate(listener, DefaultThemeHelper))
+            addDelegate(AreaTitleColumnistDelegate(listener))
+            addDelegate(AreaTitleRS2Delegate(listener))
+            addDelegate(AreaSeeMoreDelegate(listener, null))
+            addDelegate(AreaSeeMoreDelegateColumnist(listener))
+            addDelegate(AreaLoadMoreDelegate(listener))
+            addDelegate(AreaSeparatorDelegate())
+            addDelegate(AreaContainerDelegate(listener))
+            addDelegate(SubMenuDelegate(listener, DefaultThemeHelper))
+            addDelegate(AreaEmptyDelegate())
+
+            // Items no delegate accepts are drawn by the fallback instead of failing.
+            setFallbackDelegate(FallbackDelegate())
+        }
+        setItems(items)
+    }
+}

@@ -1,0 +1,92 @@
+package com.quamevan.jornais.feature.main
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+
+import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.quamevan.jornais.GzhActivity
+import com.quamevan.jornais.R
+import com.quamevan.jornais.feature.articles.common.ArticleUiModel
+import com.quamevan.jornais.feature.articles.common.CoverItemUiModel
+import com.quamevan.jornais.feature.articles.cover.CoverAdapter
+import com.quamevan.jornais.feature.common.ViewState
+import com.quamevan.jornais.util.ShareUtil
+
+import kotlinx.android.synthetic.main.activity_main.*
+
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The launcher screen: the home cover.
+ */
+class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
+
+    private val coverViewModel by viewModel<CoverViewModel>()
+
+    /**
+     * The adapter holds this same list, so it is refilled in place and then notified.
+     */
+    private val items = mutableListOf<Any>()
+    private val adapter = CoverAdapter(items, this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+
+        recyclerCover.layoutManager = LinearLayoutManager(this)
+        recyclerCover.adapter = adapter
+
+        coverViewModel.cover.observe(this, Observer { render(it) })
+        // The view model outlives a recreated screen and keeps its rows.
+        if (coverViewModel.cover.value == null) coverViewModel.fetchCover()
+    }
+
+    private fun render(state: ViewState<List<CoverItemUiModel>>) {
+        progressCover.isVisible = state is ViewState.Loading
+        txtCoverError.isVisible = state is ViewState.Failed
+        if (state is ViewState.Success) {
+            items.clear()
+            items.addAll(state.data)
+            adapter.notifyDataSetChanged()
+        }
+    }
+
+    /**
+     * Where every link of the screen goes. For now the link is handed to the system; the
+     * navigation issue routes it to the app's own screens.
+     */
+    fun openLink(url: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    override fun onClickLink(url: String) = openLink(url)
+
+    override fun onClickShare(url: String) = ShareUtil.shareUrl(this, url)
+
+    // A card that runs its own save callback (the two-column areas) flips and redraws the
+    // article itself. Saved articles are kept by the saved-items screen, not here.
+    override fun onClickSave(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) {
+        if (!hasSaveIconListener) toggleSaved(item, position)
+    }
+
+    override fun onClickDelete(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) {
+        if (!hasSaveIconListener) toggleSaved(item, position)
+    }
+
+    private fun toggleSaved(item: ArticleUiModel, position: Int) {
+        item.isLocalSaved = !item.isLocalSaved
+        adapter.notifyItemChanged(position)
+    }
+
+    override fun onClickCollapse(position: Int) = coverViewModel.toggleCollapse(position)
+
+    override fun onClickLoadMore() = coverViewModel.loadMore()
+
+    // Regional areas reach the cover as empty rows (CoverItemMapper), so no region title is shown
+    // and there is no region to change here.
+    override fun onClickChangeRegion() {}
+}

@@ -1,0 +1,73 @@
+package com.quamevan.jornais
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.recyclerview.widget.RecyclerView
+import com.quamevan.jornais.feature.articles.common.AreaSeeMoreUiModel
+import com.quamevan.jornais.feature.articles.common.AreaTitleUiModel
+import com.quamevan.jornais.feature.articles.common.ArticleColumnUiModel
+import com.quamevan.jornais.feature.articles.common.ArticleUiModel
+import com.quamevan.jornais.feature.articles.common.HeaderUiModel
+import com.quamevan.jornais.feature.articles.common.HotNewsUiModel
+import com.quamevan.jornais.feature.articles.cover.CoverAdapter
+import com.quamevan.jornais.feature.main.MainActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.FileOutputStream
+
+/**
+ * The host's part of the start (README "Start"): launches the launcher screen against the content
+ * server at the app's address, prints the cover's rows and saves a screenshot; with
+ * -Dstart.row=N it clicks row N and prints the screen that opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class StartExample {
+
+    @Test
+    fun start() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val recycler = activity.findViewById<RecyclerView>(R.id.recyclerCover)
+        awaitOnMainLooper { recycler.adapter!!.itemCount > 0 }
+
+        val rows = (recycler.adapter as CoverAdapter).items!!
+        rows.forEachIndexed { index, row -> println("$index\t${typeOf(row)}\t${titleOf(row)}") }
+
+        val root = activity.window.decorView
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(shot))
+        FileOutputStream("target/start.png").use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("tela: target/start.png")
+
+        System.getProperty("start.row")?.toInt()?.let { row ->
+            recycler.scrollToPosition(row)
+            awaitOnMainLooper { recycler.findViewHolderForAdapterPosition(row) != null }
+            recycler.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            awaitOnMainLooper { true }
+            val opened = shadowOf(activity).nextStartedActivity
+            println("linha $row abre: ${opened?.let { "${it.action} ${it.dataString}" } ?: "nada"}")
+        }
+    }
+
+    private fun typeOf(row: Any) = row::class.simpleName + when (row) {
+        is ArticleUiModel -> "(${row.template})"
+        is AreaTitleUiModel -> "(${row.templateType})"
+        is HeaderUiModel -> "(${row.template})"
+        else -> ""
+    }
+
+    private fun titleOf(row: Any) = when (row) {
+        is ArticleUiModel -> row.headline
+        is ArticleColumnUiModel -> "${row.authorName}: ${row.supportLine}"
+        is AreaTitleUiModel -> row.text
+        is AreaSeeMoreUiModel -> row.text
+        is HotNewsUiModel -> row.items.joinToString(" | ") { it.title }
+        else -> ""
+    }
+}
