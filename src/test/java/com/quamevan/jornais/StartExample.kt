@@ -1,8 +1,11 @@
 package com.quamevan.jornais
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
+import com.quamevan.jornais.feature.articles.common.AreaFillSliderUiModel
 import com.quamevan.jornais.feature.articles.common.AreaSeeMoreUiModel
 import com.quamevan.jornais.feature.articles.common.AreaTitleUiModel
 import com.quamevan.jornais.feature.articles.common.ArticleColumnUiModel
@@ -11,6 +14,7 @@ import com.quamevan.jornais.feature.articles.common.HeaderUiModel
 import com.quamevan.jornais.feature.articles.common.HotNewsUiModel
 import com.quamevan.jornais.feature.articles.cover.CoverAdapter
 import com.quamevan.jornais.feature.main.MainActivity
+import com.quamevan.jornais.feature.webview.WebViewActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,9 +54,29 @@ class StartExample {
             awaitOnMainLooper { recycler.findViewHolderForAdapterPosition(row) != null }
             recycler.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
             awaitOnMainLooper { true }
-            val opened = shadowOf(activity).nextStartedActivity
-            println("linha $row abre: ${opened?.let { "${it.action} ${it.dataString}" } ?: "nada"}")
+            println("linha $row abre: ${describe(shadowOf(activity).nextStartedActivity)}")
         }
+        // A link, as if clicked on the cover.
+        System.getProperty("start.url")?.let { url ->
+            activity.openLink(url)
+            println("$url abre: ${describe(shadowOf(activity).nextStartedActivity)}")
+        }
+    }
+
+    private fun describe(opened: Intent?): String = when (opened?.component?.className) {
+        null -> opened?.let { "${it.action} ${it.dataString}" } ?: "nada"
+        MainActivity::class.java.name -> {
+            val recycler = Robolectric.buildActivity(MainActivity::class.java, opened).setup().get()
+                .findViewById<RecyclerView>(R.id.recyclerCover)
+            awaitOnMainLooper { recycler.adapter!!.itemCount > 0 }
+            "a capa\n" + (recycler.adapter as CoverAdapter).items!!.joinToString("\n") { "\t${typeOf(it)}\t${titleOf(it)}" }
+        }
+        WebViewActivity::class.java.name -> {
+            val webView = Robolectric.buildActivity(WebViewActivity::class.java, opened).setup().get()
+                .findViewById<WebView>(R.id.webView)
+            "a web view interna em ${shadowOf(webView).lastLoadedUrl}"
+        }
+        else -> opened.component!!.className
     }
 
     private fun typeOf(row: Any) = row::class.simpleName + when (row) {
@@ -68,6 +92,7 @@ class StartExample {
         is AreaTitleUiModel -> row.text
         is AreaSeeMoreUiModel -> row.text
         is HotNewsUiModel -> row.items.joinToString(" | ") { it.title }
+        is AreaFillSliderUiModel -> row.title
         else -> ""
     }
 }

@@ -11,8 +11,11 @@ import com.quamevan.jornais.data.remote.graphl.TeamScheduleRemoteDataSource
 import com.quamevan.jornais.data.remote.graphl.TeamScheduleRemoteSource
 import com.quamevan.jornais.data.remote.graphl.createApolloClient
 import com.quamevan.jornais.domain.interactor.GetConfigUseCase
+import com.quamevan.jornais.domain.interactor.GetScreenDataFromUrlUseCase
 import com.quamevan.jornais.domain.interactor.ManOfTheMatchPlayerUseCase
+import com.quamevan.jornais.domain.interactor.PlayStreamRadioUseCase
 import com.quamevan.jornais.feature.main.CoverViewModel
+import com.quamevan.jornais.feature.main.ScreenNavigator
 
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
@@ -25,7 +28,7 @@ import org.koin.dsl.module
 import java.util.concurrent.Executor
 
 /**
- * The content server's client and data sources, the use cases and the view models.
+ * The content server's client and data sources, the use cases, the navigation and the view models.
  */
 val appModule: Module = module {
     single { createApolloClient(androidContext()) }
@@ -36,6 +39,10 @@ val appModule: Module = module {
 
     single { GetConfigUseCase(androidContext()) }
     single { ManOfTheMatchPlayerUseCase(get()) }
+    // The radio's stream player: the router takes one but calls nothing on it yet.
+    single<PlayStreamRadioUseCase> { object : PlayStreamRadioUseCase {} }
+    single { GetScreenDataFromUrlUseCase(get(), get()) }
+    single { ScreenNavigator(get()) }
 
     // The view models' uiScheduler: results are handed over on the main thread.
     single<Scheduler> { Schedulers.from(Executor { Handler(Looper.getMainLooper()).post(it) }) }

@@ -50,9 +50,18 @@ class CoverViewModel(
     private var latestNewsPageSize = 0
     private var isLoadingMore = false
 
-    fun fetchCover() {
-        disposables += gauchaRemoteSource.fetchCover(PREFERENCE, PROFILE)
-            .map { mapItems(it, 1, CoverType.MAIN_COVER) }
+    /**
+     * The cover of coverType: the home cover (MAIN_COVER), the radio's (GAUCHA_COVER) or the
+     * specials' (any other).
+     */
+    fun fetchCover(coverType: CoverType = CoverType.MAIN_COVER) {
+        val cover = when (coverType) {
+            CoverType.MAIN_COVER -> gauchaRemoteSource.fetchCover(PREFERENCE, PROFILE)
+            CoverType.GAUCHA_COVER -> gauchaRemoteSource.fetchGauchaCover(PREFERENCE, PROFILE)
+            else -> gauchaRemoteSource.fetchCoverSpecials(PROFILE)
+        }
+        disposables += cover
+            .map { mapItems(it, 1, coverType) }
             .compose(StateMachine())
             .observeOn(uiScheduler)
             .subscribe {

@@ -1,7 +1,7 @@
 package com.quamevan.jornais.feature.main
 
+import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 
 import androidx.core.view.isVisible
@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.quamevan.jornais.GzhActivity
 import com.quamevan.jornais.R
 import com.quamevan.jornais.feature.articles.common.ArticleUiModel
+import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.articles.common.CoverItemUiModel
 import com.quamevan.jornais.feature.articles.cover.CoverAdapter
 import com.quamevan.jornais.feature.common.ViewState
@@ -18,14 +19,16 @@ import com.quamevan.jornais.util.ShareUtil
 
 import kotlinx.android.synthetic.main.activity_main.*
 
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The launcher screen: the home cover.
+ * The launcher screen: the home cover, and the cover screen of the sections that have one.
  */
 class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
 
     private val coverViewModel by viewModel<CoverViewModel>()
+    private val screenNavigator: ScreenNavigator by inject()
 
     /**
      * The adapter holds this same list, so it is refilled in place and then notified.
@@ -42,7 +45,9 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
 
         coverViewModel.cover.observe(this, Observer { render(it) })
         // The view model outlives a recreated screen and keeps its rows.
-        if (coverViewModel.cover.value == null) coverViewModel.fetchCover()
+        if (coverViewModel.cover.value == null) {
+            coverViewModel.fetchCover(intent.getSerializableExtra(EXTRA_COVER_TYPE) as? CoverType ?: CoverType.MAIN_COVER)
+        }
     }
 
     private fun render(state: ViewState<List<CoverItemUiModel>>) {
@@ -56,11 +61,10 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
     }
 
     /**
-     * Where every link of the screen goes. For now the link is handed to the system; the
-     * navigation issue routes it to the app's own screens.
+     * Where every link of the screen goes: to the screen the app has for it.
      */
     fun openLink(url: String) {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        screenNavigator.open(this, url)
     }
 
     override fun onClickLink(url: String) = openLink(url)
@@ -89,4 +93,11 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
     // Regional areas reach the cover as empty rows (CoverItemMapper), so no region title is shown
     // and there is no region to change here.
     override fun onClickChangeRegion() {}
+
+    companion object {
+        private const val EXTRA_COVER_TYPE = "coverType"
+
+        fun launchIntent(context: Context, coverType: CoverType): Intent =
+            Intent(context, MainActivity::class.java).putExtra(EXTRA_COVER_TYPE, coverType)
+    }
 }

@@ -22,7 +22,7 @@ class NewGzhAreaFillSliderDelegate(private val listener: CoverAdapter.CoverListe
     // The casts hold because isForViewType accepts only AreaFillSliderUiModel and
     // onCreateViewHolder builds only this ViewHolder.
     public override fun onBindViewHolder(item: Any, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
-        return onBindViewHolder(item as AreaFillSliderUiModel, holder as ViewHolder, payloads)
+        return onBindViewHolder(item as AreaFillSliderUiModel, holder as ViewHolder, payloads as List<Any>)
     }
 
     protected fun onBindViewHolder(item: AreaFillSliderUiModel, holder: ViewHolder, payloads: List<Any>) {

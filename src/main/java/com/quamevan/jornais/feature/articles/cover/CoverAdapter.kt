@@ -18,6 +18,7 @@ import com.quamevan.jornais.feature.articles.common.listener.ArticleLoadMoreList
 import com.quamevan.jornais.feature.articles.common.listener.RS2RegionsListener
 import com.quamevan.jornais.feature.common.FallbackDelegate
 import com.quamevan.jornais.feature.theme.helper.DefaultThemeHelper
+import com.quamevan.jornais.newgzh.offers.NewGzhAreaFillSliderDelegate
 import com.quamevan.jornais.newgzh.articles.NewGzhArticleColumnDelegate
 import com.quamevan.jornais.newgzh.articles.NewGzhArticleDefaultDelegate
 import com.quamevan.jornais.newgzh.articles.NewGzhArticleExternalDelegate
@@ -94,6 +95,7 @@ class CoverAdapter(
             addDelegate(NewGzhAreaDividedTwoCardsDelegate(listener, null))
             addDelegate(NewGzhHotNewsDelegate(listener))
             addDelegate(NewGzhSubMenuDelegate(listener, DefaultThemeHelper))
+            addDelegate(NewGzhAreaFillSliderDelegate(listener))
 
             addDelegate(NewGzhAreaTitleDefaultDelegate(listener))
             addDelegate(NewGzhAreaTitleDeckDelegate())

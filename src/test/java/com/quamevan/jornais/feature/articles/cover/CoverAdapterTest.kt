@@ -5,6 +5,7 @@ import com.quamevan.jornais.domain.entity.ArticleTemplate.*
 import com.quamevan.jornais.domain.entity.ArticleType
 import com.quamevan.jornais.domain.entity.TitleTemplate
 import com.quamevan.jornais.feature.articles.common.AreaContainerUiModel
+import com.quamevan.jornais.feature.articles.common.AreaFillSliderUiModel
 import com.quamevan.jornais.feature.articles.common.AreaEmptyUiModel
 import com.quamevan.jornais.feature.articles.common.AreaLoadMoreUiModel
 import com.quamevan.jornais.feature.articles.common.AreaSeeMoreColumnistUiModel
@@ -30,6 +31,7 @@ import com.quamevan.jornais.feature.articles.common.delegate.ArticleHeadlineBigT
 import com.quamevan.jornais.feature.articles.common.delegate.ArticleHeadlineDelegate
 import com.quamevan.jornais.feature.articles.common.listener.ArticleListener
 import com.quamevan.jornais.feature.common.FallbackDelegate
+import com.quamevan.jornais.newgzh.offers.NewGzhAreaFillSliderDelegate
 import com.quamevan.jornais.newgzh.articles.NewGzhArticleColumnDelegate
 import com.quamevan.jornais.newgzh.articles.NewGzhArticleDefaultDelegate
 import com.quamevan.jornais.newgzh.articles.NewGzhArticleExternalDelegate
@@ -126,6 +128,7 @@ class CoverAdapterTest {
         AreaContainerUiModel(emptyList()) to NewGzhAreaDividedTwoCardsDelegate::class,
         HotNewsUiModel(emptyList(), 0, null) to NewGzhHotNewsDelegate::class,
         SubMenuUiModel(emptyList(), 0, 0) to NewGzhSubMenuDelegate::class,
+        AreaFillSliderUiModel("Especial", null, emptyList()) to NewGzhAreaFillSliderDelegate::class,
         AreaSeparatorUiModel to AreaSeparatorDelegate::class,
         AreaEmptyUiModel to AreaEmptyDelegate::class,
 

@@ -1,0 +1,39 @@
+package com.quamevan.jornais.feature.main
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+import com.quamevan.jornais.domain.entity.TeamSelectedType
+import com.quamevan.jornais.domain.interactor.GetScreenDataFromUrlUseCase
+import com.quamevan.jornais.feature.articles.common.CoverType
+import com.quamevan.jornais.feature.main.model.ScreenDataMapper
+import com.quamevan.jornais.feature.main.model.ScreenDataUiModel
+import com.quamevan.jornais.feature.webview.WebViewActivity
+
+/**
+ * Opens a link in the screen the app has for it: the url is routed to its ScreenData, mapped to
+ * the navigation model, and that model's screen is started.
+ */
+class ScreenNavigator(private val getScreenDataFromUrlUseCase: GetScreenDataFromUrlUseCase) {
+
+    fun open(context: Context, url: String) {
+        // A link clicked inside the app; the reader has chosen no team in it.
+        val screen = ScreenDataMapper.map(getScreenDataFromUrlUseCase.execute(url), false, TeamSelectedType.NOT_SELECTED)
+        intentFor(context, screen)?.let { context.startActivity(it) }
+    }
+
+    /**
+     * The one place where each destination gets its screen; a destination whose screen the app
+     * does not have yet gives null and opens nothing.
+     */
+    private fun intentFor(context: Context, screen: ScreenDataUiModel): Intent? =
+        when (screen) {
+            is ScreenDataUiModel.Home -> MainActivity.launchIntent(context, CoverType.MAIN_COVER)
+            is ScreenDataUiModel.Gaucha -> MainActivity.launchIntent(context, CoverType.GAUCHA_COVER)
+            is ScreenDataUiModel.Specials -> MainActivity.launchIntent(context, CoverType.DEFAULT_COVER)
+            is ScreenDataUiModel.WebViewInternal -> WebViewActivity.launchIntent(context, screen)
+            is ScreenDataUiModel.WebViewExternal -> Intent(Intent.ACTION_VIEW, Uri.parse(screen.url))
+            else -> null
+        }
+}
