@@ -4,7 +4,6 @@ import com.apollographql.apollo.api.Input
 import com.quamevan.jornais.data.remote.type.VoteBestPlayerInput
 import okio.ByteString.Companion.encodeUtf8
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,6 +61,6 @@ class GraphqlOperationsTest {
         ).composeRequestBody().utf8()
 
         assertTrue(body, body.contains("\"vote\":{\"temporeal_id\":\"m1\",\"player_name\":\"Geromel\"}"))
-        assertNotNull(body.indexOf("mutation SendManOfTheMatchVote"))
+        assertTrue(body, body.contains("mutation SendManOfTheMatchVote"))
     }
 }
