@@ -5,8 +5,7 @@ import com.apollographql.apollo.api.cache.http.HttpCachePolicy
 import com.quamevan.jornais.data.remote.BestPlayerOfTheMatch
 import com.quamevan.jornais.data.remote.SendManOfTheMatchVote
 import com.quamevan.jornais.data.remote.mapper.ManOfTheMatchMapper
-import com.quamevan.jornais.data.remote.networkerrors.ApolloExceptionHandler
-import com.quamevan.jornais.data.remote.networkerrors.NetworkExceptionHandler
+import com.quamevan.jornais.data.remote.networkerrors.mapErrors
 import com.quamevan.jornais.data.util.toObservable
 import com.quamevan.jornais.domain.entity.ManOfTheMatchResultData
 import com.quamevan.jornais.domain.entity.ManOfTheMatchVoteData
@@ -26,8 +25,7 @@ class ManOfTheMatchPlayerUseCase(private val apolloClient: ApolloClient) {
     fun executeFetchResult(docId: String, userUid: String, teamTitle: String): Observable<ManOfTheMatchResultData> =
         BestPlayerOfTheMatch(teamTitle, docId, userUid).toObservable(apolloClient, HttpCachePolicy.NETWORK_ONLY)
                 .map { ManOfTheMatchMapper.map(it.bestMatchPlayer) }
-                .compose(ApolloExceptionHandler())
-                .compose(NetworkExceptionHandler())
+                .mapErrors()
 
     /**
      * Emits the vote as the server recorded it.
@@ -35,6 +33,5 @@ class ManOfTheMatchPlayerUseCase(private val apolloClient: ApolloClient) {
     fun executeSendVote(vote: ManOfTheMatchVoteData): Observable<ManOfTheMatchVoteData> =
         apolloClient.mutate(SendManOfTheMatchVote(ManOfTheMatchMapper.toVoteBestPlayerInput(vote))).toObservable()
                 .map { checkNotNull(ManOfTheMatchMapper.toManOfTheMatchVoteData(it.voteBestMatchPlayer)) { "The server recorded no vote" } }
-                .compose(ApolloExceptionHandler())
-                .compose(NetworkExceptionHandler())
+                .mapErrors()
 }

@@ -23,8 +23,7 @@ import com.quamevan.jornais.data.remote.mapper.GauchaScheduleMapper
 import com.quamevan.jornais.data.remote.mapper.LatestNewsByTagMapper
 import com.quamevan.jornais.data.remote.mapper.LatestNewsMapper
 import com.quamevan.jornais.data.remote.mapper.SearchMapper
-import com.quamevan.jornais.data.remote.networkerrors.ApolloExceptionHandler
-import com.quamevan.jornais.data.remote.networkerrors.NetworkExceptionHandler
+import com.quamevan.jornais.data.remote.networkerrors.mapErrors
 import com.quamevan.jornais.data.util.toObservable
 import com.quamevan.jornais.domain.entity.ArticleDetail
 import com.quamevan.jornais.domain.entity.Author
@@ -129,9 +128,6 @@ class GauchaRemoteDataSource(private val apolloClient: ApolloClient,
         fetchCover(preference, profile).ignoreElements()
 
     private fun optional(date: String): Input<String> = Input.optional(date.takeIf { it.isNotEmpty() })
-
-    private fun <T> Observable<T>.mapErrors(): Observable<T> =
-        compose(ApolloExceptionHandler()).compose(NetworkExceptionHandler())
 
     private companion object {
         // The product whose menu and breaking news the app shows.
