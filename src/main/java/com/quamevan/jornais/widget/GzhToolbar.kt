@@ -280,6 +280,11 @@ class GzhToolbar @JvmOverloads constructor(
         }
     }
 
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        setupChildStyle(R.drawable.ic_toolbar_back)
+    }
+
     fun updateToolbarButton() {
     }
 

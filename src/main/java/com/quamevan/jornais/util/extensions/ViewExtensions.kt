@@ -1,5 +1,7 @@
 package com.quamevan.jornais.util.extensions
 
+import android.animation.ArgbEvaluator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.content.res.ColorStateList
 import android.util.TypedValue
@@ -90,3 +92,54 @@ internal fun Context.resolveColorAttr(@AttrRes attr: Int): Int? {
     if (!theme.resolveAttribute(attr, value, true)) return null
     return if (value.resourceId != 0) ContextCompat.getColor(this, value.resourceId) else value.data
 }
+
+/**
+ * Shows the view by fading it in from its current alpha, or fades it out and then removes it from
+ * the layout (GONE).
+ */
+fun View.setVisibleWithFade(visible: Boolean, duration: Long = FADE_DURATION) {
+    animate().cancel()
+    if (visible) {
+        visibility = View.VISIBLE
+        animate().alpha(1f).setDuration(duration).start()
+    } else {
+        animate().alpha(0f).setDuration(duration).withEndAction { visibility = View.GONE }.start()
+    }
+}
+
+/**
+ * Every view below this one (this one excluded) whose tag equals tag, in layout order.
+ */
+fun ViewGroup.findByTag(tag: String): List<View> {
+    val found = mutableListOf<View>()
+    for (i in 0 until childCount) {
+        val child = getChildAt(i)
+        if (child.tag == tag) found.add(child)
+        if (child is ViewGroup) found.addAll(child.findByTag(tag))
+    }
+    return found
+}
+
+/**
+ * Hands action the colours from oldColor to newColor: in steps over duration when animate is
+ * set, else newColor at once.
+ */
+fun changeColor(
+    oldColor: Int,
+    newColor: Int,
+    animate: Boolean,
+    duration: Long = FADE_DURATION,
+    action: (Int) -> Unit
+) {
+    if (!animate) {
+        action(newColor)
+        return
+    }
+    ValueAnimator.ofObject(ArgbEvaluator(), oldColor, newColor).apply {
+        this.duration = duration
+        addUpdateListener { action(it.animatedValue as Int) }
+        start()
+    }
+}
+
+private const val FADE_DURATION = 300L
