@@ -3,6 +3,7 @@ package com.quamevan.jornais
 import android.app.Application
 
 import com.quamevan.jornais.di.appModules
+import com.quamevan.jornais.feature.theme.ThemeManager
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -14,6 +15,8 @@ open class GzhApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // The reader's theme (reading options) from the first screen on.
+        ThemeManager(this).applyTheme()
         startKoin {
             androidContext(this@GzhApplication)
             modules(appModules)

@@ -1,5 +1,6 @@
 package com.quamevan.jornais.util.extensions
 
+import android.graphics.Paint
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.AttrRes
@@ -17,4 +18,15 @@ fun TextView.setTextOrHide(text: CharSequence?) {
  */
 fun TextView.setTextColorKT(color: Int?, @AttrRes attr: Int) {
     (color ?: context.resolveColorAttr(attr))?.let { setTextColor(it) }
+}
+
+/**
+ * Lets the reader select and copy the text.
+ */
+fun TextView.selectableText() {
+    setTextIsSelectable(true)
+}
+
+fun TextView.setUnderlineText() {
+    paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
 }

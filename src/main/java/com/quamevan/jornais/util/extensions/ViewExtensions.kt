@@ -15,6 +15,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import androidx.viewpager2.widget.ViewPager2
 import com.quamevan.jornais.feature.articles.common.listener.CollapseListener
 
 /**
@@ -143,3 +144,19 @@ fun changeColor(
 }
 
 private const val FADE_DURATION = 300L
+
+/**
+ * Calls onTransition while the pages move with the page nearer the middle and its opacity: 1 when
+ * it is in place, falling to 0 halfway to the next one. The callback is returned so it can be
+ * unregistered.
+ */
+fun ViewPager2.registerPageTransitionCallback(onTransition: (Int, Float) -> Unit): ViewPager2.OnPageChangeCallback {
+    val callback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            if (positionOffset < 0.5f) onTransition(position, 1f - 2 * positionOffset)
+            else onTransition(position + 1, 2 * positionOffset - 1f)
+        }
+    }
+    registerOnPageChangeCallback(callback)
+    return callback
+}
