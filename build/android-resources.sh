@@ -6,7 +6,7 @@ libs=android-libs/target/aars
 mkdir -p target/generated-sources/r
 res=(-S src/main/res)
 # library classes of this tree import their own R
-pkgs=(com.maven.zh.flipsdk com.quamevan.authnossa com.quamevan.jornais.analytics com.quamevan.jornais.media com.google.android.material)
+pkgs=(com.maven.zh.flipsdk com.quamevan.authnossa br.com.privarel.admanager com.quamevan.jornais.analytics com.quamevan.jornais.media com.google.android.material)
 for dir in $libs/*/; do
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
   pkgs+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | cut -d'"' -f2)")

@@ -17,7 +17,8 @@ It listens on localhost only; the port comes from --port, else CONTENT_SERVER_PO
 (0 picks a free port). The first line it prints names the endpoint URL. POST /graphql serves
 GraphQL; a body that is not a JSON GraphQL request gets 400, any other path 404, and
 POST /status/<code> answers that 4xx/5xx status, so tests can see how the app takes a failing
-server.
+server. GET /json/<name>.json serves the ad server's configuration file <name> from the store's
+"ads_config" (the app reaches it through its admanager_config_host setting).
 """
 
 import argparse
@@ -819,7 +820,12 @@ def make_handler(store, verbose):
             self.reply(200, result)
 
         def do_GET(self):
-            self.failure(405 if urlsplit(self.path).path == GRAPHQL_PATH else 404)
+            path = urlsplit(self.path).path
+            # The ad server's configuration files (admanager's RestClient), from "ads_config".
+            ads = re.fullmatch(r"/json/([\w.-]+)\.json", path)
+            if ads and ads.group(1) in store.c.get("ads_config", {}):
+                return self.reply(200, store.c["ads_config"][ads.group(1)])
+            self.failure(405 if path == GRAPHQL_PATH else 404)
 
         def log_message(self, fmt, *args):
             if verbose:

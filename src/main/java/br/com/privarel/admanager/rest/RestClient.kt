@@ -21,6 +21,14 @@ class RestClient {
 
     companion object {
         /**
+         * Where the configuration is downloaded from in place of the host the URLs below name
+         * (a setting of the app); null keeps that host.
+         */
+        var configHost: String? = null
+
+        private const val CONFIG_HOST = "https://ads.example"
+
+        /**
          * This `when` covers every AppId, so adding an AppId value fails to compile until it is
          * given a URL here.
          */
@@ -40,7 +48,7 @@ class RestClient {
          * asynchronously.
          */
         fun getConfigFile(appId: AppId, callback: Callback<List<AdConfig>>) {
-            val configUrl = getConfigUrlByAppId(appId)
+            val configUrl = getConfigUrlByAppId(appId).replaceFirst(CONFIG_HOST, configHost ?: CONFIG_HOST)
             val interceptor = HttpLoggingInterceptor()
             interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC)
             // RetryInterceptor runs before the logging interceptor, so each attempt is logged

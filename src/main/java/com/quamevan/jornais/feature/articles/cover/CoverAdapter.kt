@@ -1,5 +1,7 @@
 package com.quamevan.jornais.feature.articles.cover
 
+import com.quamevan.jornais.feature.articles.common.delegate.AdvertisingDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.AdvertisingNativeDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.AreaContainerDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.AreaEmptyDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.AreaLoadMoreDelegate
@@ -9,6 +11,7 @@ import com.quamevan.jornais.feature.articles.common.delegate.AreaSeparatorDelega
 import com.quamevan.jornais.feature.articles.common.delegate.AreaTitleColumnistDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.AreaTitleDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.AreaTitleRS2Delegate
+import com.quamevan.jornais.feature.articles.common.delegate.EditorialAdvertisingDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.ArticleHeadlineBigDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.ArticleHeadlineBigTopDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.ArticleHeadlineDelegate
@@ -115,9 +118,19 @@ class CoverAdapter(
             addDelegate(SubMenuDelegate(listener, DefaultThemeHelper))
             addDelegate(AreaEmptyDelegate())
 
+            // Ads: native slots, one banner delegate per slot id the covers use, and the ads
+            // between the latest news.
+            addDelegate(AdvertisingNativeDelegate())
+            AD_SLOTS.forEach { addDelegate(AdvertisingDelegate(it)) }
+            addDelegate(EditorialAdvertisingDelegate())
+
             // Items no delegate accepts are drawn by the fallback instead of failing.
             setFallbackDelegate(FallbackDelegate())
         }
         setItems(items)
+    }
+
+    private companion object {
+        val AD_SLOTS = listOf("horizontal_1", "retangulo_1", "retangulo_2", "retangulo_3", "retangulo_4", "retangulo_5")
     }
 }
