@@ -3,6 +3,7 @@ package com.quamevan.jornais.feature.articles.detail
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.quamevan.jornais.feature.articles.common.listener.ArticleListener
 import com.quamevan.jornais.feature.articles.common.listener.TagsListener
+import com.quamevan.jornais.feature.articles.detail.delegate.ArticleAdvertisingDelegate
 import com.quamevan.jornais.feature.articles.detail.delegate.ArticleGalleryDelegate
 import com.quamevan.jornais.feature.articles.detail.delegate.ArticleImageDelegate
 import com.quamevan.jornais.feature.articles.detail.delegate.ArticleMultipleAuthorsDelegate
@@ -48,6 +49,7 @@ class ArticleDetailAdapter(
             addDelegate(ArticleMultipleAuthorsDelegate(listener))
             addDelegate(ArticleTagsDelegate(listener))
             addDelegate(ArticleReadMoreDelegate(listener))
+            addDelegate(ArticleAdvertisingDelegate())
 
             // Blocks no delegate accepts (the header, trust box, embeds, the Taboola crawler) take
             // no space.

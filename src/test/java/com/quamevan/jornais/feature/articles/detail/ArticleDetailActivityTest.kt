@@ -9,8 +9,12 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import br.com.privarel.admanager.AdManager
+import com.google.android.gms.ads.doubleclick.PublisherAdView
 import com.quamevan.jornais.R
+import com.quamevan.jornais.feature.articles.detail.model.AdvertisingArticleUiModel
 import com.quamevan.jornais.awaitOnMainLooper
 import com.quamevan.jornais.data.remote.graphl.ContentServer
 import com.quamevan.jornais.data.remote.graphl.GauchaRemoteSource
@@ -39,6 +43,8 @@ import io.reactivex.Observable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -55,7 +61,20 @@ import java.io.IOException
 @Config(qualifiers = "w411dp-h891dp")
 class ArticleDetailActivityTest {
 
+    companion object {
+        @BeforeClass @JvmStatic
+        fun pointTheAdsAtTheStandIn() {
+            System.setProperty(AdManager.CONFIG_HOST_PROPERTY, ContentServer.url.removeSuffix("/graphql"))
+        }
+
+        @AfterClass @JvmStatic
+        fun clear() {
+            System.clearProperty(AdManager.CONFIG_HOST_PROPERTY)
+        }
+    }
+
     private lateinit var activity: ArticleDetailActivity
+
     private lateinit var recycler: RecyclerView
 
     private val rows get() = (recycler.adapter as ArticleDetailAdapter).items!!
@@ -109,6 +128,12 @@ class ArticleDetailActivityTest {
             "Diego Costa comemora", "\u201CO grupo mereceu este título.\u201D", "LEIA MAIS", "Tabela do Gauchão: veja os próximos jogos da dupla",
             "A torcida", "1/2", "Grêmio", "Gre-Nal"
         ).forEach { assertTrue("$it in $onScreen", it in onScreen) }
+
+        // the slot above the header, in the article's ad section
+        val top = rowView(indexOf<AdvertisingArticleUiModel>()).findViewById<ViewGroup>(R.id.containerAd).getChildAt(0) as PublisherAdView
+        awaitOnMainLooper { top.adUnitId != null }
+        assertEquals("/1001/gzh/esportes/gremio/interna", top.adUnitId)
+        assertEquals(listOf("gremio", "inter", "gre-nal"), top.lastRequest!!.customTargeting.getStringArrayList("tags"))
     }
 
     @Test
@@ -133,6 +158,7 @@ class ArticleDetailActivityTest {
         }
         val adapter = ArticleDetailAdapter(items, listener)
         val parent = RecyclerView(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.GzhToolbarTheme))
+            .apply { layoutManager = LinearLayoutManager(context) }
         val holders = items.indices.map { adapter.onCreateViewHolder(parent, adapter.getItemViewType(it))::class.java }
 
         assertEquals(
