@@ -408,7 +408,17 @@ def _page(items, page, size):
 
 
 def _day(text):
-    return datetime.strptime(text, "%Y-%m-%d").replace(tzinfo=timezone.utc).timestamp() if text else None
+    """A day as "2024-05-06" or as the app's filter sends it, "2024/5/6"."""
+    if not text:
+        return None
+    year, month, day = (int(part) for part in re.split("[-/]", text))
+    return datetime(year, month, day, tzinfo=timezone.utc).timestamp()
+
+
+def _hit(words, *texts):
+    """Whether every word of the (folded) query is in the texts, tags left out."""
+    text = _fold(" ".join(re.sub("<[^>]+>", " ", t or "") for t in texts))
+    return all(w in text for w in words)
 
 
 class Store:
@@ -503,6 +513,10 @@ class Store:
             found = [a for a in self.articles.values() if slug in a.get("tags", [])]
         else:
             found = [a for a in self.articles.values() if slug in self.sections_of(a)]
+            # Any other filter is a text the reader typed: the articles that have all its words.
+            words = _fold(filter).split()
+            if words:
+                found = [a for a in found if _hit(words, a["headline"], a.get("deck"), a.get("support_line"))]
         low, high = _day(date_from), _day(date_to)
         found = [a for a in found if (low is None or a["published"] >= low) and (high is None or a["published"] < high + 86400)]
         return sorted(found, key=lambda a: -a["published"])
@@ -569,14 +583,20 @@ class Store:
 
     # --- Query ----------------------------------------------------------------------------
 
+    def section(self, slug):
+        """The section a slug names; none (the site's root) names the home section."""
+        return _slug(slug) or self.c["home_section"]
+
     def q_classification(self, slug):
-        return self.classification(_slug(slug))
+        return self.classification(self.section(slug))
 
     def q_classificationCover(self, slug, page=1, size=10, preference=None, filter=None, date_from=None, date_to=None):
-        c = self.c["classifications"].get(_slug(slug))
+        c = self.c["classifications"].get(self.section(slug))
         if c is None or "cover" not in c:
             return None
-        latest = self.latest_cards(_page(self.latest(_slug(slug), filter, date_from, date_to), page, size))
+        # The server pages its lists by its own page size at most.
+        size = min(size or self.c["page_size"], self.c["page_size"])
+        latest = self.latest_cards(_page(self.latest(self.section(slug), filter, date_from, date_to), page, size))
         return self.cover(c["cover"], preference, latest)
 
     def q_hotTopic(self, slug):
@@ -602,7 +622,7 @@ class Store:
 
     def q_contents(self, slug, page, size, filter, date_from=None, date_to=None, schema=None):
         cards = (schema or {}).get("cards") or [{"attributes": {}}]
-        articles = _page(self.latest(_slug(slug), filter, date_from, date_to), page, size)
+        articles = _page(self.latest(self.section(slug), filter, date_from, date_to), page, size)
         return [self.card(dict(cards[i % len(cards)].get("attributes") or {}, article=a["id"])) for i, a in enumerate(articles)]
 
     def q_catalogs(self, page, size):
@@ -625,7 +645,7 @@ class Store:
 
     def q_columnists(self, slug):
         return [self.classification(s) for s, c in self.c["classifications"].items()
-                if c.get("type") == "columnist" and _slug(slug) in c["path"]]
+                if c.get("type") == "columnist" and self.section(slug) in c["path"]]
 
     def q_publisher(self, slug):
         p = self.c["publishers"].get(slug)

@@ -8,6 +8,7 @@ import com.quamevan.jornais.domain.entity.TeamSelectedType
 import com.quamevan.jornais.domain.interactor.GetScreenDataFromUrlUseCase
 import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.articles.detail.ArticleDetailActivity
+import com.quamevan.jornais.feature.articles.latestnews.LatestNewsActivity
 import com.quamevan.jornais.feature.main.model.ScreenDataMapper
 import com.quamevan.jornais.feature.main.model.ScreenDataUiModel
 import com.quamevan.jornais.feature.theme.ReadOptionsActivity
@@ -38,6 +39,8 @@ class ScreenNavigator(private val getScreenDataFromUrlUseCase: GetScreenDataFrom
             is ScreenDataUiModel.WebViewExternal -> Intent(Intent.ACTION_VIEW, Uri.parse(screen.url))
             is ScreenDataUiModel.ArticleDetail -> ArticleDetailActivity.launchIntent(context, screen)
             is ScreenDataUiModel.SettingsReadOptions -> ReadOptionsActivity.launchIntent(context)
+            is ScreenDataUiModel.LatestNews -> LatestNewsActivity.launchIntent(context, screen.sections)
+            is ScreenDataUiModel.LatestNewsByTag -> LatestNewsActivity.launchTagIntent(context, screen.tag)
             else -> null
         }
 }

@@ -18,6 +18,7 @@ class AdvertisingLatestNewsDelegate :
         item is AdvertisingLatestNewsUiModel
 
     override fun onBindViewHolder(item: AdvertisingLatestNewsUiModel, holder: ViewHolder, payloads: MutableList<Any>) {
+        holder.bind(item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
