@@ -6,9 +6,12 @@ import android.net.Uri
 
 import com.quamevan.jornais.domain.entity.TeamSelectedType
 import com.quamevan.jornais.domain.interactor.GetScreenDataFromUrlUseCase
+import com.quamevan.jornais.feature.articles.author.AuthorPageActivity
+import com.quamevan.jornais.feature.articles.columnist.ColumnistsActivity
 import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.articles.detail.ArticleDetailActivity
 import com.quamevan.jornais.feature.articles.latestnews.LatestNewsActivity
+import com.quamevan.jornais.feature.articles.search.SearchActivity
 import com.quamevan.jornais.feature.main.model.ScreenDataMapper
 import com.quamevan.jornais.feature.main.model.ScreenDataUiModel
 import com.quamevan.jornais.feature.theme.ReadOptionsActivity
@@ -41,6 +44,9 @@ class ScreenNavigator(private val getScreenDataFromUrlUseCase: GetScreenDataFrom
             is ScreenDataUiModel.SettingsReadOptions -> ReadOptionsActivity.launchIntent(context)
             is ScreenDataUiModel.LatestNews -> LatestNewsActivity.launchIntent(context, screen.sections)
             is ScreenDataUiModel.LatestNewsByTag -> LatestNewsActivity.launchTagIntent(context, screen.tag)
+            is ScreenDataUiModel.Search -> SearchActivity.launchIntent(context, screen.query)
+            is ScreenDataUiModel.AuthorPage -> AuthorPageActivity.launchIntent(context, screen.id)
+            is ScreenDataUiModel.AuthorsAZ -> ColumnistsActivity.launchIntent(context, screen.sections)
             else -> null
         }
 }

@@ -62,15 +62,15 @@ class NewGzhColumnistAZItemAdapter(
 
     override fun getSections(): Array<String> {
         val sections = ArrayList<String>()
-        // i counts columnists only; header items are not included in these positions.
-        val columnists = mDataArray.filterIsInstance<ColumnistUiModel>()
+        sectionPositions.clear()
 
-        (columnists.indices).forEach { i ->
-            val section = columnists[i].name.first().uppercaseChar().toString()
+        mDataArray.forEachIndexed { i, item ->
+            if (item !is ColumnistUiModel) return@forEachIndexed
+            val section = item.name.first().uppercaseChar().toString()
 
             if (!sections.contains(section)) {
                 sections.add(section)
-                // Records where each initial first appears among the columnists.
+                // Records the adapter position where each initial first appears.
                 sectionPositions.add(i)
             }
         }

@@ -8,6 +8,7 @@ import com.apollographql.apollo.api.cache.http.HttpCachePolicy
 import com.quamevan.jornais.data.remote.FetchArticleDetail
 import com.quamevan.jornais.data.remote.FetchAuthor
 import com.quamevan.jornais.data.remote.FetchBreakNews
+import com.quamevan.jornais.data.remote.FetchColumnists
 import com.quamevan.jornais.data.remote.FetchLatestContents
 import com.quamevan.jornais.data.remote.FetchLatestContentsByTag
 import com.quamevan.jornais.data.remote.FetchLatestCover
@@ -18,6 +19,7 @@ import com.quamevan.jornais.data.remote.fragment.AreaFields
 import com.quamevan.jornais.data.remote.mapper.ArticleDetailMapper
 import com.quamevan.jornais.data.remote.mapper.AuthorMapper
 import com.quamevan.jornais.data.remote.mapper.BreakNewsMapper
+import com.quamevan.jornais.data.remote.mapper.ColumnistsMapper
 import com.quamevan.jornais.data.remote.mapper.CoverItemMapper
 import com.quamevan.jornais.data.remote.mapper.GauchaScheduleMapper
 import com.quamevan.jornais.data.remote.mapper.LatestNewsByTagMapper
@@ -112,6 +114,14 @@ class GauchaRemoteDataSource(private val apolloClient: ApolloClient,
     override fun fetchSearch(term: String, page: Int): Observable<List<CoverItem>> =
         FetchSearch(term, ANY_PERIOD, page).toObservable(apolloClient, HttpCachePolicy.NETWORK_ONLY)
                 .map { SearchMapper.map(it) }
+                .mapErrors()
+
+    /**
+     * The columnists of sections ("" for the whole site) as authors, in the server's order.
+     */
+    override fun fetchColumnists(sections: String): Observable<List<Author>> =
+        FetchColumnists(sections).toObservable(apolloClient, HttpCachePolicy.NETWORK_ONLY)
+                .map { ColumnistsMapper.map(it) }
                 .mapErrors()
 
     override fun fetchArticleDetail(friendlyTitle: String): Observable<ArticleDetail> =

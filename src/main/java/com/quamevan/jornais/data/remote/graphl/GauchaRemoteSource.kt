@@ -29,6 +29,7 @@ interface GauchaRemoteSource {
     fun fetchAuthor(authorId: String): Observable<Author>
     fun fetchArticlesByAuthor(authorId: String, page: Int): Observable<List<CoverItem>>
     fun fetchSearch(term: String, page: Int): Observable<List<CoverItem>>
+    fun fetchColumnists(sections: String): Observable<List<Author>>
     fun fetchArticleDetail(friendlyTitle: String): Observable<ArticleDetail>
     fun fetchCoverSpecials(profile: String): Observable<List<CoverItem>>
     /**

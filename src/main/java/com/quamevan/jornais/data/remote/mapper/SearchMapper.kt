@@ -12,7 +12,8 @@ object SearchMapper {
 
     /**
      * The cards of every result group, in order: a section becomes an Editorial, an article an
-     * Article in its group's color. Cards of other kinds are dropped.
+     * Article in its group's color, a square card as the search lists it. Cards of other kinds
+     * are dropped.
      */
     fun map(data: FetchSearch.Data): List<CoverItem> =
         data.search.orEmpty().filterNotNull().flatMap { group ->
@@ -43,7 +44,7 @@ object SearchMapper {
             isSalved = false,
             publishedAt = card.published_timestamp?.toLongOrNull()?.let { Date(it * 1000) },
             isVideo = false,
-            template = ArticleTemplate.DEFAULT,
+            template = ArticleTemplate.SQUARE,
             authorName = "",
             size = ArticleSize.WHOLE_LINE,
             showExclusive = false,

@@ -1,0 +1,110 @@
+package com.quamevan.jornais.feature.articles.author
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+
+import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+
+import com.quamevan.jornais.GzhActivity
+import com.quamevan.jornais.R
+import com.quamevan.jornais.domain.entity.AuthorPageScreenView
+import com.quamevan.jornais.domain.services.Analytics
+import com.quamevan.jornais.feature.articles.common.ArticleUiModel
+import com.quamevan.jornais.feature.articles.common.AuthorProfile
+import com.quamevan.jornais.feature.articles.common.CoverItemUiModel
+import com.quamevan.jornais.feature.articles.cover.CoverAdapter
+import com.quamevan.jornais.feature.common.ViewState
+import com.quamevan.jornais.feature.main.ScreenNavigator
+import com.quamevan.jornais.util.ShareUtil
+
+import kotlinx.android.synthetic.main.activity_author_page.*
+import kotlinx.android.synthetic.main.toolbar_gzh.*
+
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * An author's page: the profile and the author's articles.
+ */
+class AuthorPageActivity : GzhActivity(), CoverAdapter.CoverListener {
+
+    private val authorPageViewModel by viewModel<AuthorPageViewModel>()
+    private val screenNavigator: ScreenNavigator by inject()
+    private val analytics: Analytics by inject()
+
+    /**
+     * The adapter holds this same list, so it is refilled in place and then notified.
+     */
+    private val items = mutableListOf<Any>()
+    private val adapter = AuthorPageAdapter(items, this)
+
+    private val authorId get() = intent.getStringExtra(EXTRA_AUTHOR_ID).orEmpty()
+    private var reported = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_author_page)
+
+        recyclerAuthorPage.layoutManager = LinearLayoutManager(this)
+        recyclerAuthorPage.adapter = adapter
+        btnAuthorPageRetry.setOnClickListener { authorPageViewModel.fetchAuthor(authorId) }
+
+        authorPageViewModel.authorPage.observe(this, Observer { render(it) })
+        // The view model outlives a recreated screen and keeps its rows.
+        if (authorPageViewModel.authorPage.value == null) authorPageViewModel.fetchAuthor(authorId)
+    }
+
+    private fun render(state: ViewState<List<CoverItemUiModel>>) {
+        progressAuthorPage.isVisible = state is ViewState.Loading
+        layoutAuthorPageError.isVisible = state is ViewState.Failed
+        if (state is ViewState.Success) {
+            gzhToolbar.setTitle(authorPageViewModel.authorName, animate = false)
+            items.clear()
+            items.addAll(state.data)
+            adapter.notifyDataSetChanged()
+            if (!reported) {
+                reported = true
+                val pageLink = state.data.filterIsInstance<AuthorProfile>().firstOrNull()?.author?.page_link.orEmpty()
+                analytics.onAuthorPageScreenView(AuthorPageScreenView(pageLink, authorPageViewModel.authorName, authorId))
+            }
+        }
+    }
+
+    override fun onClickLink(url: String) = screenNavigator.open(this, url)
+
+    override fun onClickShare(url: String) {
+        analytics.onShare(url)
+        ShareUtil.shareUrl(this, url)
+    }
+
+    // As on the cover, a card that runs its own save callback flips and redraws itself.
+    override fun onClickSave(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) {
+        if (!hasSaveIconListener) toggleSaved(item, position)
+    }
+
+    override fun onClickDelete(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) {
+        if (!hasSaveIconListener) toggleSaved(item, position)
+    }
+
+    private fun toggleSaved(item: ArticleUiModel, position: Int) {
+        item.isLocalSaved = !item.isLocalSaved
+        adapter.notifyItemChanged(position)
+    }
+
+    // The page's title does not collapse, and it has no regions.
+    override fun onClickCollapse(position: Int) {}
+
+    override fun onClickChangeRegion() {}
+
+    override fun onClickLoadMore() = authorPageViewModel.loadMore()
+
+    companion object {
+        private const val EXTRA_AUTHOR_ID = "authorId"
+
+        fun launchIntent(context: Context, authorId: String): Intent =
+            Intent(context, AuthorPageActivity::class.java).putExtra(EXTRA_AUTHOR_ID, authorId)
+    }
+}
