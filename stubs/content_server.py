@@ -3,7 +3,7 @@
 
 The real server is not part of this tree. This one answers every operation in
 src/main/java/com/quamevan/jornais/data/remote (covers, latest news, tags, articles, authors,
-search, matches and their stats, team schedules, statistics, digital offers, the menu, the
+search, matches and their stats, live lineups and narration, team schedules, statistics, digital offers, the menu, the
 radio schedule, the man-of-the-match vote and the fans' messages) from the small store in
 content.json beside it. It runs the query document each request carries against that store:
 the root field's arguments (from `variables`) pick the content, and the response holds the
@@ -237,7 +237,8 @@ FIELD_TYPES = {
     "photo": "Image", "img": "Image", "image": "Image", "tags": "Tag", "contents": "ArticleContent",
     "catalog": "Catalog", "product": "Product", "publisher": "Publisher", "regions": "Region",
     "bestMatchPlayer": "BestMatchPlayer", "winners": "BestPlayerWinner", "search": "SearchResult",
-    "columnists": "Classification",
+    "columnists": "Classification", "lineup": "Lineup", "players": "LineupPlayer",
+    "narrations": "Narration", "attachments": "NarrationAttachment",
 }
 
 
@@ -738,6 +739,22 @@ class Store:
             "winners": [{"player": p, "team": self.c["teams"][players[p]]["name"], "votes": n}
                         for p, n in sorted(counts.items()) if n == top],
         }
+
+    def q_lineup(self, source, temporeal_id):
+        """The live lineups of a match from one source collection: each team with its players."""
+        m = self.by_temporeal(temporeal_id)
+        sides = m and self.c["lineups"].get(temporeal_id, {}).get(source)
+        if sides is None:
+            return None
+        return {side + "_team": {"name": self.c["teams"][m[side]["team"]]["name"],
+                                 "players": [dict({"goals": 0, "card": None, "substitution": None}, **p) for p in sides[side]]}
+                for side in ("home", "away")}
+
+    def q_narrations(self, source, temporeal_id):
+        """The live narration of a match from one source collection, in its order."""
+        entries = self.c["narrations"].get(temporeal_id, {}).get(source, [])
+        return [dict({"team_name": "", "title": None, "attachments": []}, **e, source=source, temporeal_id=temporeal_id)
+                for e in sorted(entries, key=lambda e: e["ordering"])]
 
     # --- Mutation -------------------------------------------------------------------------
 

@@ -5,6 +5,8 @@ import android.content.Context
 import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.cache.http.HttpCachePolicy
 import com.quamevan.jornais.data.remote.FetchMatch
+import com.quamevan.jornais.data.remote.GameStats
+import com.quamevan.jornais.data.remote.MatchSummary
 import com.quamevan.jornais.data.remote.mapper.GameAreaMapper
 import com.quamevan.jornais.data.util.toObservable
 import com.quamevan.jornais.domain.entity.GameAreaHeader
@@ -20,4 +22,10 @@ class GameAreaRemoteDataSource(private val apolloClient: ApolloClient,
         return FetchMatch(id).toObservable(apolloClient, HttpCachePolicy.NETWORK_ONLY)
                 .map({ GameAreaMapper.map(it, context) })
     }
+
+    override fun fetchMatchSummary(source: String, temporealId: String, status: String): Observable<MatchSummary.Data> =
+        MatchSummary(source, temporealId, status).toObservable(apolloClient, HttpCachePolicy.NETWORK_ONLY)
+
+    override fun fetchGameStats(temporealId: String): Observable<GameStats.Data> =
+        GameStats(temporealId).toObservable(apolloClient, HttpCachePolicy.NETWORK_ONLY)
 }

@@ -244,7 +244,7 @@ class LineupTabViewModel(
                     lineupTeamsLiveData.value = ViewState.Success(
                         listOf(
                             LineupAdvertisingUiModel(
-                                bannerSegments = getBannerSegmentsNaveggUseCase.execute()
+                                segmentsNavegg = getBannerSegmentsNaveggUseCase.execute()
                             )
                         )
                     )
