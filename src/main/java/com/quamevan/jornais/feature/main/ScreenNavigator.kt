@@ -7,6 +7,7 @@ import android.net.Uri
 import com.quamevan.jornais.domain.entity.TeamSelectedType
 import com.quamevan.jornais.domain.interactor.GetScreenDataFromUrlUseCase
 import com.quamevan.jornais.feature.articles.common.CoverType
+import com.quamevan.jornais.feature.livegame.GameAreaActivity
 import com.quamevan.jornais.feature.main.model.ScreenDataMapper
 import com.quamevan.jornais.feature.main.model.ScreenDataUiModel
 import com.quamevan.jornais.feature.webview.WebViewActivity
@@ -34,6 +35,7 @@ class ScreenNavigator(private val getScreenDataFromUrlUseCase: GetScreenDataFrom
             is ScreenDataUiModel.Specials -> MainActivity.launchIntent(context, CoverType.DEFAULT_COVER)
             is ScreenDataUiModel.WebViewInternal -> WebViewActivity.launchIntent(context, screen)
             is ScreenDataUiModel.WebViewExternal -> Intent(Intent.ACTION_VIEW, Uri.parse(screen.url))
+            is ScreenDataUiModel.GameArea -> GameAreaActivity.launchIntent(context, screen)
             else -> null
         }
 }

@@ -2,8 +2,8 @@ package com.quamevan.jornais.feature.livegame.narration
 
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.quamevan.jornais.feature.common.FallbackDelegate
-import com.quamevan.jornais.feature.livegame.narration.delegate.NarrationAdvertisingDelegate
-import com.quamevan.jornais.feature.livegame.narration.delegate.NarrationAdvertisingGoalDelegate
+//AD import com.quamevan.jornais.feature.livegame.narration.delegate.NarrationAdvertisingDelegate
+//AD import com.quamevan.jornais.feature.livegame.narration.delegate.NarrationAdvertisingGoalDelegate
 import com.quamevan.jornais.feature.livegame.narration.delegate.NarrationLoaderDelegate
 import com.quamevan.jornais.feature.livegame.narration.delegate.NarrationTabDelegate
 import com.quamevan.jornais.feature.theme.helper.LiveGameThemeHelper
@@ -21,8 +21,8 @@ class NarrationTabAdapter(
         delegatesManager.apply {
             addDelegate(NarrationLoaderDelegate(themeHelper))
             addDelegate(NarrationTabDelegate())
-            addDelegate(NarrationAdvertisingDelegate(section, null, themeHelper))
-            addDelegate(NarrationAdvertisingGoalDelegate(section, themeHelper))
+//AD             addDelegate(NarrationAdvertisingDelegate(section, null, themeHelper))
+//AD             addDelegate(NarrationAdvertisingGoalDelegate(section, themeHelper))
             setFallbackDelegate(FallbackDelegate())
         }
         setItems(items)

@@ -6,7 +6,7 @@ import com.quamevan.jornais.feature.livegame.stats.delegate.StatsAfterGamePosses
 import com.quamevan.jornais.feature.livegame.stats.delegate.StatsAfterGamePossessionPercentDelegate
 import com.quamevan.jornais.feature.livegame.stats.delegate.StatsAfterGameStatisticsDelegate
 import com.quamevan.jornais.feature.livegame.stats.delegate.StatsBeforeGameImagesDelegate
-import com.quamevan.jornais.feature.livegame.stats.delegate.StatsGameAdsDelegate
+//AD import com.quamevan.jornais.feature.livegame.stats.delegate.StatsGameAdsDelegate
 import com.quamevan.jornais.feature.livegame.stats.delegate.StatsGameSummaryDelegate
 import com.quamevan.jornais.feature.livegame.stats.listener.StatsTeamsClickListener
 import com.quamevan.jornais.feature.theme.helper.LiveGameThemeHelper
@@ -29,7 +29,7 @@ class StatsTabAdapter(
             addDelegate(StatsAfterGamePossessionDelegate(listener, themeHelper))
             addDelegate(StatsAfterGameStatisticsDelegate(themeHelper))
             addDelegate(StatsGameSummaryDelegate(themeHelper, secondaryColor))
-            addDelegate(StatsGameAdsDelegate(section, themeHelper))
+//AD             addDelegate(StatsGameAdsDelegate(section, themeHelper))
             setFallbackDelegate(FallbackDelegate())
         }
         setItems(items)

@@ -49,7 +49,7 @@ class NarrationLoaderDelegate(
 
             // Marks this holder as never recyclable, so its playing animation view is not reused
             // for another item.
-            isRecyclable = false
+            setIsRecyclable(false)
         }
     }
 }
