@@ -109,6 +109,10 @@ class GameAreaActivity : GzhActivity() {
         if (position == 0) showTab(0, args) else tabsGameArea.getTabAt(position)?.select()
     }
 
+    fun showStatsTab() {
+        tabsGameArea.getTabAt(TAB_STATS)?.select()
+    }
+
     private fun showTab(position: Int, args: GameAreaTabArgs) {
         val fragment: Fragment = when (position) {
             TAB_SUMMARY -> MatchSummaryTabFragment().withArgs(args)
@@ -132,6 +136,7 @@ class GameAreaActivity : GzhActivity() {
         private const val TAB_SUMMARY = 0
         private const val TAB_NARRATION = 1
         private const val TAB_LINEUP = 2
+        private const val TAB_STATS = 3
         private val TABS = listOf(
             R.string.game_area_tab_summary, R.string.game_area_tab_narration,
             R.string.game_area_tab_lineup, R.string.game_area_tab_stats

@@ -14,6 +14,7 @@ import com.quamevan.jornais.domain.entity.TeamSelectedType
 import com.quamevan.jornais.feature.articles.tooltip.TooltipDialog
 import com.quamevan.jornais.feature.articles.tooltip.TooltipType
 import com.quamevan.jornais.feature.common.ViewState
+import com.quamevan.jornais.feature.livegame.GameAreaActivity
 import com.quamevan.jornais.feature.livegame.GameAreaTabFragment
 import com.quamevan.jornais.feature.livegame.lineup.model.LineupAdsManOfTheMatchUiModel
 import com.quamevan.jornais.feature.livegame.lineup.model.LineupHeaderKitKatUiModel
@@ -150,7 +151,11 @@ class LineupTabFragment : GameAreaTabFragment(), LineupTabAdapter.Listener {
             .show()
     }
 
+    /**
+     * The match's statistics are on the stats tab.
+     */
     override fun onClickStatsPlayer(playerId: Int, name: String, teamName: String) {
+        (activity as? GameAreaActivity)?.showStatsTab()
     }
 
     /**
