@@ -50,4 +50,12 @@ val appModule: Module = module {
     viewModel { CoverViewModel(get(), get()) }
 }
 
-val appModules: List<Module> = listOf(appModule, articleDetailModule, latestNewsModule, searchModule, authorPageModule, columnistsModule)
+val appModules: List<Module> = listOf(
+    appModule,
+    liveGameModule,
+    articleDetailModule,
+    latestNewsModule,
+    searchModule,
+    authorPageModule,
+    columnistsModule
+)

@@ -12,6 +12,7 @@ import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.articles.detail.ArticleDetailActivity
 import com.quamevan.jornais.feature.articles.latestnews.LatestNewsActivity
 import com.quamevan.jornais.feature.articles.search.SearchActivity
+import com.quamevan.jornais.feature.livegame.GameAreaActivity
 import com.quamevan.jornais.feature.main.model.ScreenDataMapper
 import com.quamevan.jornais.feature.main.model.ScreenDataUiModel
 import com.quamevan.jornais.feature.theme.ReadOptionsActivity
@@ -47,6 +48,7 @@ class ScreenNavigator(private val getScreenDataFromUrlUseCase: GetScreenDataFrom
             is ScreenDataUiModel.Search -> SearchActivity.launchIntent(context, screen.query)
             is ScreenDataUiModel.AuthorPage -> AuthorPageActivity.launchIntent(context, screen.id)
             is ScreenDataUiModel.AuthorsAZ -> ColumnistsActivity.launchIntent(context, screen.sections)
+            is ScreenDataUiModel.GameArea -> GameAreaActivity.launchIntent(context, screen)
             else -> null
         }
 }
