@@ -141,6 +141,8 @@ class AdManager private constructor() {
          * callback comes back on the main thread.
          */
         fun initSDK(application: Application, appId: AppId) {
+            // Slots made from now on wait for this download, not an earlier one's configuration.
+            it.configs = null
             RestClient.configHost = System.getProperty(CONFIG_HOST_PROPERTY)
                 ?: application.getString(R.string.admanager_config_host)
             RestClient.getConfigFile(appId, object : Callback<List<AdConfig>> {

@@ -26,6 +26,9 @@ class ReadOptionsActivityTest {
 
     @Test
     fun theReadingSettingsLinkOpensTheOptionsAndTheSavedDarkThemeDarkensTheScreens() {
+        // A new theme redraws every screen AppCompat knows; those of earlier tests are gone.
+        AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
+            .apply { isAccessible = true }.let { (it.get(null) as MutableCollection<*>).clear() }
         ContentServer.url
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.openLink("https://news.example/configuracoes-leitura")
