@@ -1,15 +1,21 @@
 package com.quamevan.jornais
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
+import com.quamevan.jornais.feature.articles.columnist.model.ColumnistUiModel
 import com.quamevan.jornais.feature.articles.common.AreaFillSliderUiModel
 import com.quamevan.jornais.feature.articles.common.AreaSeeMoreUiModel
 import com.quamevan.jornais.feature.articles.common.AreaTitleUiModel
 import com.quamevan.jornais.feature.articles.common.ArticleColumnUiModel
 import com.quamevan.jornais.feature.articles.common.ArticleUiModel
+import com.quamevan.jornais.feature.articles.common.AuthorProfile
 import com.quamevan.jornais.feature.articles.common.HeaderUiModel
 import com.quamevan.jornais.feature.articles.common.HotNewsUiModel
 import com.quamevan.jornais.feature.articles.cover.CoverAdapter
@@ -76,7 +82,22 @@ class StartExample {
                 .findViewById<WebView>(R.id.webView)
             "a web view interna em ${shadowOf(webView).lastLoadedUrl}"
         }
-        else -> opened.component!!.className
+        // Any other screen: its list, once it has rows.
+        else -> {
+            @Suppress("UNCHECKED_CAST")
+            val screen = Robolectric.buildActivity(Class.forName(opened.component!!.className) as Class<out Activity>, opened).setup().get()
+            val recycler = firstRecycler(screen.window.decorView)
+            recycler?.let { awaitOnMainLooper { (it.adapter?.itemCount ?: 0) > 0 } }
+            @Suppress("UNCHECKED_CAST")
+            val rows = (recycler?.adapter as? ListDelegationAdapter<List<Any>>)?.items.orEmpty()
+            screen.javaClass.simpleName + rows.joinToString("") { "\n\t${typeOf(it)}\t${titleOf(it)}" }
+        }
+    }
+
+    private fun firstRecycler(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is ViewGroup -> (0 until view.childCount).asSequence().mapNotNull { firstRecycler(view.getChildAt(it)) }.firstOrNull()
+        else -> null
     }
 
     private fun typeOf(row: Any) = row::class.simpleName + when (row) {
@@ -93,6 +114,8 @@ class StartExample {
         is AreaSeeMoreUiModel -> row.text
         is HotNewsUiModel -> row.items.joinToString(" | ") { it.title }
         is AreaFillSliderUiModel -> row.title
+        is ColumnistUiModel -> row.name
+        is AuthorProfile -> row.author.name
         else -> ""
     }
 }
