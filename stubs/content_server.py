@@ -17,7 +17,8 @@ It listens on localhost only; the port comes from --port, else CONTENT_SERVER_PO
 (0 picks a free port). The first line it prints names the endpoint URL. POST /graphql serves
 GraphQL; a body that is not a JSON GraphQL request gets 400, any other path 404, and
 POST /status/<code> answers that 4xx/5xx status, so tests can see how the app takes a failing
-server.
+server. POST or GET /track/<tracker> takes an analytics event from the trackers' stand-ins
+(stubs/zemmetrics, chartbeat, sfmc), logs it on stderr and answers 204.
 """
 
 import argparse
@@ -35,6 +36,7 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlsplit
 
 GRAPHQL_PATH = "/graphql"
+TRACK_PATH = "/track/"
 DEFAULT_PORT = 8765
 
 
@@ -800,6 +802,8 @@ def make_handler(store, verbose):
             status = re.fullmatch(r"/status/([45][0-9][0-9])", path)
             if status:
                 return self.failure(int(status.group(1)))
+            if path.startswith(TRACK_PATH):
+                return self.track(self.rfile.read(int(self.headers.get("Content-Length") or 0)).decode("utf-8", "replace"))
             if path != GRAPHQL_PATH:
                 return self.failure(404)
             body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
@@ -819,7 +823,16 @@ def make_handler(store, verbose):
             self.reply(200, result)
 
         def do_GET(self):
-            self.failure(405 if urlsplit(self.path).path == GRAPHQL_PATH else 404)
+            parts = urlsplit(self.path)
+            if parts.path.startswith(TRACK_PATH):
+                return self.track(parts.query)
+            self.failure(405 if parts.path == GRAPHQL_PATH else 404)
+
+        def track(self, payload):
+            # the trackers' stand-ins (stubs/zemmetrics, chartbeat, sfmc) send here: logged, answered 204
+            sys.stderr.write("track %s: %s\n" % (urlsplit(self.path).path[len(TRACK_PATH):], payload))
+            self.send_response(204)
+            self.end_headers()
 
         def log_message(self, fmt, *args):
             if verbose:

@@ -2,6 +2,7 @@ package com.quamevan.jornais
 
 import android.app.Application
 
+import com.google.firebase.FirebaseApp
 import com.quamevan.jornais.di.appModules
 
 import org.koin.android.ext.koin.androidContext
@@ -14,6 +15,8 @@ open class GzhApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // Firebase (analytics, messaging) from the app's values (strings_analytics.xml).
+        FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@GzhApplication)
             modules(appModules)

@@ -42,12 +42,15 @@ val appModule: Module = module {
     // The radio's stream player: the router takes one but calls nothing on it yet.
     single<PlayStreamRadioUseCase> { object : PlayStreamRadioUseCase {} }
     single { GetScreenDataFromUrlUseCase(get(), get()) }
-    single { ScreenNavigator(get()) }
+    single { ScreenNavigator(get(), get()) }
 
     // The view models' uiScheduler: results are handed over on the main thread.
     single<Scheduler> { Schedulers.from(Executor { Handler(Looper.getMainLooper()).post(it) }) }
 
-    viewModel { CoverViewModel(get(), get()) }
+    viewModel { CoverViewModel(get(), get(), get()) }
 }
 
-val appModules: List<Module> = listOf(appModule)
+val appModules: List<Module> = listOf(
+    appModule,
+    analyticsModule
+)

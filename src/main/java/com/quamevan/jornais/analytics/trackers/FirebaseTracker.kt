@@ -752,7 +752,7 @@ class FirebaseTracker(
         urlGame: String,
         scheduleChampionShipTableActionType: Analytics.ScheduleChampionShipTableActionType
     ) {
-        val league = urlSchedule.explodeSessions().getOrNull(4) + "gzh}"
+        val league = urlSchedule.explodeSessions().getOrNull(4) + "gzh"
         val explodeUrlGame = urlGame.explodeSessions()
         val homeVs = explodeUrlGame.getOrNull(7) + " - " + explodeUrlGame.getOrNull(6)
         val contentType = SCHEDULE_TABLES_CONTENT_TYPE + league + " - " + scheduleChampionShipTableActionType.type

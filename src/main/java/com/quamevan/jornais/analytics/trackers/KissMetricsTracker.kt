@@ -350,7 +350,7 @@ class KissMetricsTracker(
     private fun trackDigitalOffersCover() {
         val properties = mutableMapOf(KissMetricsKey.EDITORIAL to "GZH ofertas")
 
-        sendEvent("visitou capa ofertas", mutableMapOf(), true)
+        sendEvent("visitou capa ofertas", properties, true)
     }
 
     private fun trackHomeCover() {
@@ -558,8 +558,7 @@ class KissMetricsTracker(
 
         // Keys become their type strings here. This string-keyed map is what gets both persisted
         // and recorded.
-        val props = properties.mapKeys { it.key.type }
-        props.values.forEach { it.lowercase(Locale.getDefault()) }
+        val props = properties.mapKeys { it.key.type }.mapValues { it.value.lowercase(Locale.getDefault()) }
         saveSwGProperties(eventName, props)
         zemMetricsApi.value?.record(eventName, props)
     }

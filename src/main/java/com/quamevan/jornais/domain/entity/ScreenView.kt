@@ -3,10 +3,10 @@ package com.quamevan.jornais.domain.entity
 import java.util.Date
 
 /**
- * A screen as the trackers report it. Two reports compare equal when they carry the same values,
- * which is how AnalyticsImp drops a repeated screen view.
+ * A screen as the trackers report it; each tracker picks the kinds it knows. Two reports compare
+ * equal when they carry the same values, which is how AnalyticsImp drops a repeated screen view.
  */
-sealed class ScreenView
+abstract class ScreenView
 
 /**
  * publishDate is a count of seconds since the epoch, as text.

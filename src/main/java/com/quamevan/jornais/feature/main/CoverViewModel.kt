@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 
 import com.quamevan.jornais.data.remote.graphl.GauchaRemoteSource
 import com.quamevan.jornais.domain.entity.CoverItem
+import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
 import com.quamevan.jornais.feature.articles.common.AreaLoadMoreUiModel
 import com.quamevan.jornais.feature.articles.common.AreaSeeMoreColumnistUiModel
 import com.quamevan.jornais.feature.articles.common.AreaSeeMoreUiModel
@@ -34,7 +35,8 @@ import io.reactivex.rxkotlin.plusAssign
  */
 class CoverViewModel(
     private val gauchaRemoteSource: GauchaRemoteSource,
-    private val uiScheduler: Scheduler
+    private val uiScheduler: Scheduler,
+    private val getTeamSelectedUseCase: GetTeamSelectedUseCase
 ) : RxViewModel() {
 
     private val coverState = MutableLiveData<ViewState<List<CoverItemUiModel>>>()
@@ -121,9 +123,11 @@ class CoverViewModel(
     }
 
     private fun mapItems(items: List<CoverItem>, page: Int, coverType: CoverType) =
-        CoverItemMapper.mapListOfItems(
-            items, false, null, null, null, IsNativeVerifierWrapper.getInstance(), SECTION, null, page, coverType
-        )
+        getTeamSelectedUseCase.execute().let { team ->
+            CoverItemMapper.mapListOfItems(
+                items, team.rivalNotice, team.teamSelectedType, null, null, IsNativeVerifierWrapper.getInstance(), SECTION, null, page, coverType
+            )
+        }
 
     private fun CoverItemUiModel.withState(state: CollapseState): CoverItemUiModel =
         when (this) {

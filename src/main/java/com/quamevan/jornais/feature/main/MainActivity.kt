@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.quamevan.jornais.GzhActivity
 import com.quamevan.jornais.R
+import com.quamevan.jornais.domain.entity.CoverScreenView
+import com.quamevan.jornais.domain.entity.GauchaCoverScreenView
+import com.quamevan.jornais.domain.services.Analytics
 import com.quamevan.jornais.feature.articles.common.ArticleUiModel
 import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.articles.common.CoverItemUiModel
@@ -29,6 +32,7 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
 
     private val coverViewModel by viewModel<CoverViewModel>()
     private val screenNavigator: ScreenNavigator by inject()
+    private val analytics: Analytics by inject()
 
     /**
      * The adapter holds this same list, so it is refilled in place and then notified.
@@ -50,6 +54,18 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The covers the trackers know as screens; the specials' cover is reported by none.
+        when (coverType()) {
+            CoverType.MAIN_COVER -> analytics.onScreenView(CoverScreenView)
+            CoverType.GAUCHA_COVER -> analytics.onScreenView(GauchaCoverScreenView)
+            else -> Unit
+        }
+    }
+
+    private fun coverType() = intent.getSerializableExtra(EXTRA_COVER_TYPE) as? CoverType ?: CoverType.MAIN_COVER
+
     private fun render(state: ViewState<List<CoverItemUiModel>>) {
         progressCover.isVisible = state is ViewState.Loading
         txtCoverError.isVisible = state is ViewState.Failed
@@ -64,6 +80,7 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
      * Where every link of the screen goes: to the screen the app has for it.
      */
     fun openLink(url: String) {
+        analytics.onClickCoverLink(url)
         screenNavigator.open(this, url)
     }
 

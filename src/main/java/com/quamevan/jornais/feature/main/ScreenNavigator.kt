@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
-import com.quamevan.jornais.domain.entity.TeamSelectedType
 import com.quamevan.jornais.domain.interactor.GetScreenDataFromUrlUseCase
+import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
 import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.main.model.ScreenDataMapper
 import com.quamevan.jornais.feature.main.model.ScreenDataUiModel
@@ -15,11 +15,15 @@ import com.quamevan.jornais.feature.webview.WebViewActivity
  * Opens a link in the screen the app has for it: the url is routed to its ScreenData, mapped to
  * the navigation model, and that model's screen is started.
  */
-class ScreenNavigator(private val getScreenDataFromUrlUseCase: GetScreenDataFromUrlUseCase) {
+class ScreenNavigator(
+    private val getScreenDataFromUrlUseCase: GetScreenDataFromUrlUseCase,
+    private val getTeamSelectedUseCase: GetTeamSelectedUseCase
+) {
 
     fun open(context: Context, url: String) {
-        // A link clicked inside the app; the reader has chosen no team in it.
-        val screen = ScreenDataMapper.map(getScreenDataFromUrlUseCase.execute(url), false, TeamSelectedType.NOT_SELECTED)
+        // A link clicked inside the app, for the team the reader chose.
+        val team = getTeamSelectedUseCase.execute().teamSelectedType
+        val screen = ScreenDataMapper.map(getScreenDataFromUrlUseCase.execute(url), false, team)
         intentFor(context, screen)?.let { context.startActivity(it) }
     }
 
