@@ -52,5 +52,6 @@ val appModule: Module = module {
 
 val appModules: List<Module> = listOf(
     appModule,
+    liveGameModule,
     analyticsModule
 )
