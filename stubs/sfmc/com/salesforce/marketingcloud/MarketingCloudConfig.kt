@@ -9,27 +9,24 @@ import android.content.Context
 class MarketingCloudConfig private constructor(
     val context: Context,
     val applicationId: String,
-    val accessToken: String,
     val senderId: String,
     val marketingCloudServerUrl: String,
     val notificationCustomizationOptions: NotificationCustomizationOptions
 ) {
     class Builder internal constructor() {
         private var applicationId = ""
-        private var accessToken = ""
         private var senderId = ""
         private var serverUrl = ""
         private var notification = NotificationCustomizationOptions.create(android.R.drawable.stat_notify_chat)
 
         fun setApplicationId(applicationId: String) = apply { this.applicationId = applicationId }
-        fun setAccessToken(accessToken: String) = apply { this.accessToken = accessToken }
         fun setSenderId(senderId: String) = apply { this.senderId = senderId }
         fun setMarketingCloudServerUrl(url: String) = apply { serverUrl = url }
         fun setNotificationCustomizationOptions(options: NotificationCustomizationOptions) = apply { notification = options }
 
         fun build(context: Context): MarketingCloudConfig {
             require(applicationId.isNotBlank()) { "An application id is required" }
-            return MarketingCloudConfig(context.applicationContext, applicationId, accessToken, senderId, serverUrl, notification)
+            return MarketingCloudConfig(context.applicationContext, applicationId, senderId, serverUrl, notification)
         }
     }
 

@@ -6,6 +6,7 @@ import com.google.firebase.FirebaseApp
 import com.quamevan.jornais.di.appModules
 import com.quamevan.jornais.framework.AdmanagerFramework
 import com.quamevan.jornais.framework.Framework
+import com.quamevan.jornais.framework.SalesForceFramework
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -32,5 +33,6 @@ open class GzhApplication : Application() {
      */
     private fun frameworks(): List<Framework> = listOf(
         AdmanagerFramework(),
+        SalesForceFramework(),
     )
 }

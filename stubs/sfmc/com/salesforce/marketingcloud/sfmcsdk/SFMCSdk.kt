@@ -66,12 +66,11 @@ class SFMCSdk private constructor(private val pushModule: PushModule, private va
         private val waiting = mutableListOf<SFMCSdkReadyListener>()
 
         /**
-         * Starts the SDK with the push module of config; a second call keeps the first SDK.
+         * Starts the SDK with the push module of config (a later call starts it again with its own).
          */
         @JvmStatic
         fun configure(context: Context, config: SFMCSdkModuleConfig) {
             val ready = synchronized(this) {
-                if (instance != null) return
                 val push = config.pushModuleConfig ?: return
                 instance = SFMCSdk(PushModule(push), push.marketingCloudServerUrl)
                 waiting.toList().also { waiting.clear() }
