@@ -32,7 +32,7 @@ import com.maven.zh.flipsdk.viewmodel.factory.EditionViewModelFactory
 import java.util.Calendar
 import java.util.Date
 
-class LibraryFilterFragment : Fragment() {
+class LibraryFilterFragment() : Fragment() {
 
     private lateinit var fncSizeChanged: (newHeight: Int) -> Unit
     private lateinit var fncSearchClick: (bag: LibraryBag) -> Unit

@@ -1,0 +1,12 @@
+package com.maven.zh.flipsdk.viewmodel.factory
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.maven.zh.flipsdk.viewmodel.OfflineViewModel
+
+class OfflineViewModelFactory(private val application: Application) : ViewModelProvider.Factory {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = OfflineViewModel(application) as T
+}
