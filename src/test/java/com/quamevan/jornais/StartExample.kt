@@ -3,8 +3,11 @@ package com.quamevan.jornais
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
+import android.widget.TextView
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
+import com.maven.zh.flipsdk.view.activity.ContainerActivity
 import com.quamevan.jornais.feature.articles.common.AreaFillSliderUiModel
 import com.quamevan.jornais.feature.articles.common.AreaSeeMoreUiModel
 import com.quamevan.jornais.feature.articles.common.AreaTitleUiModel
@@ -75,6 +78,13 @@ class StartExample {
             val webView = Robolectric.buildActivity(WebViewActivity::class.java, opened).setup().get()
                 .findViewById<WebView>(R.id.webView)
             "a web view interna em ${shadowOf(webView).lastLoadedUrl}"
+        }
+        ContainerActivity::class.java.name -> {
+            val reader = Robolectric.buildActivity(ContainerActivity::class.java, opened).setup().get()
+            val page = { reader.findViewById<TextView>(com.maven.zh.flipsdk.R.id.txtEditionPage)?.text }
+            val error = { reader.findViewById<View>(com.maven.zh.flipsdk.R.id.btnError) != null }
+            awaitOnMainLooper { page()?.isNotEmpty() == true || error() }
+            if (error()) "o jornal digital: a tela de erro" else "o jornal digital: ${reader.supportActionBar?.title}, ${page()}"
         }
         else -> opened.component!!.className
     }
