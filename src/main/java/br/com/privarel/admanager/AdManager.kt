@@ -141,6 +141,8 @@ class AdManager private constructor() {
          * callback comes back on the main thread.
          */
         fun initSDK(application: Application, appId: AppId) {
+            // A new start (each test has one in the same process) waits for its own configuration.
+            it.configs = null
             RestClient.configHost = System.getProperty(CONFIG_HOST_PROPERTY)
                 ?: application.getString(R.string.admanager_config_host)
             RestClient.getConfigFile(appId, object : Callback<List<AdConfig>> {
