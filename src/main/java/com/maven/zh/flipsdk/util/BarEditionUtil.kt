@@ -1,5 +1,6 @@
 package com.maven.zh.flipsdk.util
 
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -46,6 +47,7 @@ class BarEditionUtil {
         pages.distinctBy { it.book }.forEach { first ->
             val item = TextView(activity)
             item.text = first.book
+            item.setTextColor(Color.WHITE)
             item.setPadding(24, 16, 24, 16)
             item.setOnClickListener { delegate.menuClick(first.pageId) }
             books.addView(item)
