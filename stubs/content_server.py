@@ -18,7 +18,9 @@ It listens on localhost only; the port comes from --port, else CONTENT_SERVER_PO
 GraphQL; a body that is not a JSON GraphQL request gets 400, any other path 404, and
 POST /status/<code> answers that 4xx/5xx status, so tests can see how the app takes a failing
 server. GET /json/<name>.json serves the ad server's configuration file <name> from the store's
-"ads_config" (the app reaches it through its admanager_config_host setting).
+"ads_config" (the app reaches it through its admanager_config_host setting). POST or GET
+/track/<tracker> takes an analytics event from the trackers' stand-ins (stubs/zemmetrics,
+chartbeat, sfmc), logs it on stderr and answers 204.
 """
 
 import argparse
@@ -36,6 +38,7 @@ from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlsplit
 
 GRAPHQL_PATH = "/graphql"
+TRACK_PATH = "/track/"
 DEFAULT_PORT = 8765
 
 
@@ -838,6 +841,8 @@ def make_handler(store, verbose):
             status = re.fullmatch(r"/status/([45][0-9][0-9])", path)
             if status:
                 return self.failure(int(status.group(1)))
+            if path.startswith(TRACK_PATH):
+                return self.track(self.rfile.read(int(self.headers.get("Content-Length") or 0)).decode("utf-8", "replace"))
             if path != GRAPHQL_PATH:
                 return self.failure(404)
             body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
@@ -857,12 +862,21 @@ def make_handler(store, verbose):
             self.reply(200, result)
 
         def do_GET(self):
-            path = urlsplit(self.path).path
+            parts = urlsplit(self.path)
+            path = parts.path
+            if path.startswith(TRACK_PATH):
+                return self.track(parts.query)
             # The ad server's configuration files (admanager's RestClient), from "ads_config".
             ads = re.fullmatch(r"/json/([\w.-]+)\.json", path)
             if ads and ads.group(1) in store.c.get("ads_config", {}):
                 return self.reply(200, store.c["ads_config"][ads.group(1)])
             self.failure(405 if path == GRAPHQL_PATH else 404)
+
+        def track(self, payload):
+            # the trackers' stand-ins (stubs/zemmetrics, chartbeat, sfmc) send here: logged, answered 204
+            sys.stderr.write("track %s: %s\n" % (urlsplit(self.path).path[len(TRACK_PATH):], payload))
+            self.send_response(204)
+            self.end_headers()
 
         def log_message(self, fmt, *args):
             if verbose:

@@ -2,10 +2,12 @@ package com.quamevan.jornais
 
 import android.app.Application
 
+import com.google.firebase.FirebaseApp
 import com.quamevan.jornais.di.appModules
 import com.quamevan.jornais.feature.theme.ThemeManager
 import com.quamevan.jornais.framework.AdmanagerFramework
 import com.quamevan.jornais.framework.Framework
+import com.quamevan.jornais.framework.SalesForceFramework
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -20,6 +22,8 @@ open class GzhApplication : Application() {
         super.onCreate()
         // The reader's theme (reading options) from the first screen on.
         ThemeManager(this).applyTheme()
+        // Firebase (analytics, messaging) from the app's values (strings_analytics.xml).
+        FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@GzhApplication)
             modules(appModules)
@@ -32,5 +36,6 @@ open class GzhApplication : Application() {
      */
     private fun frameworks(): List<Framework> = listOf(
         AdmanagerFramework(),
+        SalesForceFramework(),
     )
 }
