@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 
 import com.quamevan.jornais.domain.interactor.GetScreenDataFromUrlUseCase
+import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
 import com.quamevan.jornais.feature.articles.author.AuthorPageActivity
 import com.quamevan.jornais.feature.articles.columnist.ColumnistsActivity
-import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
 import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.articles.detail.ArticleDetailActivity
 import com.quamevan.jornais.feature.articles.latestnews.LatestNewsActivity
