@@ -17,6 +17,14 @@ import com.quamevan.jornais.feature.common.FallbackDelegate
 import com.quamevan.jornais.newgzh.articledetail.author.NewGzhArticleDetailTwoAuthorsDelegate
 import com.quamevan.jornais.newgzh.articledetail.gallery.NewGzhArticleDetailGalleryDelegate
 import com.quamevan.jornais.newgzh.articledetail.quote.NewGzhArticleDetailQuoteDelegate
+import com.quamevan.jornais.newgzh.header.NewGzhHeaderColumnistDelegate
+import com.quamevan.jornais.newgzh.header.NewGzhHeaderDigitalOffersDelegate
+import com.quamevan.jornais.newgzh.header.NewGzhHeaderEditorialDelegate
+import com.quamevan.jornais.newgzh.header.NewGzhHeaderGauchaDelegate
+import com.quamevan.jornais.newgzh.header.NewGzhHeaderMainCoverDelegate
+import com.quamevan.jornais.newgzh.header.NewGzhHeaderProductCoverDelegate
+import com.quamevan.jornais.newgzh.header.NewGzhHeaderTeamDelegate
+import com.quamevan.jornais.newgzh.hotnews.NewGzhHotNewsDelegate
 
 /**
  * The blocks of an article page; each is drawn by the first registered delegate that accepts it.
@@ -37,6 +45,16 @@ class ArticleDetailAdapter(
         // (galleries, quotes), the newgzh one comes first and draws them. Authors are split by
         // count: up to two go to the newgzh list, more to the single "POR A, B E C" line.
         delegatesManager.apply {
+            // The section's header and hot topics the mapper puts above the article, as on covers.
+            addDelegate(NewGzhHeaderMainCoverDelegate())
+            addDelegate(NewGzhHeaderEditorialDelegate())
+            addDelegate(NewGzhHeaderProductCoverDelegate())
+            addDelegate(NewGzhHeaderTeamDelegate())
+            addDelegate(NewGzhHeaderColumnistDelegate())
+            addDelegate(NewGzhHeaderGauchaDelegate())
+            addDelegate(NewGzhHeaderDigitalOffersDelegate())
+            addDelegate(NewGzhHotNewsDelegate(listener))
+
             addDelegate(NewGzhArticleDetailTwoAuthorsDelegate(listener))
             addDelegate(NewGzhArticleDetailGalleryDelegate(listener))
             addDelegate(NewGzhArticleDetailQuoteDelegate())
@@ -51,8 +69,8 @@ class ArticleDetailAdapter(
             addDelegate(ArticleReadMoreDelegate(listener))
             addDelegate(ArticleAdvertisingDelegate())
 
-            // Blocks no delegate accepts (the header, trust box, embeds, the Taboola crawler) take
-            // no space.
+            // Blocks no delegate accepts (the headline, trust box, embeds, the Taboola crawler)
+            // take no space.
             setFallbackDelegate(FallbackDelegate())
         }
         setItems(items)
