@@ -20,10 +20,10 @@ public final class FlacExtractorsFactory implements ExtractorsFactory {
     }
 
     /**
-     * The result comes straight from FlacExtractor.a(); nothing is added or filtered here.
+     * The result comes straight from FlacExtractor's FACTORY; nothing is added or filtered here.
      */
     @Override
     public final Extractor[] createExtractors() {
-        return FlacExtractor.a();
+        return FlacExtractor.FACTORY.createExtractors();
     }
 }

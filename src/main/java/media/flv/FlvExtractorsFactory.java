@@ -20,10 +20,10 @@ public final class FlvExtractorsFactory implements ExtractorsFactory {
     }
 
     /**
-     * The result comes straight from FlvExtractor.a(); nothing is added here.
+     * The result comes straight from FlvExtractor's FACTORY; nothing is added here.
      */
     @Override
     public final Extractor[] createExtractors() {
-        return FlvExtractor.a();
+        return FlvExtractor.FACTORY.createExtractors();
     }
 }

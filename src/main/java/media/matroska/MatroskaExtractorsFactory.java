@@ -20,10 +20,10 @@ public final class MatroskaExtractorsFactory implements ExtractorsFactory {
     }
 
     /**
-     * The result comes straight from MatroskaExtractor.a(); nothing is added or filtered here.
+     * The result comes straight from MatroskaExtractor's FACTORY; nothing is added or filtered here.
      */
     @Override
     public final Extractor[] createExtractors() {
-        return MatroskaExtractor.a();
+        return MatroskaExtractor.FACTORY.createExtractors();
     }
 }

@@ -20,10 +20,10 @@ public final class Mp3ExtractorsFactory implements ExtractorsFactory {
     }
 
     /**
-     * The result comes straight from Mp3Extractor.a(); nothing is added here.
+     * The result comes straight from Mp3Extractor's FACTORY; nothing is added here.
      */
     @Override
     public final Extractor[] createExtractors() {
-        return Mp3Extractor.a();
+        return Mp3Extractor.FACTORY.createExtractors();
     }
 }
