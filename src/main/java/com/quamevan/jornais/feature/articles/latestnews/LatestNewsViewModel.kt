@@ -24,6 +24,7 @@ import com.quamevan.jornais.util.extensions.toImmutable
 
 import io.reactivex.Observable
 import io.reactivex.Scheduler
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.rxkotlin.plusAssign
 
 /**
@@ -62,6 +63,7 @@ class LatestNewsViewModel(
     private var pageSize = 0
     private var isLoadingMore = false
     private var content: LatestNewsContent? = null
+    private val firstPageRequest = SerialDisposable().also { disposables += it }
 
     fun fetchSection(sections: String) {
         this.sections = sections
@@ -90,7 +92,8 @@ class LatestNewsViewModel(
     private fun fetchFirstPage() {
         val first = tag?.let { gauchaRemoteSource.fetchLatestNewsByTag(it, 1) }
             ?: gauchaRemoteSource.fetchLatestNews(sections, PREFERENCE, filter, dateFrom.orEmpty(), dateTo.orEmpty())
-        disposables += first
+        // A new query replaces the one still on its way, so the last query's page is the one shown.
+        firstPageRequest.set(first
             .map { firstPage(it) }
             .compose(StateMachine())
             .observeOn(uiScheduler)
@@ -101,7 +104,7 @@ class LatestNewsViewModel(
                     pageSize = it.data.rows.count { row -> row is ArticleUiModel }
                 }
                 latestNewsState.postValue(it)
-            }
+            })
     }
 
     /**

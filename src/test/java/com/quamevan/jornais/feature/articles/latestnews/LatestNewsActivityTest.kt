@@ -99,8 +99,8 @@ class LatestNewsActivityTest {
         assertEquals("", (rows[0] as FilterUiModel).filter)
 
         // the dates as the date pickers give them, year/month/day: the articles of those days
-        activity.onFilterEvent("", "2024/5/6", "2024/5/7")
-        awaitOnMainLooper { articles == listOf("1005", "1006", "1004") }
+        activity.onFilterEvent("", "2024/5/6", "2024/5/6")
+        awaitOnMainLooper { articles == listOf("1004") }
         activity.onFilterEvent("", "2024/5/2", "2024/5/3")
         awaitOnMainLooper { articles == listOf("1003", "1007") }
     }
