@@ -29,7 +29,7 @@ class AdManager private constructor() {
 
     enum class AppId { TRICOLOR_GZH, COLORADO_GZH, GAUCHA_ZH, RADIO_92, RADIO_102, RADIO_ATL, PRETINHO_BASICO, FARROUPILHA }
 
-    // null until the download ends; empty when it failed. Read and written on the main thread.
+    // null while a download runs; empty when it failed. Read and written on the main thread.
     private var configs: List<AdConfig>? = null
 
     private val waiting = mutableListOf<(List<AdConfig>) -> Unit>()
@@ -141,6 +141,7 @@ class AdManager private constructor() {
          * callback comes back on the main thread.
          */
         fun initSDK(application: Application, appId: AppId) {
+            it.configs = null
             RestClient.configHost = System.getProperty(CONFIG_HOST_PROPERTY)
                 ?: application.getString(R.string.admanager_config_host)
             RestClient.getConfigFile(appId, object : Callback<List<AdConfig>> {
