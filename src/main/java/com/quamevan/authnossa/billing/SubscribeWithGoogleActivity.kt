@@ -98,11 +98,11 @@ class SubscribeWithGoogleActivity : GzhNossaActivity(), PurchaseListener {
 
     private fun observeViewModel() {
         billingViewModel.skuDetailList.observe(this) {
-            onSkuListChanged(this, it)
+            onSkuListChanged(this, it.filterNotNull())
         }
 
         billingViewModel.isSuccessSubscribe.observe(this) {
-            onSubscribeResult(this, it)
+            onSubscribeResult(this, it == true)
         }
     }
 

@@ -185,6 +185,7 @@ class BillingViewModel : CoroutineViewModel(),
         val purchasesResult = HashSet<Purchase>()
 
         purchasesResult.addAll(purchases)
+        processPurchases(purchasesResult)
     }
 
     /**
