@@ -19,6 +19,13 @@ GraphQL; a body that is not a JSON GraphQL request gets 400, any other path 404,
 POST /status/<code> answers that 4xx/5xx status, so tests can see how the app takes a failing
 server. GET /json/<name>.json serves the ad server's configuration file <name> from the store's
 "ads_config" (the app reaches it through its admanager_config_host setting).
+
+It also stands in for the services of the login and subscription library (authnossa), from the
+store's "nossa" key: GET /store/skus?type=&ids= gives the Play Store's SKU details of those ids
+(the billing stand-in's catalog); POST /auth/token {"uid"} gives a fresh ID token to a known
+reader (the sign-in stand-in), 401 to an unknown one; GET /login and GET /termos-de-uso are plain
+pages; POST /nossa/subscriptions/google registers a purchase for the holder of a token this
+server gave ({"value": true}), 401 otherwise.
 """
 
 import argparse
@@ -33,7 +40,7 @@ import unicodedata
 from datetime import datetime, timedelta, timezone
 from http import HTTPStatus
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import urlsplit
+from urllib.parse import parse_qs, urlsplit
 
 GRAPHQL_PATH = "/graphql"
 DEFAULT_PORT = 8765
@@ -418,6 +425,8 @@ class Store:
         self.matches = {"%s-%s" % (m["slug"], m["temporeal_id"]): m for m in content["matches"]}
         self.votes = list(content["votes"])
         self.messages = []
+        self.tokens = {}
+        self.subscriptions = []
         self.lock = threading.Lock()
 
     # --- views: store records in the shapes the schema gives them --------------------------
@@ -796,8 +805,44 @@ def make_handler(store, verbose):
                 phrase = "Error"
             self.reply(code, {"errors": [{"message": phrase}]})
 
+        def page(self, title, body):
+            payload = ("<!DOCTYPE html><html lang=\"pt-BR\"><head><meta charset=\"utf-8\"><title>%s</title></head>"
+                       "<body><h1>%s</h1>%s</body></html>" % (title, title, body)).encode("utf-8")
+            self.send_response(200)
+            self.send_header("Content-Type", "text/html; charset=utf-8")
+            self.send_header("Content-Length", str(len(payload)))
+            self.end_headers()
+            self.wfile.write(payload)
+
+        def json_body(self):
+            try:
+                return json.loads(self.rfile.read(int(self.headers.get("Content-Length") or 0)) or b"null")
+            except ValueError:
+                return None
+
+        def nossa_post(self, path):
+            """authnossa's sign-in token service and subscription backend."""
+            body = self.json_body()
+            if path == "/auth/token":
+                uid = body.get("uid") if isinstance(body, dict) else None
+                if uid not in {a["uid"] for a in store.c.get("nossa", {}).get("accounts", [])}:
+                    return self.failure(401)
+                token = "%s.%s" % (uid, os.urandom(8).hex())
+                with store.lock:
+                    store.tokens[token] = uid
+                return self.reply(200, {"token": token})
+            auth = self.headers.get("Authorization", "")
+            uid = store.tokens.get(auth[len("Bearer "):]) if auth.startswith("Bearer ") else None
+            if uid is None or not isinstance(body, dict) or not body.get("purchaseToken"):
+                return self.failure(401 if uid is None else 400)
+            with store.lock:
+                store.subscriptions.append(dict(body, uid=uid))
+            return self.reply(200, {"value": True})
+
         def do_POST(self):
             path = urlsplit(self.path).path
+            if path in ("/auth/token", "/nossa/subscriptions/google"):
+                return self.nossa_post(path)
             status = re.fullmatch(r"/status/([45][0-9][0-9])", path)
             if status:
                 return self.failure(int(status.group(1)))
@@ -825,6 +870,14 @@ def make_handler(store, verbose):
             ads = re.fullmatch(r"/json/([\w.-]+)\.json", path)
             if ads and ads.group(1) in store.c.get("ads_config", {}):
                 return self.reply(200, store.c["ads_config"][ads.group(1)])
+            nossa = store.c.get("nossa", {})
+            if path == "/store/skus":
+                query = parse_qs(urlsplit(self.path).query)
+                ids = ",".join(query.get("ids", [])).split(",")
+                kind = query.get("type", ["subs"])[0]
+                return self.reply(200, [s for s in nossa.get("skus", []) if s["productId"] in ids and s["type"] == kind])
+            if path in nossa.get("pages", {}):
+                return self.page(*nossa["pages"][path])
             self.failure(405 if path == GRAPHQL_PATH else 404)
 
         def log_message(self, fmt, *args):

@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
+import com.quamevan.authnossa.billing.SubscribeWithGoogleActivity
+import com.quamevan.authnossa.ui.webview.WebViewNossaActivity
+import com.quamevan.jornais.R
 import com.quamevan.jornais.domain.entity.TeamSelectedType
 import com.quamevan.jornais.domain.interactor.GetScreenDataFromUrlUseCase
 import com.quamevan.jornais.feature.articles.common.CoverType
@@ -34,6 +37,10 @@ class ScreenNavigator(private val getScreenDataFromUrlUseCase: GetScreenDataFrom
             is ScreenDataUiModel.Specials -> MainActivity.launchIntent(context, CoverType.DEFAULT_COVER)
             is ScreenDataUiModel.WebViewInternal -> WebViewActivity.launchIntent(context, screen)
             is ScreenDataUiModel.WebViewExternal -> Intent(Intent.ACTION_VIEW, Uri.parse(screen.url))
+            is ScreenDataUiModel.Login -> Intent(context, WebViewNossaActivity::class.java)
+                .putExtra(WebViewNossaActivity.URL_WEBVIEW, context.getString(R.string.nossa_login_url))
+            is ScreenDataUiModel.Subscribe -> Intent(context, SubscribeWithGoogleActivity::class.java)
+                .putExtra(SubscribeWithGoogleActivity.OFFER_TO_OPEN, screen.offerSku)
             else -> null
         }
 }
