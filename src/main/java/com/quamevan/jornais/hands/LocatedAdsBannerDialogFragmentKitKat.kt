@@ -53,8 +53,8 @@ class LocatedAdsBannerDialogFragmentKitKat(private val onResult: (LocatedFeature
         geoBehaviorAnswered = true
         updateContinueButton(vw)
         when (checkedId) {
-            R.id.rbGeoBehaviorYes -> geoBehaviorAllowed = true
-            R.id.rbGeoBehaviorNo -> geoBehaviorAllowed = false
+            R.id.rbGeoBehaviorYesKitKat -> geoBehaviorAllowed = true
+            R.id.rbGeoBehaviorNoKitKat -> geoBehaviorAllowed = false
         }
     }
 
