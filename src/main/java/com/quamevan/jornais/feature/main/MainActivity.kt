@@ -2,19 +2,29 @@ package com.quamevan.jornais.feature.main
 
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.quamevan.jornais.GzhActivity
 import com.quamevan.jornais.R
+import com.quamevan.jornais.data.local.ReaderPreferences
+import com.quamevan.jornais.domain.entity.CoverScreenView
+import com.quamevan.jornais.domain.entity.GauchaCoverScreenView
+import com.quamevan.jornais.domain.services.Analytics
 import com.quamevan.jornais.feature.articles.common.ArticleUiModel
 import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.articles.common.CoverItemUiModel
 import com.quamevan.jornais.feature.articles.cover.CoverAdapter
 import com.quamevan.jornais.feature.common.ViewState
+import com.quamevan.jornais.hands.LocatedAdsBannerDialogFragment
+import com.quamevan.jornais.hands.LocatedAdsBannerDialogFragmentKitKat
+import com.quamevan.jornais.hands.LocatedFeaturesConsent
 import com.quamevan.jornais.util.ShareUtil
 
 import kotlinx.android.synthetic.main.activity_main.*
@@ -29,6 +39,7 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
 
     private val coverViewModel by viewModel<CoverViewModel>()
     private val screenNavigator: ScreenNavigator by inject()
+    private val analytics: Analytics by inject()
 
     /**
      * The adapter holds this same list, so it is refilled in place and then notified.
@@ -37,6 +48,15 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
     private val adapter = CoverAdapter(items, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The consent dialogs take their callback in the constructor: a recreated screen rebuilds
+        // them with it.
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment = when (className) {
+                LocatedAdsBannerDialogFragment::class.java.name -> LocatedAdsBannerDialogFragment(::storeConsent)
+                LocatedAdsBannerDialogFragmentKitKat::class.java.name -> LocatedAdsBannerDialogFragmentKitKat(::storeConsent)
+                else -> super.instantiate(classLoader, className)
+            }
+        }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
@@ -48,7 +68,38 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
         if (coverViewModel.cover.value == null) {
             coverViewModel.fetchCover(intent.getSerializableExtra(EXTRA_COVER_TYPE) as? CoverType ?: CoverType.MAIN_COVER)
         }
+        if (savedInstanceState == null) askLocatedAdsConsent()
     }
+
+    /**
+     * Asks for the located-ads consent while the reader has given no answer.
+     */
+    private fun askLocatedAdsConsent() {
+        if (ReaderPreferences.of(this).contains(ReaderPreferences.GEO_BEHAVIOR_ALLOWED)) return
+        val dialog = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) LocatedAdsBannerDialogFragmentKitKat(::storeConsent)
+            else LocatedAdsBannerDialogFragment(::storeConsent)
+        dialog.show(supportFragmentManager, LOCATED_ADS_CONSENT)
+    }
+
+    private fun storeConsent(consent: LocatedFeaturesConsent?) {
+        consent ?: return
+        ReaderPreferences.of(this).edit()
+            .putBoolean(ReaderPreferences.GEO_BEHAVIOR_ALLOWED, consent.geoBehaviorAllowed)
+            .putBoolean(ReaderPreferences.GEO_CONTENT_ALLOWED, consent.geoContentAllowed)
+            .apply()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The covers the trackers know as screens; the specials' cover is reported by none.
+        when (coverType()) {
+            CoverType.MAIN_COVER -> analytics.onScreenView(CoverScreenView)
+            CoverType.GAUCHA_COVER -> analytics.onScreenView(GauchaCoverScreenView)
+            else -> Unit
+        }
+    }
+
+    private fun coverType() = intent.getSerializableExtra(EXTRA_COVER_TYPE) as? CoverType ?: CoverType.MAIN_COVER
 
     private fun render(state: ViewState<List<CoverItemUiModel>>) {
         progressCover.isVisible = state is ViewState.Loading
@@ -64,6 +115,7 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
      * Where every link of the screen goes: to the screen the app has for it.
      */
     fun openLink(url: String) {
+        analytics.onClickCoverLink(url)
         screenNavigator.open(this, url)
     }
 
@@ -96,6 +148,7 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
 
     companion object {
         private const val EXTRA_COVER_TYPE = "coverType"
+        private const val LOCATED_ADS_CONSENT = "locatedAdsConsent"
 
         fun launchIntent(context: Context, coverType: CoverType): Intent =
             Intent(context, MainActivity::class.java).putExtra(EXTRA_COVER_TYPE, coverType)
