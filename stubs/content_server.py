@@ -3,7 +3,7 @@
 
 The real server is not part of this tree. This one answers every operation in
 src/main/java/com/quamevan/jornais/data/remote (covers, latest news, tags, articles, authors,
-search, matches and their stats, team schedules, statistics, digital offers, the menu, the
+search, matches and their stats, live lineups and narration, team schedules, statistics, digital offers, the menu, the
 radio schedule, the man-of-the-match vote and the fans' messages) from the small store in
 content.json beside it. It runs the query document each request carries against that store:
 the root field's arguments (from `variables`) pick the content, and the response holds the
@@ -17,10 +17,10 @@ It listens on localhost only; the port comes from --port, else CONTENT_SERVER_PO
 (0 picks a free port). The first line it prints names the endpoint URL. POST /graphql serves
 GraphQL; a body that is not a JSON GraphQL request gets 400, any other path 404, and
 POST /status/<code> answers that 4xx/5xx status, so tests can see how the app takes a failing
-server. POST or GET /track/<tracker> takes an analytics event from the trackers' stand-ins
-(stubs/zemmetrics, chartbeat, sfmc), logs it on stderr and answers 204. GET /json/<name>.json
-serves the ad server's configuration file <name> from the store's "ads_config" (the app reaches
-it through its admanager_config_host setting).
+server. GET /json/<name>.json serves the ad server's configuration file <name> from the store's
+"ads_config" (the app reaches it through its admanager_config_host setting). POST or GET
+/track/<tracker> takes an analytics event from the trackers' stand-ins (stubs/zemmetrics,
+chartbeat, sfmc), logs it on stderr and answers 204.
 
 It also stands in for the services of the login and subscription library (authnossa), from the
 store's "nossa" key: GET /store/skus?type=&ids= gives the Play Store's SKU details of those ids
@@ -248,7 +248,8 @@ FIELD_TYPES = {
     "photo": "Image", "img": "Image", "image": "Image", "tags": "Tag", "contents": "ArticleContent",
     "catalog": "Catalog", "product": "Product", "publisher": "Publisher", "regions": "Region",
     "bestMatchPlayer": "BestMatchPlayer", "winners": "BestPlayerWinner", "search": "SearchResult",
-    "columnists": "Classification",
+    "columnists": "Classification", "lineup": "Lineup", "players": "LineupPlayer",
+    "narrations": "Narration", "attachments": "NarrationAttachment",
 }
 
 
@@ -752,6 +753,22 @@ class Store:
                         for p, n in sorted(counts.items()) if n == top],
         }
 
+    def q_lineup(self, source, temporeal_id):
+        """The live lineups of a match from one source collection: each team with its players."""
+        m = self.by_temporeal(temporeal_id)
+        sides = m and self.c["lineups"].get(temporeal_id, {}).get(source)
+        if sides is None:
+            return None
+        return {side + "_team": {"name": self.c["teams"][m[side]["team"]]["name"],
+                                 "players": [dict({"goals": 0, "card": None, "substitution": None}, **p) for p in sides[side]]}
+                for side in ("home", "away")}
+
+    def q_narrations(self, source, temporeal_id):
+        """The live narration of a match from one source collection, in its order."""
+        entries = self.c["narrations"].get(temporeal_id, {}).get(source, [])
+        return [dict({"team_name": "", "title": None, "attachments": []}, **e, source=source, temporeal_id=temporeal_id)
+                for e in sorted(entries, key=lambda e: e["ordering"])]
+
     # --- Mutation -------------------------------------------------------------------------
 
     def m_voteBestMatchPlayer(self, vote):
@@ -870,9 +887,10 @@ def make_handler(store, verbose):
             self.reply(200, result)
 
         def do_GET(self):
-            path = urlsplit(self.path).path
+            parts = urlsplit(self.path)
+            path = parts.path
             if path.startswith(TRACK_PATH):
-                return self.track(urlsplit(self.path).query)
+                return self.track(parts.query)
             # The ad server's configuration files (admanager's RestClient), from "ads_config".
             ads = re.fullmatch(r"/json/([\w.-]+)\.json", path)
             if ads and ads.group(1) in store.c.get("ads_config", {}):

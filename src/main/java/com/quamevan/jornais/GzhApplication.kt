@@ -8,6 +8,7 @@ import com.quamevan.jornais.framework.AdmanagerFramework
 import com.quamevan.jornais.framework.Framework
 import com.quamevan.jornais.framework.NossaFramework
 import com.quamevan.jornais.framework.NossaLoginListener
+import com.quamevan.jornais.framework.SalesForceFramework
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -35,5 +36,6 @@ open class GzhApplication : Application() {
     private fun frameworks(): List<Framework> = listOf(
         AdmanagerFramework(),
         NossaLoginListener(this).let { NossaFramework(it, it) },
+        SalesForceFramework(),
     )
 }

@@ -52,6 +52,7 @@ val appModule: Module = module {
 
 val appModules: List<Module> = listOf(
     appModule,
+    liveGameModule,
     analyticsModule,
     nossaModule
 )

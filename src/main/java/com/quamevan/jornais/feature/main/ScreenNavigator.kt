@@ -10,9 +10,11 @@ import com.quamevan.jornais.R
 import com.quamevan.jornais.domain.interactor.GetScreenDataFromUrlUseCase
 import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
 import com.quamevan.jornais.feature.articles.common.CoverType
+import com.quamevan.jornais.feature.livegame.GameAreaActivity
 import com.quamevan.jornais.feature.main.model.ScreenDataMapper
 import com.quamevan.jornais.feature.main.model.ScreenDataUiModel
 import com.quamevan.jornais.feature.webview.WebViewActivity
+import com.maven.zh.flipsdk.view.activity.ContainerActivity
 
 /**
  * Opens a link in the screen the app has for it: the url is routed to its ScreenData, mapped to
@@ -45,6 +47,8 @@ class ScreenNavigator(
                 .putExtra(WebViewNossaActivity.URL_WEBVIEW, context.getString(R.string.nossa_login_url))
             is ScreenDataUiModel.Subscribe -> Intent(context, SubscribeWithGoogleActivity::class.java)
                 .putExtra(SubscribeWithGoogleActivity.OFFER_TO_OPEN, screen.offerSku)
+            is ScreenDataUiModel.GameArea -> GameAreaActivity.launchIntent(context, screen)
+            is ScreenDataUiModel.JornalDigital -> ContainerActivity.launchIntent(context, screen.number, screen.edition, screen.isOpenPdf)
             else -> null
         }
 }
