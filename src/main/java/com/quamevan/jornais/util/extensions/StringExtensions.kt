@@ -10,3 +10,9 @@ fun String?.emptyToNull(): String? = if (this.isNullOrEmpty()) null else this
  * the caller's default section applies.
  */
 fun String?.sectionCoverFormat(): String = this?.trim()?.trim('/') ?: ""
+
+/**
+ * The text without accents: "série a" gives "serie a".
+ */
+fun String.unaccent(): String =
+    java.text.Normalizer.normalize(this, java.text.Normalizer.Form.NFD).replace(Regex("\\p{Mn}+"), "")

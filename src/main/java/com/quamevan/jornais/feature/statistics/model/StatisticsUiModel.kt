@@ -74,11 +74,20 @@ data class StatisticsDetailPercentUiModel(
 
 data class StatisticsDetailEmptyUiModel(@StringRes val labelResource: Int)
 
+/**
+ * id is the player's id on the content server, whose statistics a tap opens.
+ */
 data class StatisticPlayerItemUiModel(
     val name: String,
     val image: String?,
-    @DrawableRes val defaultImage: Int
+    @DrawableRes val defaultImage: Int,
+    val id: String
 )
+
+/**
+ * The players of a team's statistics, listed by StatisticsDetailPlayerDataAdapter.
+ */
+data class StatisticsDetailPlayersUiModel(val players: List<StatisticPlayerItemUiModel>)
 
 object StatisticDetailErrorUiModel
 

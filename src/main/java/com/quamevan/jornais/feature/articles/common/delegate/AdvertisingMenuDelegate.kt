@@ -18,6 +18,7 @@ class AdvertisingMenuDelegate : AbsListItemAdapterDelegate<AdvertisingMenuUiMode
     }
 
     override fun onBindViewHolder(item: AdvertisingMenuUiModel, holder: ViewHolder, payloads: MutableList<Any>) {
+        holder.bind(item)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
