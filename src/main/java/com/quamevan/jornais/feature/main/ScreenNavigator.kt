@@ -9,6 +9,8 @@ import com.quamevan.jornais.domain.interactor.GetScreenDataFromUrlUseCase
 import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.main.model.ScreenDataMapper
 import com.quamevan.jornais.feature.main.model.ScreenDataUiModel
+import com.quamevan.jornais.feature.articles.tables.TablesHubActivity
+import com.quamevan.jornais.feature.teamschedule.TeamScheduleActivity
 import com.quamevan.jornais.feature.webview.WebViewActivity
 
 /**
@@ -34,6 +36,8 @@ class ScreenNavigator(private val getScreenDataFromUrlUseCase: GetScreenDataFrom
             is ScreenDataUiModel.Specials -> MainActivity.launchIntent(context, CoverType.DEFAULT_COVER)
             is ScreenDataUiModel.WebViewInternal -> WebViewActivity.launchIntent(context, screen)
             is ScreenDataUiModel.WebViewExternal -> Intent(Intent.ACTION_VIEW, Uri.parse(screen.url))
+            is ScreenDataUiModel.TeamSchedule -> TeamScheduleActivity.launchIntent(context, screen)
+            is ScreenDataUiModel.TablesHub -> TablesHubActivity.launchIntent(context)
             else -> null
         }
 }

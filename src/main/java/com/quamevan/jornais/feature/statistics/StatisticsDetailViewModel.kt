@@ -60,7 +60,7 @@ class StatisticsDetailViewModel(
     val checkedChampionship: StatisticsChampionshipUiModel?
         get() = championships.firstOrNull { it.checked }
 
-    fun fetchStatistics(teamSelectedType: TeamSelectedType, playerId: String?, secondaryColor: String?, championshipId: String? = null) {
+    fun fetchStatistics(teamSelectedType: TeamSelectedType, playerId: String?, secondaryColor: String?) {
         this.teamSelectedType = teamSelectedType
         this.playerId = playerId
         this.secondaryColor = secondaryColor
@@ -70,7 +70,7 @@ class StatisticsDetailViewModel(
             ?: statisticsRemoteSource.fetchTeamStatistics(teamSlug(teamSelectedType))
         disposables += statistics
             .observeOn(uiScheduler)
-            .subscribe({ onStatistics(it, championshipId) }, { rowsState.postValue(listOf(StatisticDetailErrorUiModel)) })
+            .subscribe({ onStatistics(it) }, { rowsState.postValue(listOf(StatisticDetailErrorUiModel)) })
     }
 
     /**
@@ -88,10 +88,10 @@ class StatisticsDetailViewModel(
         if (loaded) fetchSeason() else fetchStatistics(teamSelectedType, playerId, secondaryColor)
     }
 
-    private fun onStatistics(details: List<StatisticsDetail>, championshipId: String?) {
+    private fun onStatistics(details: List<StatisticsDetail>) {
         loaded = true
         header = StatisticsDetailUiModelMapper.mapHeader(details, teamSelectedType, isTeam)
-        championships = StatisticsDetailUiModelMapper.mapChampionships(details, teamSelectedType, championshipId)
+        championships = StatisticsDetailUiModelMapper.mapChampionships(details, teamSelectedType)
         players = StatisticsDetailUiModelMapper.mapPlayers(details)
         if (championships.isEmpty()) {
             seasonRows = listOf(StatisticsDetailEmptyUiModel(R.string.statistics_empty))

@@ -45,21 +45,18 @@ object StatisticsDetailUiModelMapper {
         }
 
     /**
-     * The championship chips, none loaded yet; checkedId marks the shown one, else the first.
+     * The championship chips, none loaded yet; the first is the one shown.
      */
-    fun mapChampionships(details: List<StatisticsDetail>, teamSelectedType: TeamSelectedType, checkedId: String? = null): List<StatisticsChampionshipUiModel> {
-        val championships = details.filterIsInstance<StatisticDetailContent>().flatMap { it.championships }
-        val checked = championships.firstOrNull { it.id == checkedId }?.id ?: championships.firstOrNull()?.id
-        return championships.map {
+    fun mapChampionships(details: List<StatisticsDetail>, teamSelectedType: TeamSelectedType): List<StatisticsChampionshipUiModel> =
+        details.filterIsInstance<StatisticDetailContent>().flatMap { it.championships }.mapIndexed { index, championship ->
             StatisticsChampionshipUiModel(
-                id = it.id,
-                name = it.championshipName,
+                id = championship.id,
+                name = championship.championshipName,
                 backgroundResource = getBackground(teamSelectedType),
-                checked = it.id == checked,
+                checked = index == 0,
                 group = null
             )
         }
-    }
 
     fun mapPlayers(details: List<StatisticsDetail>): StatisticsDetailPlayersUiModel? =
         details.filterIsInstance<StatisticsDetailPlayers>().flatMap { it.players }
