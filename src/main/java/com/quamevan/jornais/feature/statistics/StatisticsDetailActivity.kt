@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.quamevan.jornais.GzhActivity
 import com.quamevan.jornais.R
 import com.quamevan.jornais.domain.entity.TeamSelectedType
+import com.quamevan.jornais.feature.common.ToolbarData
 import com.quamevan.jornais.feature.statistics.model.StatisticPlayerItemUiModel
 import com.quamevan.jornais.feature.statistics.model.StatisticsChampionshipUiModel
 
 import kotlinx.android.synthetic.main.activity_statistics_detail.*
+import kotlinx.android.synthetic.main.toolbar_gzh.*
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -37,7 +39,8 @@ class StatisticsDetailActivity : GzhActivity(), StatisticsDetailAdapter.Statisti
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_statistics_detail)
-        title = intent.getStringExtra(EXTRA_PLAYER_NAME) ?: getString(R.string.statistics_title)
+        val title = intent.getStringExtra(EXTRA_PLAYER_NAME) ?: getString(R.string.statistics_title)
+        gzhToolbar.setData(ToolbarData(title = title, showMenu = false), false, teamSelectedType, SECTIONS)
 
         recyclerStatistics.layoutManager = LinearLayoutManager(this)
         recyclerStatistics.adapter = adapter
@@ -72,6 +75,8 @@ class StatisticsDetailActivity : GzhActivity(), StatisticsDetailAdapter.Statisti
         private const val EXTRA_SECONDARY_COLOR = "secondaryColor"
         private const val EXTRA_PLAYER_ID = "playerId"
         private const val EXTRA_PLAYER_NAME = "playerName"
+        // The statistics' page, as the toolbar takes it.
+        private const val SECTIONS = "/esportes/estatisticas"
 
         /**
          * The team's statistics, or the player's when one is given.

@@ -2,6 +2,7 @@ package com.quamevan.jornais.feature.teamschedule
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 
 import androidx.core.view.isVisible
@@ -14,6 +15,7 @@ import com.quamevan.jornais.domain.entity.TeamSelectedType
 import com.quamevan.jornais.domain.services.Analytics
 import com.quamevan.jornais.feature.articles.common.MatchGameUiModel
 import com.quamevan.jornais.feature.articles.common.listener.ChampionshipTableClickListener
+import com.quamevan.jornais.feature.common.ToolbarData
 import com.quamevan.jornais.feature.common.ViewState
 import com.quamevan.jornais.feature.common.model.MatchesUiModelMapper
 import com.quamevan.jornais.feature.main.ScreenNavigator
@@ -21,6 +23,7 @@ import com.quamevan.jornais.feature.main.model.ScreenDataUiModel
 import com.quamevan.jornais.feature.theme.helper.LiveGameThemeHelper
 
 import kotlinx.android.synthetic.main.activity_team_schedule.*
+import kotlinx.android.synthetic.main.toolbar_gzh.*
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -43,9 +46,12 @@ class TeamScheduleActivity : GzhActivity(), ChampionshipTableClickListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_team_schedule)
-        title = getString(R.string.team_schedule_title)
 
         val teamSelectedType = intent.getSerializableExtra(EXTRA_TEAM) as TeamSelectedType
+        gzhToolbar.setData(
+            ToolbarData(title = getString(R.string.team_schedule_title), showMenu = false), false,
+            teamSelectedType, Uri.parse(intent.getStringExtra(EXTRA_URL)).path.orEmpty()
+        )
         val color = MatchesUiModelMapper.getColorByTeamTeamSelectedType(teamSelectedType, this)
         adapter = TeamScheduleAdapter(items, color, this, LiveGameThemeHelper(), false)
         recyclerSchedule.layoutManager = LinearLayoutManager(this)
@@ -74,10 +80,12 @@ class TeamScheduleActivity : GzhActivity(), ChampionshipTableClickListener {
     companion object {
         private const val EXTRA_TEAM = "team"
         private const val EXTRA_SECONDARY_COLOR = "secondaryColor"
+        private const val EXTRA_URL = "url"
 
         fun launchIntent(context: Context, screen: ScreenDataUiModel.TeamSchedule): Intent =
             Intent(context, TeamScheduleActivity::class.java)
                 .putExtra(EXTRA_TEAM, screen.teamSelectedType)
                 .putExtra(EXTRA_SECONDARY_COLOR, screen.secondaryColor)
+                .putExtra(EXTRA_URL, screen.url)
     }
 }

@@ -50,7 +50,11 @@ class TeamScheduleActivityTest {
         // a line under a match only when another one of its month follows
         assertEquals(listOf(false, true, false, false), rows.filter { it !is MatchGameDivider }.map { it.isShowDivider })
 
-        val row = { position: Int -> recycler.findViewHolderForAdapterPosition(position)!!.itemView.texts() }
+        val row = { position: Int ->
+            recycler.scrollToPosition(position)
+            awaitOnMainLooper { recycler.findViewHolderForAdapterPosition(position) != null }
+            recycler.findViewHolderForAdapterPosition(position)!!.itemView.texts()
+        }
         assertEquals(listOf("Março"), row(0))
         // the draw went to penalties: they show beside the score; the next final had none
         assertTrue(row(1).toString(), row(1).containsAll(listOf("Inter", "(4)", "1", "1", "(3)", "Grêmio", "Veja como foi")))

@@ -11,10 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.quamevan.jornais.GzhActivity
 import com.quamevan.jornais.R
 import com.quamevan.jornais.feature.articles.tables.listener.TablesHubListener
+import com.quamevan.jornais.domain.entity.TeamSelectedType
+import com.quamevan.jornais.feature.common.ToolbarData
 import com.quamevan.jornais.feature.common.ViewState
 import com.quamevan.jornais.feature.main.ScreenNavigator
 
 import kotlinx.android.synthetic.main.activity_tables_hub.*
+import kotlinx.android.synthetic.main.toolbar_gzh.*
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -37,7 +40,7 @@ class TablesHubActivity : GzhActivity(), TablesHubListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_tables_hub)
-        title = getString(R.string.tables_hub_title)
+        gzhToolbar.setData(ToolbarData(title = getString(R.string.tables_hub_title), showMenu = false), false, TeamSelectedType.NOT_SELECTED, SECTIONS)
 
         recyclerTables.layoutManager = LinearLayoutManager(this)
         recyclerTables.adapter = adapter
@@ -63,6 +66,9 @@ class TablesHubActivity : GzhActivity(), TablesHubListener {
     override fun onClickCollapse(position: Int) = tablesHubViewModel.toggleCollapse(position)
 
     companion object {
+        // The hub's page, as its toolbar takes it.
+        private const val SECTIONS = "/esportes/tabelas"
+
         fun launchIntent(context: Context): Intent = Intent(context, TablesHubActivity::class.java)
     }
 }
