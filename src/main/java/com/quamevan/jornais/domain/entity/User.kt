@@ -1,7 +1,8 @@
 package com.quamevan.jornais.domain.entity
 
 /**
- * The logged-in user as the trackers read it. Every field may be missing from the account data.
+ * The logged-in user as the trackers and the side menu read it (name and image are the menu's
+ * greeting and avatar). Every field may be missing from the account data.
  */
 data class User(
     val uid: String?,
@@ -10,5 +11,7 @@ data class User(
     val provider: String?,
     val personType: String?,
     val isNonOverdue: Boolean?,
-    val isEmployee: Boolean?
+    val isEmployee: Boolean?,
+    val name: String? = null,
+    val image: String? = null
 )

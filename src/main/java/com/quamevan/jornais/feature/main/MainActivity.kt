@@ -4,16 +4,19 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
+import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.quamevan.jornais.GzhActivity
 import com.quamevan.jornais.R
+import com.quamevan.jornais.domain.entity.TeamSelectedType
 import com.quamevan.jornais.feature.articles.common.ArticleUiModel
 import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.articles.common.CoverItemUiModel
 import com.quamevan.jornais.feature.articles.cover.CoverAdapter
+import com.quamevan.jornais.feature.common.ToolbarData
 import com.quamevan.jornais.feature.common.ViewState
 import com.quamevan.jornais.util.ShareUtil
 
@@ -39,6 +42,11 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+
+        gzhToolbar.setData(TOOLBAR_DATA, false, TeamSelectedType.NOT_SELECTED, "")
+        // The side menu (MenuFragment) is the drawer the toolbar's menu button opens.
+        btnToolbarMenu.isVisible = TOOLBAR_DATA.showMenu
+        btnToolbarMenu.setOnClickListener { drawerMenu.openDrawer(GravityCompat.START) }
 
         recyclerCover.layoutManager = LinearLayoutManager(this)
         recyclerCover.adapter = adapter
@@ -96,6 +104,9 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
 
     companion object {
         private const val EXTRA_COVER_TYPE = "coverType"
+
+        // The covers' toolbar: the app's logo and the menu.
+        private val TOOLBAR_DATA = ToolbarData(showMenu = true)
 
         fun launchIntent(context: Context, coverType: CoverType): Intent =
             Intent(context, MainActivity::class.java).putExtra(EXTRA_COVER_TYPE, coverType)
