@@ -4,9 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
+import androidx.annotation.StringRes
+
+import com.quamevan.jornais.R
 import com.quamevan.jornais.domain.entity.TeamSelectedType
 import com.quamevan.jornais.domain.interactor.GetScreenDataFromUrlUseCase
 import com.quamevan.jornais.feature.articles.common.CoverType
+import com.quamevan.jornais.feature.common.ToolbarData
 import com.quamevan.jornais.feature.livegame.GameAreaActivity
 import com.quamevan.jornais.feature.main.model.ScreenDataMapper
 import com.quamevan.jornais.feature.main.model.ScreenDataUiModel
@@ -40,6 +44,16 @@ class ScreenNavigator(private val getScreenDataFromUrlUseCase: GetScreenDataFrom
             is ScreenDataUiModel.GameArea -> GameAreaActivity.launchIntent(context, screen)
             is ScreenDataUiModel.TeamSchedule -> TeamScheduleActivity.launchIntent(context, screen)
             is ScreenDataUiModel.TablesHub -> TablesHubActivity.launchIntent(context)
+            // The login and subscription pages in the internal web view, until their own screens
+            // (authnossa) are joined.
+            is ScreenDataUiModel.Login -> page(context, screen, R.string.login_url, R.string.sing_in)
+            is ScreenDataUiModel.Subscribe -> page(context, screen, R.string.subscribe_url, R.string.menu_subscribe)
             else -> null
         }
+
+    private fun page(context: Context, screen: ScreenDataUiModel, @StringRes url: Int, @StringRes title: Int): Intent =
+        WebViewActivity.launchIntent(
+            context,
+            ScreenDataUiModel.WebViewInternal(screen.autoPlay, context.getString(url), ToolbarData(context.getString(title), showMenu = false))
+        )
 }
