@@ -2,9 +2,11 @@ package com.quamevan.jornais
 
 import android.app.Application
 
+import com.google.firebase.FirebaseApp
 import com.quamevan.jornais.di.appModules
 import com.quamevan.jornais.framework.AdmanagerFramework
 import com.quamevan.jornais.framework.Framework
+import com.quamevan.jornais.framework.SalesForceFramework
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -17,6 +19,8 @@ open class GzhApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        // Firebase (analytics, messaging) from the app's values (strings_analytics.xml).
+        FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@GzhApplication)
             modules(appModules)
@@ -29,5 +33,6 @@ open class GzhApplication : Application() {
      */
     private fun frameworks(): List<Framework> = listOf(
         AdmanagerFramework(),
+        SalesForceFramework(),
     )
 }

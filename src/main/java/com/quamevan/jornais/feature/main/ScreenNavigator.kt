@@ -9,6 +9,7 @@ import androidx.annotation.StringRes
 import com.quamevan.jornais.R
 import com.quamevan.jornais.domain.entity.TeamSelectedType
 import com.quamevan.jornais.domain.interactor.GetScreenDataFromUrlUseCase
+import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
 import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.common.ToolbarData
 import com.quamevan.jornais.feature.livegame.GameAreaActivity
@@ -17,16 +18,21 @@ import com.quamevan.jornais.feature.main.model.ScreenDataUiModel
 import com.quamevan.jornais.feature.articles.tables.TablesHubActivity
 import com.quamevan.jornais.feature.teamschedule.TeamScheduleActivity
 import com.quamevan.jornais.feature.webview.WebViewActivity
+import com.maven.zh.flipsdk.view.activity.ContainerActivity
 
 /**
  * Opens a link in the screen the app has for it: the url is routed to its ScreenData, mapped to
  * the navigation model, and that model's screen is started.
  */
-class ScreenNavigator(private val getScreenDataFromUrlUseCase: GetScreenDataFromUrlUseCase) {
+class ScreenNavigator(
+    private val getScreenDataFromUrlUseCase: GetScreenDataFromUrlUseCase,
+    private val getTeamSelectedUseCase: GetTeamSelectedUseCase
+) {
 
     fun open(context: Context, url: String) {
-        // A link clicked inside the app; the reader has chosen no team in it.
-        val screen = ScreenDataMapper.map(getScreenDataFromUrlUseCase.execute(url), false, TeamSelectedType.NOT_SELECTED)
+        // A link clicked inside the app, for the team the reader chose.
+        val team = getTeamSelectedUseCase.execute().teamSelectedType
+        val screen = ScreenDataMapper.map(getScreenDataFromUrlUseCase.execute(url), false, team)
         intentFor(context, screen)?.let { context.startActivity(it) }
     }
 
@@ -42,6 +48,7 @@ class ScreenNavigator(private val getScreenDataFromUrlUseCase: GetScreenDataFrom
             is ScreenDataUiModel.WebViewInternal -> WebViewActivity.launchIntent(context, screen)
             is ScreenDataUiModel.WebViewExternal -> Intent(Intent.ACTION_VIEW, Uri.parse(screen.url))
             is ScreenDataUiModel.GameArea -> GameAreaActivity.launchIntent(context, screen)
+            is ScreenDataUiModel.JornalDigital -> ContainerActivity.launchIntent(context, screen.number, screen.edition, screen.isOpenPdf)
             is ScreenDataUiModel.TeamSchedule -> TeamScheduleActivity.launchIntent(context, screen)
             is ScreenDataUiModel.TablesHub -> TablesHubActivity.launchIntent(context)
             // The login and subscription pages in the internal web view, until their own screens
