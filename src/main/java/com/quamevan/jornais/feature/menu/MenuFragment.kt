@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.quamevan.jornais.R
+import com.quamevan.jornais.domain.services.Analytics
 import com.quamevan.jornais.feature.main.ScreenNavigator
 import com.quamevan.jornais.feature.menu.model.MenuItemUIModel
 
@@ -30,6 +31,7 @@ class MenuFragment : Fragment(), MenuListener {
 
     private val menuViewModel by viewModel<MenuViewModel>()
     private val screenNavigator: ScreenNavigator by inject()
+    private val analytics: Analytics by inject()
 
     /**
      * The adapter holds this same list, so it is refilled in place and then notified.
@@ -69,7 +71,10 @@ class MenuFragment : Fragment(), MenuListener {
         (view?.parent as? DrawerLayout)?.closeDrawers()
     }
 
-    override fun onClickLink(url: String) = open(url)
+    override fun onClickLink(url: String) {
+        analytics.onOpenMenuItem(url)
+        open(url)
+    }
 
     override fun openLogin() = open(getString(R.string.login_url))
 

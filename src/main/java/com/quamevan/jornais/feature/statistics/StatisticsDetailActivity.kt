@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.quamevan.jornais.GzhActivity
 import com.quamevan.jornais.R
 import com.quamevan.jornais.domain.entity.TeamSelectedType
+import com.quamevan.jornais.domain.services.Analytics
 import com.quamevan.jornais.feature.common.ToolbarData
 import com.quamevan.jornais.feature.statistics.model.StatisticPlayerItemUiModel
 import com.quamevan.jornais.feature.statistics.model.StatisticsChampionshipUiModel
@@ -17,6 +18,7 @@ import com.quamevan.jornais.feature.statistics.model.StatisticsChampionshipUiMod
 import kotlinx.android.synthetic.main.activity_statistics_detail.*
 import kotlinx.android.synthetic.main.toolbar_gzh.*
 
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -26,6 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class StatisticsDetailActivity : GzhActivity(), StatisticsDetailAdapter.StatisticsDetailListener {
 
     private val statisticsDetailViewModel by viewModel<StatisticsDetailViewModel>()
+    private val analytics: Analytics by inject()
 
     /**
      * The adapter holds this same list, so it is refilled in place and then notified.
@@ -61,10 +64,13 @@ class StatisticsDetailActivity : GzhActivity(), StatisticsDetailAdapter.Statisti
         adapter.notifyDataSetChanged()
     }
 
-    override fun onClickChampionship(model: StatisticsChampionshipUiModel) =
+    override fun onClickChampionship(model: StatisticsChampionshipUiModel) {
+        analytics.onClickChampionshipStatistics(model.name, teamSelectedType)
         statisticsDetailViewModel.selectChampionship(model)
+    }
 
     override fun onClickPlayer(player: StatisticPlayerItemUiModel) {
+        analytics.onClickPlayerStatistics(player.name, statisticsDetailViewModel.checkedChampionship?.name.orEmpty())
         startActivity(launchIntent(this, teamSelectedType, intent.getStringExtra(EXTRA_SECONDARY_COLOR), player))
     }
 

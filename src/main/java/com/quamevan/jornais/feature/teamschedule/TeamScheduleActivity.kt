@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.quamevan.jornais.GzhActivity
 import com.quamevan.jornais.R
+import com.quamevan.jornais.domain.entity.ScheduleTablesScreenView
 import com.quamevan.jornais.domain.entity.TeamSelectedType
 import com.quamevan.jornais.domain.services.Analytics
 import com.quamevan.jornais.feature.articles.common.MatchGameUiModel
@@ -36,6 +37,7 @@ class TeamScheduleActivity : GzhActivity(), ChampionshipTableClickListener {
 
     private val teamScheduleViewModel by viewModel<TeamScheduleViewModel>()
     private val screenNavigator: ScreenNavigator by inject()
+    private val analytics: Analytics by inject()
 
     /**
      * The adapter holds this same list, so it is refilled in place and then notified.
@@ -63,6 +65,11 @@ class TeamScheduleActivity : GzhActivity(), ChampionshipTableClickListener {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        analytics.onScreenView(ScheduleTablesScreenView(intent.getStringExtra(EXTRA_URL).orEmpty()))
+    }
+
     private fun render(state: ViewState<List<MatchGameUiModel>>) {
         progressSchedule.isVisible = state is ViewState.Loading
         txtScheduleError.isVisible = state is ViewState.Failed
@@ -74,6 +81,7 @@ class TeamScheduleActivity : GzhActivity(), ChampionshipTableClickListener {
     }
 
     override fun onClickChampionship(link: String, type: Analytics.ScheduleChampionShipTableActionType) {
+        analytics.onClickScheduleChampionShip(intent.getStringExtra(EXTRA_URL).orEmpty(), link, type)
         screenNavigator.open(this, link)
     }
 

@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.quamevan.jornais.GzhActivity
 import com.quamevan.jornais.R
 import com.quamevan.jornais.feature.articles.tables.listener.TablesHubListener
+import com.quamevan.jornais.domain.entity.TablesScreenView
 import com.quamevan.jornais.domain.entity.TeamSelectedType
+import com.quamevan.jornais.domain.services.Analytics
 import com.quamevan.jornais.feature.common.ToolbarData
 import com.quamevan.jornais.feature.common.ViewState
 import com.quamevan.jornais.feature.main.ScreenNavigator
@@ -30,6 +32,7 @@ class TablesHubActivity : GzhActivity(), TablesHubListener {
 
     private val tablesHubViewModel by viewModel<TablesHubViewModel>()
     private val screenNavigator: ScreenNavigator by inject()
+    private val analytics: Analytics by inject()
 
     /**
      * The adapter holds this same list, so it is refilled in place and then notified.
@@ -49,6 +52,11 @@ class TablesHubActivity : GzhActivity(), TablesHubListener {
         if (tablesHubViewModel.tables.value == null) tablesHubViewModel.fetchTables()
     }
 
+    override fun onResume() {
+        super.onResume()
+        analytics.onScreenView(TablesScreenView)
+    }
+
     private fun render(state: ViewState<List<Any>>) {
         progressTables.isVisible = state is ViewState.Loading
         txtTablesError.isVisible = state is ViewState.Failed
@@ -60,6 +68,7 @@ class TablesHubActivity : GzhActivity(), TablesHubListener {
     }
 
     override fun onClickLink(url: String, title: String) {
+        analytics.onClickTable(title)
         screenNavigator.open(this, url)
     }
 
