@@ -15,7 +15,11 @@ import com.quamevan.jornais.domain.entity.CoverScreenView
 import com.quamevan.jornais.domain.entity.GauchaCoverScreenView
 import com.quamevan.jornais.domain.services.Analytics
 import com.quamevan.jornais.domain.entity.TeamSelectedType
+import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
 import com.quamevan.jornais.feature.articles.common.ArticleUiModel
+import com.quamevan.jornais.feature.articles.common.StatisticsContentUiModel
+import com.quamevan.jornais.feature.statistics.StatisticsDetailActivity
+import com.quamevan.jornais.feature.statistics.model.StatisticsChampionshipUiModel
 import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.articles.common.CoverItemUiModel
 import com.quamevan.jornais.feature.articles.cover.CoverAdapter
@@ -36,6 +40,7 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
     private val coverViewModel by viewModel<CoverViewModel>()
     private val screenNavigator: ScreenNavigator by inject()
     private val analytics: Analytics by inject()
+    private val getTeamSelectedUseCase: GetTeamSelectedUseCase by inject()
 
     /**
      * The adapter holds this same list, so it is refilled in place and then notified.
@@ -118,6 +123,18 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
     // Regional areas reach the cover as empty rows (CoverItemMapper), so no region title is shown
     // and there is no region to change here.
     override fun onClickChangeRegion() {}
+
+    // The chip is already the checked one: its statistics card is drawn again.
+    override fun onClickChampionship(model: StatisticsChampionshipUiModel) {
+        val card = items.indexOfFirst { it is StatisticsContentUiModel && model in it.statisticGroups.championships }
+        if (card != -1) adapter.notifyItemChanged(card)
+    }
+
+    // The card's "more data": the statistics of the reader's team (any but tricolor is drawn in
+    // Inter's colours, as the card is).
+    override fun onClickArea() {
+        startActivity(StatisticsDetailActivity.launchIntent(this, getTeamSelectedUseCase.execute().teamSelectedType))
+    }
 
     companion object {
         private const val EXTRA_COVER_TYPE = "coverType"

@@ -11,6 +11,10 @@ import com.quamevan.jornais.data.remote.graphl.StatisticsRemoteDataSource
 import com.quamevan.jornais.data.remote.graphl.StatisticsRemoteSource
 import com.quamevan.jornais.data.remote.graphl.createApolloClient
 import com.quamevan.jornais.domain.entity.TeamSelectedType
+import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
+import com.quamevan.jornais.feature.articles.common.StatisticsContentUiModel
+import com.quamevan.jornais.feature.articles.cover.CoverAdapter
+import com.quamevan.jornais.feature.main.MainActivity
 import com.quamevan.jornais.feature.statistics.model.StatisticDataUiModel
 import com.quamevan.jornais.feature.statistics.model.StatisticDetailErrorUiModel
 import com.quamevan.jornais.feature.statistics.model.StatisticDetailLoadUiModel
@@ -62,8 +66,24 @@ class StatisticsDetailActivityTest {
     }
 
     @Test
-    fun aTeamsStatisticsShowItsChampionshipAndAPlayerOpensTheirs() {
-        val activity = open(TeamSelectedType.TRICOLOR)
+    fun theCoversStatisticsCardOpensTheTeamsStatisticsAndAPlayerOpensTheirs() {
+        ContentServer.url
+        loadKoinModules(module(override = true) {
+            single<GetTeamSelectedUseCase> {
+                object : GetTeamSelectedUseCase {
+                    override fun execute() = GetTeamSelectedUseCase.TeamSelected(TeamSelectedType.TRICOLOR, false)
+                }
+            }
+        })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val cover = main.findViewById<RecyclerView>(R.id.recyclerCover)
+        awaitOnMainLooper { cover.adapter!!.itemCount > 0 }
+        val card = (cover.adapter as CoverAdapter).items!!.indexOfFirst { it is StatisticsContentUiModel }
+        cover.scrollToPosition(card)
+        awaitOnMainLooper { cover.findViewHolderForAdapterPosition(card) != null }
+        cover.findViewHolderForAdapterPosition(card)!!.itemView.findViewById<View>(R.id.moreData).performClick()
+
+        val activity = open(shadowOf(main).nextStartedActivity)
 
         assertEquals(
             listOf(StatisticsHeaderUiModel::class, StatisticsDetailContentUiModel::class, StatisticDataUiModel::class,

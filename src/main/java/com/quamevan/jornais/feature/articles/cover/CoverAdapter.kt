@@ -8,6 +8,7 @@ import com.quamevan.jornais.feature.articles.common.delegate.AreaLoadMoreDelegat
 import com.quamevan.jornais.feature.articles.common.delegate.AreaSeeMoreDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.AreaSeeMoreDelegateColumnist
 import com.quamevan.jornais.feature.articles.common.delegate.AreaSeparatorDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.AreaStatisticContainerDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.AreaTitleColumnistDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.AreaTitleDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.AreaTitleRS2Delegate
@@ -20,6 +21,8 @@ import com.quamevan.jornais.feature.articles.common.listener.ArticleListener
 import com.quamevan.jornais.feature.articles.common.listener.ArticleLoadMoreListener
 import com.quamevan.jornais.feature.articles.common.listener.RS2RegionsListener
 import com.quamevan.jornais.feature.common.FallbackDelegate
+import com.quamevan.jornais.feature.statistics.listener.StatisticAreaListener
+import com.quamevan.jornais.feature.statistics.listener.StatisticChampionshipListener
 import com.quamevan.jornais.feature.theme.helper.DefaultThemeHelper
 import com.quamevan.jornais.newgzh.offers.NewGzhAreaFillSliderDelegate
 import com.quamevan.jornais.newgzh.articles.NewGzhArticleColumnDelegate
@@ -63,7 +66,8 @@ class CoverAdapter(
     /**
      * What the cover's rows ask of the screen: links, share, save, collapse, load more, regions.
      */
-    interface CoverListener : ArticleListener, ArticleLoadMoreListener, RS2RegionsListener
+    interface CoverListener : ArticleListener, ArticleLoadMoreListener, RS2RegionsListener,
+        StatisticChampionshipListener, StatisticAreaListener
 
     init {
         // Registration order sets precedence. Articles of a headline type go to the headline
@@ -117,6 +121,7 @@ class CoverAdapter(
             addDelegate(AreaContainerDelegate(listener))
             addDelegate(SubMenuDelegate(listener, DefaultThemeHelper))
             addDelegate(AreaEmptyDelegate())
+            addDelegate(AreaStatisticContainerDelegate(listener, listener, DefaultThemeHelper))
 
             // Ads: native slots, one banner delegate per slot id the covers use, and the ads
             // between the latest news.

@@ -63,6 +63,7 @@ import com.quamevan.jornais.newgzh.title.NewGzhAreaTitleRegionDelegate
 import com.quamevan.jornais.util.CollapseState
 import com.hannesdorfmann.adapterdelegates4.AbsDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import com.quamevan.jornais.feature.statistics.model.StatisticsChampionshipUiModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -142,6 +143,8 @@ class CoverAdapterTest {
         val adapter = CoverAdapter(rules.map { it.first }, object : CoverAdapter.CoverListener, ArticleListener by NoListener {
             override fun onClickLoadMore() {}
             override fun onClickChangeRegion() {}
+            override fun onClickChampionship(model: StatisticsChampionshipUiModel) {}
+            override fun onClickArea() {}
         })
         @Suppress("UNCHECKED_CAST")
         val manager = AbsDelegationAdapter::class.java.getDeclaredField("delegatesManager")
