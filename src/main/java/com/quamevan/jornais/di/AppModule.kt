@@ -54,5 +54,7 @@ val appModules: List<Module> = listOf(
     appModule,
     liveGameModule,
     analyticsModule,
-    nossaModule
+    nossaModule,
+    sportsModule,
+    menuModule
 )

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 
+import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
@@ -17,10 +18,16 @@ import com.quamevan.jornais.data.local.ReaderPreferences
 import com.quamevan.jornais.domain.entity.CoverScreenView
 import com.quamevan.jornais.domain.entity.GauchaCoverScreenView
 import com.quamevan.jornais.domain.services.Analytics
+import com.quamevan.jornais.domain.entity.TeamSelectedType
+import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
 import com.quamevan.jornais.feature.articles.common.ArticleUiModel
+import com.quamevan.jornais.feature.articles.common.StatisticsContentUiModel
+import com.quamevan.jornais.feature.statistics.StatisticsDetailActivity
+import com.quamevan.jornais.feature.statistics.model.StatisticsChampionshipUiModel
 import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.articles.common.CoverItemUiModel
 import com.quamevan.jornais.feature.articles.cover.CoverAdapter
+import com.quamevan.jornais.feature.common.ToolbarData
 import com.quamevan.jornais.feature.common.ViewState
 import com.quamevan.jornais.hands.LocatedAdsBannerDialogFragment
 import com.quamevan.jornais.hands.LocatedAdsBannerDialogFragmentKitKat
@@ -40,6 +47,7 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
     private val coverViewModel by viewModel<CoverViewModel>()
     private val screenNavigator: ScreenNavigator by inject()
     private val analytics: Analytics by inject()
+    private val getTeamSelectedUseCase: GetTeamSelectedUseCase by inject()
 
     /**
      * The adapter holds this same list, so it is refilled in place and then notified.
@@ -59,6 +67,11 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
         }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+
+        gzhToolbar.setData(TOOLBAR_DATA, false, TeamSelectedType.NOT_SELECTED, "")
+        // The side menu (MenuFragment) is the drawer the toolbar's menu button opens.
+        btnToolbarMenu.isVisible = TOOLBAR_DATA.showMenu
+        btnToolbarMenu.setOnClickListener { drawerMenu.openDrawer(GravityCompat.START) }
 
         recyclerCover.layoutManager = LinearLayoutManager(this)
         recyclerCover.adapter = adapter
@@ -146,9 +159,24 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
     // and there is no region to change here.
     override fun onClickChangeRegion() {}
 
+    // The chip is already the checked one: its statistics card is drawn again.
+    override fun onClickChampionship(model: StatisticsChampionshipUiModel) {
+        val card = items.indexOfFirst { it is StatisticsContentUiModel && model in it.statisticGroups.championships }
+        if (card != -1) adapter.notifyItemChanged(card)
+    }
+
+    // The card's "more data": the statistics of the reader's team (any but tricolor is drawn in
+    // Inter's colours, as the card is).
+    override fun onClickArea() {
+        startActivity(StatisticsDetailActivity.launchIntent(this, getTeamSelectedUseCase.execute().teamSelectedType))
+    }
+
     companion object {
         private const val EXTRA_COVER_TYPE = "coverType"
         private const val LOCATED_ADS_CONSENT = "locatedAdsConsent"
+
+        // The covers' toolbar: the app's logo and the menu.
+        private val TOOLBAR_DATA = ToolbarData(showMenu = true)
 
         fun launchIntent(context: Context, coverType: CoverType): Intent =
             Intent(context, MainActivity::class.java).putExtra(EXTRA_COVER_TYPE, coverType)

@@ -13,6 +13,8 @@ import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.livegame.GameAreaActivity
 import com.quamevan.jornais.feature.main.model.ScreenDataMapper
 import com.quamevan.jornais.feature.main.model.ScreenDataUiModel
+import com.quamevan.jornais.feature.articles.tables.TablesHubActivity
+import com.quamevan.jornais.feature.teamschedule.TeamScheduleActivity
 import com.quamevan.jornais.feature.webview.WebViewActivity
 import com.maven.zh.flipsdk.view.activity.ContainerActivity
 
@@ -49,6 +51,8 @@ class ScreenNavigator(
                 .putExtra(SubscribeWithGoogleActivity.OFFER_TO_OPEN, screen.offerSku)
             is ScreenDataUiModel.GameArea -> GameAreaActivity.launchIntent(context, screen)
             is ScreenDataUiModel.JornalDigital -> ContainerActivity.launchIntent(context, screen.number, screen.edition, screen.isOpenPdf)
+            is ScreenDataUiModel.TeamSchedule -> TeamScheduleActivity.launchIntent(context, screen)
+            is ScreenDataUiModel.TablesHub -> TablesHubActivity.launchIntent(context)
             else -> null
         }
 }
