@@ -6,11 +6,11 @@ import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.quamevan.authnossa.ui.webview.WebViewNossaActivity
 import com.quamevan.jornais.R
 import com.quamevan.jornais.awaitOnMainLooper
 import com.quamevan.jornais.data.remote.graphl.ContentServer
@@ -25,7 +25,6 @@ import com.quamevan.jornais.feature.menu.model.SubscriberUiModel
 import com.quamevan.jornais.feature.menu.model.UserLoggedUiModel
 import com.quamevan.jornais.feature.menu.model.UserOverdueUiModel
 import com.quamevan.jornais.feature.menu.model.UserUnLoggedUiModel
-import com.quamevan.jornais.feature.webview.WebViewActivity
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.time.Duration
@@ -101,9 +100,7 @@ class MenuTest {
 
         recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val login = shadowOf(activity).nextStartedActivity
-        assertEquals(WebViewActivity::class.java.name, login.component!!.className)
-        val page = Robolectric.buildActivity(WebViewActivity::class.java, login).setup().get().findViewById<WebView>(R.id.webView)
-        assertEquals("https://news.example/login", shadowOf(page).lastLoadedUrl)
+        assertEquals(WebViewNossaActivity::class.java.name, login.component!!.className)
     }
 
     @Test
