@@ -7,6 +7,8 @@ import com.quamevan.jornais.di.appModules
 import com.quamevan.jornais.feature.theme.ThemeManager
 import com.quamevan.jornais.framework.AdmanagerFramework
 import com.quamevan.jornais.framework.Framework
+import com.quamevan.jornais.framework.NossaFramework
+import com.quamevan.jornais.framework.NossaLoginListener
 import com.quamevan.jornais.framework.SalesForceFramework
 
 import org.koin.android.ext.koin.androidContext
@@ -36,6 +38,7 @@ open class GzhApplication : Application() {
      */
     private fun frameworks(): List<Framework> = listOf(
         AdmanagerFramework(),
+        NossaLoginListener(this).let { NossaFramework(it, it) },
         SalesForceFramework(),
     )
 }

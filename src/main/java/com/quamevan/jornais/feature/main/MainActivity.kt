@@ -2,22 +2,36 @@ package com.quamevan.jornais.feature.main
 
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 
+import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.quamevan.jornais.GzhActivity
 import com.quamevan.jornais.R
+import com.quamevan.jornais.data.local.ReaderPreferences
 import com.quamevan.jornais.domain.entity.CoverScreenView
 import com.quamevan.jornais.domain.entity.GauchaCoverScreenView
 import com.quamevan.jornais.domain.services.Analytics
+import com.quamevan.jornais.domain.entity.TeamSelectedType
+import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
 import com.quamevan.jornais.feature.articles.common.ArticleUiModel
+import com.quamevan.jornais.feature.articles.common.StatisticsContentUiModel
+import com.quamevan.jornais.feature.statistics.StatisticsDetailActivity
+import com.quamevan.jornais.feature.statistics.model.StatisticsChampionshipUiModel
 import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.articles.common.CoverItemUiModel
 import com.quamevan.jornais.feature.articles.cover.CoverAdapter
+import com.quamevan.jornais.feature.common.ToolbarData
 import com.quamevan.jornais.feature.common.ViewState
+import com.quamevan.jornais.hands.LocatedAdsBannerDialogFragment
+import com.quamevan.jornais.hands.LocatedAdsBannerDialogFragmentKitKat
+import com.quamevan.jornais.hands.LocatedFeaturesConsent
 import com.quamevan.jornais.util.ShareUtil
 
 import kotlinx.android.synthetic.main.activity_main.*
@@ -33,6 +47,7 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
     private val coverViewModel by viewModel<CoverViewModel>()
     private val screenNavigator: ScreenNavigator by inject()
     private val analytics: Analytics by inject()
+    private val getTeamSelectedUseCase: GetTeamSelectedUseCase by inject()
 
     /**
      * The adapter holds this same list, so it is refilled in place and then notified.
@@ -41,8 +56,22 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
     private val adapter = CoverAdapter(items, this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The consent dialogs take their callback in the constructor: a recreated screen rebuilds
+        // them with it.
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment = when (className) {
+                LocatedAdsBannerDialogFragment::class.java.name -> LocatedAdsBannerDialogFragment(::storeConsent)
+                LocatedAdsBannerDialogFragmentKitKat::class.java.name -> LocatedAdsBannerDialogFragmentKitKat(::storeConsent)
+                else -> super.instantiate(classLoader, className)
+            }
+        }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+
+        gzhToolbar.setData(TOOLBAR_DATA, false, TeamSelectedType.NOT_SELECTED, "")
+        // The side menu (MenuFragment) is the drawer the toolbar's menu button opens.
+        btnToolbarMenu.isVisible = TOOLBAR_DATA.showMenu
+        btnToolbarMenu.setOnClickListener { drawerMenu.openDrawer(GravityCompat.START) }
 
         recyclerCover.layoutManager = LinearLayoutManager(this)
         recyclerCover.adapter = adapter
@@ -52,6 +81,25 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
         if (coverViewModel.cover.value == null) {
             coverViewModel.fetchCover(intent.getSerializableExtra(EXTRA_COVER_TYPE) as? CoverType ?: CoverType.MAIN_COVER)
         }
+        if (savedInstanceState == null) askLocatedAdsConsent()
+    }
+
+    /**
+     * Asks for the located-ads consent while the reader has given no answer.
+     */
+    private fun askLocatedAdsConsent() {
+        if (ReaderPreferences.of(this).contains(ReaderPreferences.GEO_BEHAVIOR_ALLOWED)) return
+        val dialog = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) LocatedAdsBannerDialogFragmentKitKat(::storeConsent)
+            else LocatedAdsBannerDialogFragment(::storeConsent)
+        dialog.show(supportFragmentManager, LOCATED_ADS_CONSENT)
+    }
+
+    private fun storeConsent(consent: LocatedFeaturesConsent?) {
+        consent ?: return
+        ReaderPreferences.of(this).edit()
+            .putBoolean(ReaderPreferences.GEO_BEHAVIOR_ALLOWED, consent.geoBehaviorAllowed)
+            .putBoolean(ReaderPreferences.GEO_CONTENT_ALLOWED, consent.geoContentAllowed)
+            .apply()
     }
 
     override fun onResume() {
@@ -111,8 +159,24 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
     // and there is no region to change here.
     override fun onClickChangeRegion() {}
 
+    // The chip is already the checked one: its statistics card is drawn again.
+    override fun onClickChampionship(model: StatisticsChampionshipUiModel) {
+        val card = items.indexOfFirst { it is StatisticsContentUiModel && model in it.statisticGroups.championships }
+        if (card != -1) adapter.notifyItemChanged(card)
+    }
+
+    // The card's "more data": the statistics of the reader's team (any but tricolor is drawn in
+    // Inter's colours, as the card is).
+    override fun onClickArea() {
+        startActivity(StatisticsDetailActivity.launchIntent(this, getTeamSelectedUseCase.execute().teamSelectedType))
+    }
+
     companion object {
         private const val EXTRA_COVER_TYPE = "coverType"
+        private const val LOCATED_ADS_CONSENT = "locatedAdsConsent"
+
+        // The covers' toolbar: the app's logo and the menu.
+        private val TOOLBAR_DATA = ToolbarData(showMenu = true)
 
         fun launchIntent(context: Context, coverType: CoverType): Intent =
             Intent(context, MainActivity::class.java).putExtra(EXTRA_COVER_TYPE, coverType)
