@@ -18,6 +18,7 @@ import com.quamevan.jornais.feature.articles.common.CoverItemUiModel
 import com.quamevan.jornais.feature.articles.cover.CoverAdapter
 import com.quamevan.jornais.feature.common.ViewState
 import com.quamevan.jornais.feature.main.ScreenNavigator
+import com.quamevan.jornais.feature.statistics.model.StatisticsChampionshipUiModel
 import com.quamevan.jornais.util.ShareUtil
 
 import kotlinx.android.synthetic.main.activity_author_page.*
@@ -100,6 +101,11 @@ class AuthorPageActivity : GzhActivity(), CoverAdapter.CoverListener {
     override fun onClickChangeRegion() {}
 
     override fun onClickLoadMore() = authorPageViewModel.loadMore()
+
+    // An author's page has no statistics cards.
+    override fun onClickChampionship(model: StatisticsChampionshipUiModel) {}
+
+    override fun onClickArea() {}
 
     companion object {
         private const val EXTRA_AUTHOR_ID = "authorId"

@@ -14,9 +14,12 @@ import com.quamevan.jornais.domain.entity.LatestNewsScreenView
 import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
 import com.quamevan.jornais.domain.services.Analytics
 import com.quamevan.jornais.feature.articles.common.ArticleUiModel
+import com.quamevan.jornais.feature.articles.common.StatisticsContentUiModel
 import com.quamevan.jornais.feature.articles.latestnews.LatestNewsViewModel.LatestNewsContent
 import com.quamevan.jornais.feature.common.ViewState
 import com.quamevan.jornais.feature.main.ScreenNavigator
+import com.quamevan.jornais.feature.statistics.StatisticsDetailActivity
+import com.quamevan.jornais.feature.statistics.model.StatisticsChampionshipUiModel
 import com.quamevan.jornais.util.ShareUtil
 
 import kotlinx.android.synthetic.main.activity_latest_news.*
@@ -111,6 +114,17 @@ class LatestNewsActivity : GzhActivity(), LatestNewsAdapter.LatestNewsListener {
     override fun onClickCollapse(position: Int) {}
 
     override fun onClickChangeRegion() {}
+
+    // As on the cover: the checked chip's statistics card is drawn again; "more data" opens the
+    // reader's team's statistics.
+    override fun onClickChampionship(model: StatisticsChampionshipUiModel) {
+        val card = items.indexOfFirst { it is StatisticsContentUiModel && model in it.statisticGroups.championships }
+        if (card != -1) adapter.notifyItemChanged(card)
+    }
+
+    override fun onClickArea() {
+        startActivity(StatisticsDetailActivity.launchIntent(this, getTeamSelectedUseCase.execute().teamSelectedType))
+    }
 
     override fun onClickLoadMore() {
         analytics.onClickLoadMore(sections, tag.orEmpty())

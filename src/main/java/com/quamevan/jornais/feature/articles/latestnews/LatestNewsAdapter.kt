@@ -3,6 +3,7 @@ package com.quamevan.jornais.feature.articles.latestnews
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 import com.quamevan.jornais.feature.articles.common.delegate.AdvertisingDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.AdvertisingLatestNewsDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.AreaStatisticContainerDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.AdvertisingNativeDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.AreaContainerDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.AreaEmptyDelegate
@@ -118,6 +119,7 @@ class LatestNewsAdapter(
             addDelegate(AreaContainerDelegate(listener))
             addDelegate(SubMenuDelegate(listener, DefaultThemeHelper))
             addDelegate(AreaEmptyDelegate())
+            addDelegate(AreaStatisticContainerDelegate(listener, listener, DefaultThemeHelper))
 
             // Ads: native slots, one banner delegate per slot id the covers use, and the ads
             // between the latest news.
