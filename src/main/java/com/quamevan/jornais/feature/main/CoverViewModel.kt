@@ -5,6 +5,13 @@ import androidx.lifecycle.MutableLiveData
 
 import com.quamevan.jornais.data.remote.graphl.GauchaRemoteSource
 import com.quamevan.jornais.domain.entity.CoverItem
+import com.quamevan.jornais.domain.entity.LocalArticleEntity
+import com.quamevan.jornais.domain.interactor.DeleteSavedArticleUseCase
+import com.quamevan.jornais.domain.interactor.GetSavedArticlesUseCase
+import com.quamevan.jornais.domain.interactor.SaveArticleUseCase
+import com.quamevan.jornais.domain.interactor.SavedArticlesOrderBy
+import com.quamevan.jornais.feature.articles.common.AreaContainerUiModel
+import com.quamevan.jornais.feature.articles.common.AreaFillSliderUiModel
 import com.quamevan.jornais.feature.articles.common.AreaLoadMoreUiModel
 import com.quamevan.jornais.feature.articles.common.AreaSeeMoreColumnistUiModel
 import com.quamevan.jornais.feature.articles.common.AreaSeeMoreUiModel
@@ -26,15 +33,20 @@ import com.quamevan.jornais.util.extensions.toImmutable
 import com.quamevan.jornais.util.newgzh.Product
 
 import io.reactivex.Scheduler
+import io.reactivex.Single
 import io.reactivex.rxkotlin.plusAssign
 
 /**
  * The home cover: its rows, the next pages of its latest news and the collapsed areas. Every
- * change is posted as the whole list of rows.
+ * change is posted as the whole list of rows. Its articles show whether the reader saved them, and
+ * their bookmark saves them on the device or deletes them.
  */
 class CoverViewModel(
     private val gauchaRemoteSource: GauchaRemoteSource,
-    private val uiScheduler: Scheduler
+    private val uiScheduler: Scheduler,
+    private val getSavedArticlesUseCase: GetSavedArticlesUseCase,
+    private val saveArticleUseCase: SaveArticleUseCase,
+    private val deleteSavedArticleUseCase: DeleteSavedArticleUseCase
 ) : RxViewModel() {
 
     private val coverState = MutableLiveData<ViewState<List<CoverItemUiModel>>>()
@@ -62,6 +74,7 @@ class CoverViewModel(
         }
         disposables += cover
             .map { mapItems(it, 1, coverType) }
+            .flatMapSingle { markSaved(it) }
             .compose(StateMachine())
             .observeOn(uiScheduler)
             .subscribe {
@@ -93,6 +106,7 @@ class CoverViewModel(
         disposables += gauchaRemoteSource.fetchLatestNews(Product.ZERO_HORA.title, page, latestNewsPageSize, "", "", "", emptyMap())
             // A cover type without a header on the pages after the first.
             .map { mapItems(it.items, page, CoverType.DEFAULT_COVER) }
+            .flatMapSingle { markSaved(it) }
             .observeOn(uiScheduler)
             .doFinally { isLoadingMore = false }
             .subscribe({ pageItems ->
@@ -119,6 +133,52 @@ class CoverViewModel(
         items = items.mapIndexed { index, item -> if (index in position until end) item.withState(newState) else item }
         coverState.postValue(ViewState.Success(items))
     }
+
+    fun saveArticle(article: ArticleUiModel) {
+        disposables += saveArticleUseCase.execute(article.toLocalArticle())
+            .subscribe({}, Throwable::printStackTrace)
+    }
+
+    fun deleteArticle(article: ArticleUiModel) {
+        disposables += deleteSavedArticleUseCase.execute(article.savedId)
+            .subscribe({}, Throwable::printStackTrace)
+    }
+
+    /**
+     * Sets isLocalSaved on every article of the rows, those inside areas and carousels too, from
+     * the articles saved on the device.
+     */
+    private fun markSaved(items: List<CoverItemUiModel>): Single<List<CoverItemUiModel>> =
+        getSavedArticlesUseCase.execute(SavedArticlesOrderBy.LATEST_SAVE).map { saved ->
+            val ids = saved.mapTo(HashSet()) { it.id }
+            items.articles().forEach { it.isLocalSaved = it.savedId in ids }
+            items
+        }
+
+    private fun List<CoverItemUiModel>.articles(): List<ArticleUiModel> = flatMap {
+        when (it) {
+            is ArticleUiModel -> listOf(it)
+            is CarouselUiModel -> it.articles
+            is AreaContainerUiModel -> it.items.articles()
+            is CollapsableAreaUiModel -> it.items.articles()
+            is AreaFillSliderUiModel -> it.items.articles()
+            else -> emptyList()
+        }
+    }
+
+    // A card without an id is saved under its url.
+    private val ArticleUiModel.savedId get() = id ?: url
+
+    private fun ArticleUiModel.toLocalArticle() = LocalArticleEntity(
+        id = savedId,
+        url = url,
+        title = headline,
+        supportLine = supportLine,
+        image = image,
+        publishedAt = publishedAtTime,
+        savedAt = System.currentTimeMillis(),
+        text = null
+    )
 
     private fun mapItems(items: List<CoverItem>, page: Int, coverType: CoverType) =
         CoverItemMapper.mapListOfItems(

@@ -71,13 +71,15 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
 
     override fun onClickShare(url: String) = ShareUtil.shareUrl(this, url)
 
-    // A card that runs its own save callback (the two-column areas) flips and redraws the
-    // article itself. Saved articles are kept by the saved-items screen, not here.
+    // The article is saved on the device or deleted from it. A card that runs its own save
+    // callback (the two-column areas) flips and redraws the article itself.
     override fun onClickSave(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) {
+        coverViewModel.saveArticle(item)
         if (!hasSaveIconListener) toggleSaved(item, position)
     }
 
     override fun onClickDelete(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) {
+        coverViewModel.deleteArticle(item)
         if (!hasSaveIconListener) toggleSaved(item, position)
     }
 

@@ -108,6 +108,15 @@ fun View.setVisibleWithFade(visible: Boolean, duration: Long = FADE_DURATION) {
 }
 
 /**
+ * Shrinks the view a little when scaledDown is set (a selected edition), or brings it back to its
+ * full size.
+ */
+fun View.animateScale(scaledDown: Boolean, duration: Long = FADE_DURATION) {
+    val scale = if (scaledDown) 0.9f else 1f
+    animate().scaleX(scale).scaleY(scale).setDuration(duration).start()
+}
+
+/**
  * Every view below this one (this one excluded) whose tag equals tag, in layout order.
  */
 fun ViewGroup.findByTag(tag: String): List<View> {

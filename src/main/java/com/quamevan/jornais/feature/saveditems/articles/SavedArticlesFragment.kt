@@ -105,6 +105,7 @@ class SavedArticlesFragment : Fragment(), SavedArticlesListener {
                     this.loadArticlesForOrder(root.radioGroupSavedArticles.checkedRadioButtonId)
                 }
                 is ViewState.Failed -> it.throwable.printStackTrace()
+                else -> {}
             }
         }
 
@@ -115,6 +116,7 @@ class SavedArticlesFragment : Fragment(), SavedArticlesListener {
                     deletedArticle = null
                     loadArticlesForOrder(root.radioGroupSavedArticles.checkedRadioButtonId)
                 }
+                else -> {}
             }
         }
     }
@@ -124,12 +126,11 @@ class SavedArticlesFragment : Fragment(), SavedArticlesListener {
     }
 
     private fun showArticles(data: List<LocalArticleEntity>, root: View) {
+        articles.clear()
+        articles.addAll(data)
+        adapter.notifyDataSetChanged()
+        hideLoading(root)
         if (data.isNotEmpty()) {
-            articles.clear()
-            articles.addAll(data)
-            adapter.notifyDataSetChanged()
-            hideLoading(root)
-
             root.layoutSavedArticlesEmpty.visibility = View.GONE
         } else {
             root.layoutSavedArticlesEmpty.visibility = View.VISIBLE

@@ -1,0 +1,24 @@
+package com.quamevan.jornais.di
+
+import com.quamevan.jornais.data.local.SavedArticlesLocalDataSource
+import com.quamevan.jornais.domain.interactor.DeleteSavedArticleUseCase
+import com.quamevan.jornais.domain.interactor.GetSavedArticlesUseCase
+import com.quamevan.jornais.domain.interactor.SaveArticleUseCase
+import com.quamevan.jornais.feature.saveditems.SavedItemsActionsViewModel
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/**
+ * The saved articles: their store on the device, its use cases and the saved-items view model.
+ */
+val savedItemsModule: Module = module {
+    single { SavedArticlesLocalDataSource(androidContext()) }
+    single { GetSavedArticlesUseCase(get()) }
+    single { SaveArticleUseCase(get(), get(), get()) }
+    single { DeleteSavedArticleUseCase(get()) }
+
+    viewModel { SavedItemsActionsViewModel(get(), get(), get(), get()) }
+}
