@@ -3,7 +3,9 @@ package com.quamevan.jornais
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quamevan.jornais.feature.articles.common.AreaFillSliderUiModel
 import com.quamevan.jornais.feature.articles.common.AreaSeeMoreUiModel
@@ -14,6 +16,7 @@ import com.quamevan.jornais.feature.articles.common.HeaderUiModel
 import com.quamevan.jornais.feature.articles.common.HotNewsUiModel
 import com.quamevan.jornais.feature.articles.cover.CoverAdapter
 import com.quamevan.jornais.feature.main.MainActivity
+import com.quamevan.jornais.feature.saveditems.SavedItemsActivity
 import com.quamevan.jornais.feature.webview.WebViewActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +30,8 @@ import java.io.FileOutputStream
 /**
  * The host's part of the start (README "Start"): launches the launcher screen against the content
  * server at the app's address, prints the cover's rows and saves a screenshot; with
- * -Dstart.row=N it clicks row N and prints the screen that opens.
+ * -Dstart.row=N it clicks row N and prints the screen that opens; with -Dstart.saved=N,M it saves
+ * rows N and M with their bookmark and opens the saved-items screen by its name.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +64,23 @@ class StartExample {
         System.getProperty("start.url")?.let { url ->
             activity.openLink(url)
             println("$url abre: ${describe(shadowOf(activity).nextStartedActivity)}")
+        }
+        // Rows saved with their bookmark, then the saved-items screen, which no link opens.
+        System.getProperty("start.saved")?.let { saved ->
+            saved.split(",").filter { it.isNotBlank() }.map { it.trim().toInt() }.forEach { row ->
+                recycler.scrollToPosition(row)
+                awaitOnMainLooper { recycler.findViewHolderForAdapterPosition(row) != null }
+                recycler.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.btnBookmark).performClick()
+                Thread.sleep(5)
+            }
+            val screen = Robolectric.buildActivity(SavedItemsActivity::class.java).setup().get()
+            awaitOnMainLooper { screen.findViewById<View>(R.id.savedArticleLoading).visibility == View.GONE }
+            val list = screen.findViewById<RecyclerView>(R.id.recyclerSaveArticle)
+            list.measure(0, 0); list.layout(0, 0, 1080, 4000)
+            println("itens salvos: edições ${screen.findViewById<RecyclerView>(R.id.recyclerEditions).adapter!!.itemCount}, matérias")
+            (0 until list.adapter!!.itemCount).forEach {
+                println("\t$it\t" + list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.txtSavedArticleTitle).text)
+            }
         }
     }
 

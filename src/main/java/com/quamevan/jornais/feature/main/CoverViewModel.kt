@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 
 import com.quamevan.jornais.data.remote.graphl.GauchaRemoteSource
 import com.quamevan.jornais.domain.entity.CoverItem
-import com.quamevan.jornais.domain.entity.LocalArticleEntity
 import com.quamevan.jornais.domain.interactor.DeleteSavedArticleUseCase
 import com.quamevan.jornais.domain.interactor.GetSavedArticlesUseCase
 import com.quamevan.jornais.domain.interactor.SaveArticleUseCase
@@ -28,6 +27,8 @@ import com.quamevan.jornais.feature.articles.common.IsNativeVerifierWrapper
 import com.quamevan.jornais.feature.common.StateMachine
 import com.quamevan.jornais.feature.common.ViewState
 import com.quamevan.jornais.feature.common.base.RxViewModel
+import com.quamevan.jornais.feature.saveditems.model.savedId
+import com.quamevan.jornais.feature.saveditems.model.toLocalArticle
 import com.quamevan.jornais.util.CollapseState
 import com.quamevan.jornais.util.extensions.toImmutable
 import com.quamevan.jornais.util.newgzh.Product
@@ -165,20 +166,6 @@ class CoverViewModel(
             else -> emptyList()
         }
     }
-
-    // A card without an id is saved under its url.
-    private val ArticleUiModel.savedId get() = id ?: url
-
-    private fun ArticleUiModel.toLocalArticle() = LocalArticleEntity(
-        id = savedId,
-        url = url,
-        title = headline,
-        supportLine = supportLine,
-        image = image,
-        publishedAt = publishedAtTime,
-        savedAt = System.currentTimeMillis(),
-        text = null
-    )
 
     private fun mapItems(items: List<CoverItem>, page: Int, coverType: CoverType) =
         CoverItemMapper.mapListOfItems(
