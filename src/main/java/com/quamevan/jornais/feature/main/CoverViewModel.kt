@@ -7,6 +7,7 @@ import com.quamevan.jornais.data.remote.graphl.GauchaRemoteSource
 import com.quamevan.jornais.domain.entity.CoverItem
 import com.quamevan.jornais.domain.interactor.DeleteSavedArticleUseCase
 import com.quamevan.jornais.domain.interactor.GetSavedArticlesUseCase
+import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
 import com.quamevan.jornais.domain.interactor.SaveArticleUseCase
 import com.quamevan.jornais.domain.interactor.SavedArticlesOrderBy
 import com.quamevan.jornais.feature.articles.common.AreaContainerUiModel
@@ -45,6 +46,7 @@ import io.reactivex.rxkotlin.plusAssign
 class CoverViewModel(
     private val gauchaRemoteSource: GauchaRemoteSource,
     private val uiScheduler: Scheduler,
+    private val getTeamSelectedUseCase: GetTeamSelectedUseCase,
     private val getSavedArticlesUseCase: GetSavedArticlesUseCase,
     private val saveArticleUseCase: SaveArticleUseCase,
     private val deleteSavedArticleUseCase: DeleteSavedArticleUseCase
@@ -168,9 +170,11 @@ class CoverViewModel(
     }
 
     private fun mapItems(items: List<CoverItem>, page: Int, coverType: CoverType) =
-        CoverItemMapper.mapListOfItems(
-            items, false, null, null, null, IsNativeVerifierWrapper.getInstance(), SECTION, null, page, coverType
-        )
+        getTeamSelectedUseCase.execute().let { team ->
+            CoverItemMapper.mapListOfItems(
+                items, team.rivalNotice, team.teamSelectedType, null, null, IsNativeVerifierWrapper.getInstance(), SECTION, null, page, coverType
+            )
+        }
 
     private fun CoverItemUiModel.withState(state: CollapseState): CoverItemUiModel =
         when (this) {

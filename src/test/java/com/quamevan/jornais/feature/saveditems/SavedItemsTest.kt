@@ -35,9 +35,6 @@ class SavedItemsTest {
     private lateinit var savedList: RecyclerView
 
     private fun openSavedItems(): SavedItemsActivity {
-        // TEMP until analytics lands
-        org.koin.core.context.loadKoinModules(org.koin.dsl.module(override = true) { single<com.quamevan.jornais.domain.services.Analytics> {
-            java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(com.quamevan.jornais.domain.services.Analytics::class.java)) { _, _, _ -> null } as com.quamevan.jornais.domain.services.Analytics } })
         val activity = Robolectric.buildActivity(SavedItemsActivity::class.java).setup().get()
         savedList = activity.findViewById(R.id.recyclerSaveArticle)
         awaitOnMainLooper { activity.findViewById<View>(R.id.savedArticleLoading).visibility == View.GONE }
