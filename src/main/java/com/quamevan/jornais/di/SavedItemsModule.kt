@@ -1,5 +1,6 @@
 package com.quamevan.jornais.di
 
+import com.maven.zh.flipsdk.data.OfflineStore
 import com.quamevan.jornais.data.local.SavedArticlesLocalDataSource
 import com.quamevan.jornais.domain.interactor.DeleteSavedArticleUseCase
 import com.quamevan.jornais.domain.interactor.GetSavedArticlesUseCase
@@ -12,13 +13,15 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * The saved articles: their store on the device, its use cases and the saved-items view model.
+ * The saved articles: their store on the device, its use cases, the digital-newspaper reader's
+ * store of offline editions and the saved-items view model.
  */
 val savedItemsModule: Module = module {
     single { SavedArticlesLocalDataSource(androidContext()) }
     single { GetSavedArticlesUseCase(get()) }
     single { SaveArticleUseCase(get(), get(), get()) }
     single { DeleteSavedArticleUseCase(get()) }
+    single { OfflineStore(androidContext()) }
 
-    viewModel { SavedItemsActionsViewModel(get(), get(), get(), get()) }
+    viewModel { SavedItemsActionsViewModel(androidContext(), get(), get(), get(), get(), get()) }
 }

@@ -11,6 +11,7 @@ import com.quamevan.jornais.feature.livegame.GameAreaActivity
 import com.quamevan.jornais.feature.main.model.ScreenDataMapper
 import com.quamevan.jornais.feature.main.model.ScreenDataUiModel
 import com.quamevan.jornais.feature.webview.WebViewActivity
+import com.maven.zh.flipsdk.view.activity.ContainerActivity
 
 /**
  * Opens a link in the screen the app has for it: the url is routed to its ScreenData, mapped to
@@ -40,6 +41,7 @@ class ScreenNavigator(
             is ScreenDataUiModel.WebViewInternal -> WebViewActivity.launchIntent(context, screen)
             is ScreenDataUiModel.WebViewExternal -> Intent(Intent.ACTION_VIEW, Uri.parse(screen.url))
             is ScreenDataUiModel.GameArea -> GameAreaActivity.launchIntent(context, screen)
+            is ScreenDataUiModel.JornalDigital -> ContainerActivity.launchIntent(context, screen.number, screen.edition, screen.isOpenPdf)
             else -> null
         }
 }

@@ -3,8 +3,10 @@ package com.quamevan.jornais.feature.saveditems
 import android.os.Bundle
 
 import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.maven.zh.flipsdk.view.activity.ContainerActivity
 import com.quamevan.jornais.GzhActivity
 import com.quamevan.jornais.R
 import com.quamevan.jornais.domain.entity.TeamSelectedType
@@ -17,12 +19,16 @@ import com.quamevan.jornais.widget.GzhToolbar
 
 import kotlinx.android.synthetic.main.activity_saved_items.*
 
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
 /**
  * The saved items: the digital-newspaper editions kept on the device, then the saved articles. A
- * long press on an edition enters the remove mode, where editions are selected and removed.
+ * tap opens an edition in the reader; a long press enters the remove mode, where editions are
+ * selected and removed.
  */
 class SavedItemsActivity : GzhActivity(), SavedItemsListener {
 
+    private val actionsViewModel by viewModel<SavedItemsActionsViewModel>()
     private val editions = mutableListOf<EditionUIModel>()
     private var isRemoveMode = false
 
@@ -32,12 +38,27 @@ class SavedItemsActivity : GzhActivity(), SavedItemsListener {
         findViewById<GzhToolbar>(R.id.gzhToolbar).setData(ToolbarData(title = getString(R.string.saved_items_title), showMenu = false), false, TeamSelectedType.NOT_SELECTED, "")
 
         recyclerEditions.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        showEditions()
+        btnRemoveEditions.setOnClickListener {
+            actionsViewModel.deleteEditions(editions.filter { it.isSelected }.map { it.ed })
+        }
+        // A new list (after a removal too) leaves the remove mode.
+        actionsViewModel.savedEditionsState.observe(this, Observer {
+            editions.clear()
+            editions.addAll(it)
+            isRemoveMode = false
+            showEditions()
+        })
 
         // A recreated screen gets its fragment back from the fragment manager.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction().replace(R.id.layoutSavedArticles, SavedArticlesFragment()).commit()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // An edition opened in the reader meanwhile is kept on the device.
+        actionsViewModel.getSavedEditions()
     }
 
     private fun showEditions() {
@@ -57,6 +78,6 @@ class SavedItemsActivity : GzhActivity(), SavedItemsListener {
     }
 
     override fun onClickEdition(edition: EditionUIModel, isOffLine: Boolean) {
-        TODO("the reader")
+        startActivity(ContainerActivity.launchIntent(this, "", edition.ed, false))
     }
 }

@@ -4,6 +4,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
+import com.maven.zh.flipsdk.FlipServer
+import com.maven.zh.flipsdk.awaitScreen
+import com.maven.zh.flipsdk.data.FlipDatabase
+import com.maven.zh.flipsdk.data.OfflineStore
+import com.maven.zh.flipsdk.model.OfflineModel
+import com.maven.zh.flipsdk.openReader
+import com.maven.zh.flipsdk.row
+import com.maven.zh.flipsdk.text
+import com.maven.zh.flipsdk.view.activity.ContainerActivity
+import com.maven.zh.flipsdk.view.fragment.EditionFragment
 import com.quamevan.jornais.R
 import com.quamevan.jornais.awaitOnMainLooper
 import com.quamevan.jornais.data.local.SavedArticlesLocalDataSource
@@ -25,6 +35,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -137,6 +149,34 @@ class SavedItemsTest {
         } finally {
             before?.let { System.setProperty(GRAPHQL_URL_PROPERTY, it) } ?: System.clearProperty(GRAPHQL_URL_PROPERTY)
         }
+    }
+
+    @Test
+    fun anEditionOpenedInTheReaderIsListedOpensAgainAndIsRemovedInRemoveMode() {
+        FlipServer.use()
+        openReader(number = "31005").awaitScreen<EditionFragment>()
+        val offline = OfflineStore(RuntimeEnvironment.getApplication())
+        val kept = { FlipDatabase.executor.submit<List<OfflineModel>> { offline.list() }.get() }
+        awaitOnMainLooper { kept().singleOrNull()?.let { it.pageFiles.size == it.listPage!!.size } == true }
+
+        val activity = openSavedItems()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerEditions)
+        awaitOnMainLooper { list.adapter?.itemCount == 1 }
+        val edition = list.row(0)
+        assertEquals(SimpleDateFormat("EEEE, dd 'de' MMMM 'de' yyyy", Locale("pt", "BR")).format(kept()[0].date), edition.text(R.id.txtDate))
+        assertEquals(View.VISIBLE, edition.findViewById<View>(R.id.layoutDownloadSize).visibility)
+
+        edition.performClick()
+        assertEquals(kept()[0].ed, shadowOf(activity).nextStartedActivity.getStringExtra(ContainerActivity.EXTRA_ED))
+
+        edition.performLongClick()
+        val remove = activity.findViewById<View>(R.id.btnRemoveEditions)
+        list.row(0).findViewById<View>(R.id.btnRadio).performClick()
+        assertTrue(remove.isEnabled)
+        remove.performClick()
+        awaitOnMainLooper { list.adapter?.itemCount == 0 }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.txtEditionsEmpty).visibility)
+        assertTrue(kept().isEmpty())
     }
 
     @Test
