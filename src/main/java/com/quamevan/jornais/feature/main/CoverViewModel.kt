@@ -5,7 +5,13 @@ import androidx.lifecycle.MutableLiveData
 
 import com.quamevan.jornais.data.remote.graphl.GauchaRemoteSource
 import com.quamevan.jornais.domain.entity.CoverItem
+import com.quamevan.jornais.domain.interactor.DeleteSavedArticleUseCase
+import com.quamevan.jornais.domain.interactor.GetSavedArticlesUseCase
 import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
+import com.quamevan.jornais.domain.interactor.SaveArticleUseCase
+import com.quamevan.jornais.domain.interactor.SavedArticlesOrderBy
+import com.quamevan.jornais.feature.articles.common.AreaContainerUiModel
+import com.quamevan.jornais.feature.articles.common.AreaFillSliderUiModel
 import com.quamevan.jornais.feature.articles.common.AreaLoadMoreUiModel
 import com.quamevan.jornais.feature.articles.common.AreaSeeMoreColumnistUiModel
 import com.quamevan.jornais.feature.articles.common.AreaSeeMoreUiModel
@@ -22,21 +28,28 @@ import com.quamevan.jornais.feature.articles.common.IsNativeVerifierWrapper
 import com.quamevan.jornais.feature.common.StateMachine
 import com.quamevan.jornais.feature.common.ViewState
 import com.quamevan.jornais.feature.common.base.RxViewModel
+import com.quamevan.jornais.feature.saveditems.model.savedId
+import com.quamevan.jornais.feature.saveditems.model.toLocalArticle
 import com.quamevan.jornais.util.CollapseState
 import com.quamevan.jornais.util.extensions.toImmutable
 import com.quamevan.jornais.util.newgzh.Product
 
 import io.reactivex.Scheduler
+import io.reactivex.Single
 import io.reactivex.rxkotlin.plusAssign
 
 /**
  * The home cover: its rows, the next pages of its latest news and the collapsed areas. Every
- * change is posted as the whole list of rows.
+ * change is posted as the whole list of rows. Its articles show whether the reader saved them, and
+ * their bookmark saves them on the device or deletes them.
  */
 class CoverViewModel(
     private val gauchaRemoteSource: GauchaRemoteSource,
     private val uiScheduler: Scheduler,
-    private val getTeamSelectedUseCase: GetTeamSelectedUseCase
+    private val getTeamSelectedUseCase: GetTeamSelectedUseCase,
+    private val getSavedArticlesUseCase: GetSavedArticlesUseCase,
+    private val saveArticleUseCase: SaveArticleUseCase,
+    private val deleteSavedArticleUseCase: DeleteSavedArticleUseCase
 ) : RxViewModel() {
 
     private val coverState = MutableLiveData<ViewState<List<CoverItemUiModel>>>()
@@ -64,6 +77,7 @@ class CoverViewModel(
         }
         disposables += cover
             .map { mapItems(it, 1, coverType) }
+            .flatMapSingle { markSaved(it) }
             .compose(StateMachine())
             .observeOn(uiScheduler)
             .subscribe {
@@ -95,6 +109,7 @@ class CoverViewModel(
         disposables += gauchaRemoteSource.fetchLatestNews(Product.ZERO_HORA.title, page, latestNewsPageSize, "", "", "", emptyMap())
             // A cover type without a header on the pages after the first.
             .map { mapItems(it.items, page, CoverType.DEFAULT_COVER) }
+            .flatMapSingle { markSaved(it) }
             .observeOn(uiScheduler)
             .doFinally { isLoadingMore = false }
             .subscribe({ pageItems ->
@@ -120,6 +135,38 @@ class CoverViewModel(
         val end = (position + 1 until items.size).firstOrNull { items[it] is AreaSeparatorUiModel } ?: items.size
         items = items.mapIndexed { index, item -> if (index in position until end) item.withState(newState) else item }
         coverState.postValue(ViewState.Success(items))
+    }
+
+    fun saveArticle(article: ArticleUiModel) {
+        disposables += saveArticleUseCase.execute(article.toLocalArticle())
+            .subscribe({}, Throwable::printStackTrace)
+    }
+
+    fun deleteArticle(article: ArticleUiModel) {
+        disposables += deleteSavedArticleUseCase.execute(article.savedId)
+            .subscribe({}, Throwable::printStackTrace)
+    }
+
+    /**
+     * Sets isLocalSaved on every article of the rows, those inside areas and carousels too, from
+     * the articles saved on the device.
+     */
+    private fun markSaved(items: List<CoverItemUiModel>): Single<List<CoverItemUiModel>> =
+        getSavedArticlesUseCase.execute(SavedArticlesOrderBy.LATEST_SAVE).map { saved ->
+            val ids = saved.mapTo(HashSet()) { it.id }
+            items.articles().forEach { it.isLocalSaved = it.savedId in ids }
+            items
+        }
+
+    private fun List<CoverItemUiModel>.articles(): List<ArticleUiModel> = flatMap {
+        when (it) {
+            is ArticleUiModel -> listOf(it)
+            is CarouselUiModel -> it.articles
+            is AreaContainerUiModel -> it.items.articles()
+            is CollapsableAreaUiModel -> it.items.articles()
+            is AreaFillSliderUiModel -> it.items.articles()
+            else -> emptyList()
+        }
     }
 
     private fun mapItems(items: List<CoverItem>, page: Int, coverType: CoverType) =
