@@ -47,7 +47,7 @@ val appModule: Module = module {
     // The view models' uiScheduler: results are handed over on the main thread.
     single<Scheduler> { Schedulers.from(Executor { Handler(Looper.getMainLooper()).post(it) }) }
 
-    viewModel { CoverViewModel(get(), get(), get(), get(), get(), get()) }
+    viewModel { CoverViewModel(get(), get(), get(), get(), get()) }
 }
 
 val appModules: List<Module> = listOf(

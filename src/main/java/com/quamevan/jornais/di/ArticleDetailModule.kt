@@ -10,5 +10,5 @@ import org.koin.dsl.module
  * The article page's view model.
  */
 val articleDetailModule: Module = module {
-    viewModel { ArticleDetailViewModel(get(), get()) }
+    viewModel { ArticleDetailViewModel(get(), get(), get(), get(), get()) }
 }

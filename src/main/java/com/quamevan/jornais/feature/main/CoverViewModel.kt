@@ -5,10 +5,8 @@ import androidx.lifecycle.MutableLiveData
 
 import com.quamevan.jornais.data.remote.graphl.GauchaRemoteSource
 import com.quamevan.jornais.domain.entity.CoverItem
-import com.quamevan.jornais.domain.interactor.DeleteSavedArticleUseCase
 import com.quamevan.jornais.domain.interactor.GetSavedArticlesUseCase
 import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
-import com.quamevan.jornais.domain.interactor.SaveArticleUseCase
 import com.quamevan.jornais.domain.interactor.SavedArticlesOrderBy
 import com.quamevan.jornais.feature.articles.common.AreaContainerUiModel
 import com.quamevan.jornais.feature.articles.common.AreaFillSliderUiModel
@@ -28,8 +26,8 @@ import com.quamevan.jornais.feature.articles.common.IsNativeVerifierWrapper
 import com.quamevan.jornais.feature.common.StateMachine
 import com.quamevan.jornais.feature.common.ViewState
 import com.quamevan.jornais.feature.common.base.RxViewModel
+import com.quamevan.jornais.feature.saveditems.SavedArticleBookmark
 import com.quamevan.jornais.feature.saveditems.model.savedId
-import com.quamevan.jornais.feature.saveditems.model.toLocalArticle
 import com.quamevan.jornais.util.CollapseState
 import com.quamevan.jornais.util.extensions.toImmutable
 import com.quamevan.jornais.util.newgzh.Product
@@ -48,8 +46,7 @@ class CoverViewModel(
     private val uiScheduler: Scheduler,
     private val getTeamSelectedUseCase: GetTeamSelectedUseCase,
     private val getSavedArticlesUseCase: GetSavedArticlesUseCase,
-    private val saveArticleUseCase: SaveArticleUseCase,
-    private val deleteSavedArticleUseCase: DeleteSavedArticleUseCase
+    private val savedArticleBookmark: SavedArticleBookmark
 ) : RxViewModel() {
 
     private val coverState = MutableLiveData<ViewState<List<CoverItemUiModel>>>()
@@ -137,15 +134,9 @@ class CoverViewModel(
         coverState.postValue(ViewState.Success(items))
     }
 
-    fun saveArticle(article: ArticleUiModel) {
-        disposables += saveArticleUseCase.execute(article.toLocalArticle())
-            .subscribe({}, Throwable::printStackTrace)
-    }
+    fun saveArticle(article: ArticleUiModel) = savedArticleBookmark.save(article)
 
-    fun deleteArticle(article: ArticleUiModel) {
-        disposables += deleteSavedArticleUseCase.execute(article.savedId)
-            .subscribe({}, Throwable::printStackTrace)
-    }
+    fun deleteArticle(article: ArticleUiModel) = savedArticleBookmark.delete(article)
 
     /**
      * Sets isLocalSaved on every article of the rows, those inside areas and carousels too, from

@@ -1,6 +1,7 @@
 package com.quamevan.jornais.feature.saveditems
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
@@ -22,8 +23,10 @@ import com.quamevan.jornais.data.remote.graphl.GRAPHQL_URL_PROPERTY
 import com.quamevan.jornais.domain.entity.LocalArticleEntity
 import com.quamevan.jornais.domain.interactor.SavedArticlesOrderBy
 import com.quamevan.jornais.feature.articles.common.ArticleUiModel
+import com.quamevan.jornais.feature.articles.detail.ArticleDetailActivity
 import com.quamevan.jornais.feature.articles.cover.CoverAdapter
 import com.quamevan.jornais.feature.main.MainActivity
+import com.quamevan.jornais.feature.main.model.ScreenDataUiModel
 import com.quamevan.jornais.feature.saveditems.articles.SavedArticleDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -93,6 +96,31 @@ class SavedItemsTest {
         awaitOnMainLooper { again.adapter!!.itemCount > 0 }
         val articles = (again.adapter as CoverAdapter).items!!.filterIsInstance<ArticleUiModel>()
         assertEquals(saved.map { (rows[it] as ArticleUiModel).id }.toSet(), articles.filter { it.isLocalSaved }.map { it.id }.toSet())
+    }
+
+    @Test
+    fun theArticleScreensBookmarkSavesTheArticleWithItsTextShowsItSavedAndDeletesIt() {
+        ContentServer.url
+        val page = ScreenDataUiModel.ArticleDetail(false, "/esportes/gremio", "gremio-vence-o-gre-nal-na-arena-1001", false, url = "")
+        val open = {
+            Robolectric.buildActivity(ArticleDetailActivity::class.java, ArticleDetailActivity.launchIntent(RuntimeEnvironment.getApplication(), page))
+                .setup().get().findViewById<ImageView>(R.id.btnBookmark)
+                .also { awaitOnMainLooper { it.rootView.findViewById<RecyclerView>(R.id.recyclerArticle).adapter!!.itemCount > 0 } }
+        }
+        val icon = { bookmark: ImageView -> shadowOf(bookmark.drawable).createdFromResId }
+
+        val bookmark = open()
+        assertEquals(R.drawable.ic_bookmark, icon(bookmark))
+        bookmark.performClick()
+        awaitOnMainLooper { stored().singleOrNull()?.text != null }
+        assertEquals("Grêmio vence o Gre-Nal na Arena e fica com o título", stored().single().title)
+        assertTrue(stored().single().text!!.contains("O Grêmio venceu o Inter por 2 a 1"))
+
+        val again = open()
+        awaitOnMainLooper { icon(again) == R.drawable.ic_bookmark_selected }
+        again.performClick()
+        awaitOnMainLooper { stored().isEmpty() }
+        assertEquals(R.drawable.ic_bookmark, icon(again))
     }
 
     @Test

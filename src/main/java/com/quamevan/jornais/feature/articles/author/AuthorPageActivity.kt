@@ -18,6 +18,7 @@ import com.quamevan.jornais.feature.articles.common.CoverItemUiModel
 import com.quamevan.jornais.feature.articles.cover.CoverAdapter
 import com.quamevan.jornais.feature.common.ViewState
 import com.quamevan.jornais.feature.main.ScreenNavigator
+import com.quamevan.jornais.feature.saveditems.SavedArticleBookmark
 import com.quamevan.jornais.feature.statistics.model.StatisticsChampionshipUiModel
 import com.quamevan.jornais.util.ShareUtil
 
@@ -34,6 +35,7 @@ class AuthorPageActivity : GzhActivity(), CoverAdapter.CoverListener {
 
     private val authorPageViewModel by viewModel<AuthorPageViewModel>()
     private val screenNavigator: ScreenNavigator by inject()
+    private val savedArticleBookmark: SavedArticleBookmark by inject()
     private val analytics: Analytics by inject()
 
     /**
@@ -81,12 +83,15 @@ class AuthorPageActivity : GzhActivity(), CoverAdapter.CoverListener {
         ShareUtil.shareUrl(this, url)
     }
 
-    // As on the cover, a card that runs its own save callback flips and redraws itself.
+    // As on the cover, the article is saved on the device or deleted from it, and a card that runs
+    // its own save callback flips and redraws itself.
     override fun onClickSave(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) {
+        savedArticleBookmark.save(item)
         if (!hasSaveIconListener) toggleSaved(item, position)
     }
 
     override fun onClickDelete(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) {
+        savedArticleBookmark.delete(item)
         if (!hasSaveIconListener) toggleSaved(item, position)
     }
 

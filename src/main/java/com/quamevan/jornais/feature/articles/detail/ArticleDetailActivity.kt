@@ -18,6 +18,7 @@ import com.quamevan.jornais.feature.articles.detail.ArticleDetailViewModel.Artic
 import com.quamevan.jornais.feature.articles.detail.model.ImageArticleUiModel
 import com.quamevan.jornais.feature.common.ViewState
 import com.quamevan.jornais.feature.main.ScreenNavigator
+import com.quamevan.jornais.feature.saveditems.SavedArticleBookmark
 import com.quamevan.jornais.feature.main.model.ScreenDataUiModel
 import com.quamevan.jornais.feature.theme.ReadOptionsDialogFragment
 import com.quamevan.jornais.feature.theme.ReadOptionsSelected
@@ -36,6 +37,7 @@ class ArticleDetailActivity : GzhActivity(), ArticleDetailAdapter.ArticleDetailL
 
     private val articleDetailViewModel by viewModel<ArticleDetailViewModel>()
     private val screenNavigator: ScreenNavigator by inject()
+    private val savedArticleBookmark: SavedArticleBookmark by inject()
     private val getTeamSelectedUseCase: GetTeamSelectedUseCase by inject()
     private val analytics: Analytics by inject()
 
@@ -108,12 +110,15 @@ class ArticleDetailActivity : GzhActivity(), ArticleDetailAdapter.ArticleDetailL
         ShareUtil.shareUrl(this, url)
     }
 
-    // As on the cover, a card that runs its own save callback flips and redraws itself.
+    // As on the cover, the article is saved on the device or deleted from it, and a card that runs
+    // its own save callback flips and redraws itself.
     override fun onClickSave(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) {
+        savedArticleBookmark.save(item)
         if (!hasSaveIconListener) toggleSaved(item, position)
     }
 
     override fun onClickDelete(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) {
+        savedArticleBookmark.delete(item)
         if (!hasSaveIconListener) toggleSaved(item, position)
     }
 

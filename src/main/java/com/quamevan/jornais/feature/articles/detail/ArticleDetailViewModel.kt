@@ -10,6 +10,10 @@ import com.quamevan.jornais.domain.entity.AuthorsArticle
 import com.quamevan.jornais.domain.entity.HeaderArticle
 import com.quamevan.jornais.domain.entity.ReadOptionsAnalytics
 import com.quamevan.jornais.domain.entity.TagsArticle
+import com.quamevan.jornais.domain.interactor.DeleteSavedArticleUseCase
+import com.quamevan.jornais.domain.interactor.GetSavedArticlesUseCase
+import com.quamevan.jornais.domain.interactor.SaveArticleUseCase
+import com.quamevan.jornais.domain.interactor.toLocalArticle
 import com.quamevan.jornais.feature.articles.common.ToolbarDataMapper
 import com.quamevan.jornais.feature.articles.detail.model.ArticleDetailMapper
 import com.quamevan.jornais.feature.common.StateMachine
@@ -25,11 +29,14 @@ import io.reactivex.rxkotlin.plusAssign
 
 /**
  * An article page: the article fetched by its friendly title, its section's toolbar and its blocks
- * as rows. Also whether the reader saved it.
+ * as rows. Also whether the reader saved it on the device, where the bookmark saves or deletes it.
  */
 class ArticleDetailViewModel(
     private val gauchaRemoteSource: GauchaRemoteSource,
-    private val uiScheduler: Scheduler
+    private val uiScheduler: Scheduler,
+    private val getSavedArticlesUseCase: GetSavedArticlesUseCase,
+    private val saveArticleUseCase: SaveArticleUseCase,
+    private val deleteSavedArticleUseCase: DeleteSavedArticleUseCase
 ) : RxViewModel() {
 
     data class ArticleDetailContent(
@@ -56,11 +63,29 @@ class ArticleDetailViewModel(
             .map { ArticleDetailContent(it, ToolbarDataMapper.map(it.classification), mapItems(it, isDarkMode)) }
             .compose(StateMachine())
             .observeOn(uiScheduler)
-            .subscribe { articleState.postValue(it) }
+            .subscribe {
+                articleState.postValue(it)
+                if (it is ViewState.Success) fetchSaved(it.data.article.id)
+            }
     }
 
+    /**
+     * Saves the article shown, with its text, or deletes it when it is saved. Before the article
+     * is shown there is nothing to save.
+     */
     fun toggleSaved() {
-        savedState.value = savedState.value != true
+        val article = (articleState.value as? ViewState.Success)?.data?.article ?: return
+        val save = savedState.value != true
+        savedState.value = save
+        val action = if (save) saveArticleUseCase.execute(article.toLocalArticle(System.currentTimeMillis()))
+        else deleteSavedArticleUseCase.execute(article.id)
+        disposables += action.subscribe({}, Throwable::printStackTrace)
+    }
+
+    private fun fetchSaved(id: String) {
+        disposables += getSavedArticlesUseCase.execute(id).isEmpty
+            .observeOn(uiScheduler)
+            .subscribe({ savedState.postValue(!it) }, Throwable::printStackTrace)
     }
 
     private fun mapItems(article: ArticleDetail, isDarkMode: Boolean): List<Any> {

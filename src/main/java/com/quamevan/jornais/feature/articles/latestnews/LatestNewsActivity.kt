@@ -18,6 +18,7 @@ import com.quamevan.jornais.feature.articles.common.StatisticsContentUiModel
 import com.quamevan.jornais.feature.articles.latestnews.LatestNewsViewModel.LatestNewsContent
 import com.quamevan.jornais.feature.common.ViewState
 import com.quamevan.jornais.feature.main.ScreenNavigator
+import com.quamevan.jornais.feature.saveditems.SavedArticleBookmark
 import com.quamevan.jornais.feature.statistics.StatisticsDetailActivity
 import com.quamevan.jornais.feature.statistics.model.StatisticsChampionshipUiModel
 import com.quamevan.jornais.util.ShareUtil
@@ -35,6 +36,7 @@ class LatestNewsActivity : GzhActivity(), LatestNewsAdapter.LatestNewsListener {
 
     private val latestNewsViewModel by viewModel<LatestNewsViewModel>()
     private val screenNavigator: ScreenNavigator by inject()
+    private val savedArticleBookmark: SavedArticleBookmark by inject()
     private val getTeamSelectedUseCase: GetTeamSelectedUseCase by inject()
     private val analytics: Analytics by inject()
 
@@ -96,12 +98,15 @@ class LatestNewsActivity : GzhActivity(), LatestNewsAdapter.LatestNewsListener {
         ShareUtil.shareUrl(this, url)
     }
 
-    // As on the cover, a card that runs its own save callback flips and redraws itself.
+    // As on the cover, the article is saved on the device or deleted from it, and a card that runs
+    // its own save callback flips and redraws itself.
     override fun onClickSave(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) {
+        savedArticleBookmark.save(item)
         if (!hasSaveIconListener) toggleSaved(item, position)
     }
 
     override fun onClickDelete(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) {
+        savedArticleBookmark.delete(item)
         if (!hasSaveIconListener) toggleSaved(item, position)
     }
 

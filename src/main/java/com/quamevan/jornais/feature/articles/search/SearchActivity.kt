@@ -16,6 +16,7 @@ import com.quamevan.jornais.feature.articles.common.ArticleUiModel
 import com.quamevan.jornais.feature.articles.common.CoverItemUiModel
 import com.quamevan.jornais.feature.common.ViewState
 import com.quamevan.jornais.feature.main.ScreenNavigator
+import com.quamevan.jornais.feature.saveditems.SavedArticleBookmark
 import com.quamevan.jornais.util.ShareUtil
 
 import kotlinx.android.synthetic.main.activity_search.*
@@ -32,6 +33,7 @@ class SearchActivity : GzhActivity(), SearchAdapter.SearchListener {
 
     private val searchViewModel by viewModel<SearchViewModel>()
     private val screenNavigator: ScreenNavigator by inject()
+    private val savedArticleBookmark: SavedArticleBookmark by inject()
     private val analytics: Analytics by inject()
 
     /**
@@ -88,12 +90,15 @@ class SearchActivity : GzhActivity(), SearchAdapter.SearchListener {
         ShareUtil.shareUrl(this, url)
     }
 
-    // As on the cover, a card that runs its own save callback flips and redraws itself.
+    // As on the cover, the article is saved on the device or deleted from it, and a card that runs
+    // its own save callback flips and redraws itself.
     override fun onClickSave(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) {
+        savedArticleBookmark.save(item)
         if (!hasSaveIconListener) toggleSaved(item, position)
     }
 
     override fun onClickDelete(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) {
+        savedArticleBookmark.delete(item)
         if (!hasSaveIconListener) toggleSaved(item, position)
     }
 
