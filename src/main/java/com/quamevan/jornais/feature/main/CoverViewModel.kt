@@ -4,12 +4,20 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.quamevan.jornais.data.remote.graphl.GauchaRemoteSource
+import com.quamevan.jornais.domain.entity.AreaTitle
+import com.quamevan.jornais.domain.entity.AreaTitleRS2
 import com.quamevan.jornais.domain.entity.CoverItem
+import com.quamevan.jornais.domain.entity.GauchaScheduleDay
+import com.quamevan.jornais.domain.entity.RS2DynamicRegionArea
+import com.quamevan.jornais.domain.entity.RS2Region
+import com.quamevan.jornais.domain.entity.StorylySegment
 import com.quamevan.jornais.feature.articles.common.AreaLoadMoreUiModel
 import com.quamevan.jornais.feature.articles.common.AreaSeeMoreColumnistUiModel
 import com.quamevan.jornais.feature.articles.common.AreaSeeMoreUiModel
 import com.quamevan.jornais.feature.articles.common.AreaSeparatorUiModel
 import com.quamevan.jornais.feature.articles.common.AreaTitleColumnistUiModel
+import com.quamevan.jornais.feature.articles.common.AreaTitleRS2UiModel
+import com.quamevan.jornais.feature.articles.common.AreaTitleScheduleUiModel
 import com.quamevan.jornais.feature.articles.common.AreaTitleUiModel
 import com.quamevan.jornais.feature.articles.common.ArticleUiModel
 import com.quamevan.jornais.feature.articles.common.CarouselUiModel
@@ -17,6 +25,7 @@ import com.quamevan.jornais.feature.articles.common.CollapsableAreaUiModel
 import com.quamevan.jornais.feature.articles.common.CoverItemMapper
 import com.quamevan.jornais.feature.articles.common.CoverItemUiModel
 import com.quamevan.jornais.feature.articles.common.CoverType
+import com.quamevan.jornais.feature.articles.common.GauchaScheduleUiModel
 import com.quamevan.jornais.feature.articles.common.IsNativeVerifierWrapper
 import com.quamevan.jornais.feature.common.StateMachine
 import com.quamevan.jornais.feature.common.ViewState
@@ -25,12 +34,17 @@ import com.quamevan.jornais.util.CollapseState
 import com.quamevan.jornais.util.extensions.toImmutable
 import com.quamevan.jornais.util.newgzh.Product
 
+import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.rxkotlin.plusAssign
 
+import java.util.Calendar
+
 /**
  * The home cover: its rows, the next pages of its latest news and the collapsed areas. Every
- * change is posted as the whole list of rows.
+ * change is posted as the whole list of rows. The home cover opens with the breaking news, if
+ * any; the radio's cover shows the day's schedule; a regional area shows the region chosen in it
+ * (at first its first one).
  */
 class CoverViewModel(
     private val gauchaRemoteSource: GauchaRemoteSource,
@@ -50,18 +64,32 @@ class CoverViewModel(
     private var latestNewsPageSize = 0
     private var isLoadingMore = false
 
+    // The regional area of the cover and the region shown of it.
+    private var regionArea: RS2DynamicRegionArea? = null
+    private var region: RS2Region? = null
+
+    // The radio's week and the day shown of it.
+    private var scheduleWeek = listOf<GauchaScheduleDay>()
+    private var scheduleDay = 0
+
+    /**
+     * The regions the reader can choose in the cover's regional area.
+     */
+    val regions: List<RS2Region>
+        get() = regionArea?.childrens.orEmpty()
+
     /**
      * The cover of coverType: the home cover (MAIN_COVER), the radio's (GAUCHA_COVER) or the
      * specials' (any other).
      */
     fun fetchCover(coverType: CoverType = CoverType.MAIN_COVER) {
         val cover = when (coverType) {
-            CoverType.MAIN_COVER -> gauchaRemoteSource.fetchCover(PREFERENCE, PROFILE)
-            CoverType.GAUCHA_COVER -> gauchaRemoteSource.fetchGauchaCover(PREFERENCE, PROFILE)
+            CoverType.MAIN_COVER -> gauchaRemoteSource.fetchCover(PREFERENCE, PROFILE).withBreakNews()
+            CoverType.GAUCHA_COVER -> gauchaRemoteSource.fetchGauchaCover(PREFERENCE, PROFILE).withSchedule()
             else -> gauchaRemoteSource.fetchCoverSpecials(PROFILE)
         }
         disposables += cover
-            .map { mapItems(it, 1, coverType) }
+            .map { mapItems(it.withRegion(), 1, coverType).withScheduleDay() }
             .compose(StateMachine())
             .observeOn(uiScheduler)
             .subscribe {
@@ -120,10 +148,89 @@ class CoverViewModel(
         coverState.postValue(ViewState.Success(items))
     }
 
+    /**
+     * Shows the region of the regional area: its title, then the rows of the area that follow it,
+     * up to the area's end, are those of the region.
+     */
+    fun selectRegion(selected: RS2Region) {
+        val area = regionArea ?: return
+        val title = items.indexOfFirst { it is AreaTitleRS2UiModel }
+        if (title == -1) return
+        region = selected
+        val end = (title + 1 until items.size).firstOrNull { items[it] is AreaSeparatorUiModel } ?: items.size
+        val regionItems = mapItems(regionItems(area, selected), 1, CoverType.DEFAULT_COVER)
+        items = items.take(title) + regionItems + items.drop(end)
+        coverState.postValue(ViewState.Success(items))
+    }
+
+    /**
+     * Shows the next day of the radio's week (after the last, the first) in the schedule.
+     */
+    fun showNextScheduleDay() {
+        if (scheduleWeek.isEmpty()) return
+        scheduleDay = (scheduleDay + 1) % scheduleWeek.size
+        items = items.withScheduleDay()
+        coverState.postValue(ViewState.Success(items))
+    }
+
     private fun mapItems(items: List<CoverItem>, page: Int, coverType: CoverType) =
         CoverItemMapper.mapListOfItems(
-            items, false, null, null, null, IsNativeVerifierWrapper.getInstance(), SECTION, null, page, coverType
+            items, false, null, null, StorylySegment(), IsNativeVerifierWrapper.getInstance(), SECTION, null, page, coverType
         )
+
+    // The breaking news, when there is one, opens the cover; the cover shows without it when it
+    // cannot be fetched.
+    private fun Observable<List<CoverItem>>.withBreakNews(): Observable<List<CoverItem>> =
+        flatMap { cover ->
+            gauchaRemoteSource.fetchBreakNews()
+                .map<List<CoverItem>> { listOf(it) + cover }
+                .onErrorReturnItem(cover)
+                .defaultIfEmpty(cover)
+        }
+
+    // The radio's week (from Sunday) comes with its cover; the schedule shows today: the day with
+    // the program on air, or else the day of the week it is here. The cover shows an empty
+    // schedule when the week cannot be fetched.
+    private fun Observable<List<CoverItem>>.withSchedule(): Observable<List<CoverItem>> =
+        flatMap { cover ->
+            gauchaRemoteSource.fetchGauchaSchedule()
+                .onErrorReturnItem(emptyList())
+                .map { week ->
+                    scheduleWeek = week
+                    val onAir = week.indexOfFirst { day -> day.programs.any { it.isOnAir } }
+                    val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY
+                    scheduleDay = if (onAir != -1) onAir else today.coerceAtMost(week.size - 1).coerceAtLeast(0)
+                    cover
+                }
+        }
+
+    // The schedule rows show the day chosen: its title above the programs.
+    private fun List<CoverItemUiModel>.withScheduleDay(): List<CoverItemUiModel> {
+        val day = scheduleWeek.getOrNull(scheduleDay) ?: return this
+        return filter { it !is AreaTitleScheduleUiModel }.flatMap {
+            if (it is GauchaScheduleUiModel) listOf(AreaTitleScheduleUiModel(day), GauchaScheduleUiModel(day)) else listOf(it)
+        }
+    }
+
+    // The regional area is replaced by the title of the region shown and that region's rows.
+    private fun List<CoverItem>.withRegion(): List<CoverItem> {
+        val area = filterIsInstance<RS2DynamicRegionArea>().firstOrNull() ?: return this
+        regionArea = area
+        val shown = region?.takeIf { it in area.childrens } ?: area.childrens.firstOrNull()
+        region = shown
+        return flatMap { item ->
+            when {
+                item !is RS2DynamicRegionArea -> listOf(item)
+                item === area && shown != null -> regionItems(area, shown)
+                else -> emptyList()
+            }
+        }
+    }
+
+    // The region's own title is left out: the regional title names the region.
+    private fun regionItems(area: RS2DynamicRegionArea, shown: RS2Region): List<CoverItem> =
+        listOf(AreaTitleRS2(area.colors[shown.id] ?: DEFAULT_REGION_COLOR, shown.name)) +
+            area.regions[shown.id].orEmpty().filterNotNull().filter { it !is AreaTitle }
 
     private fun CoverItemUiModel.withState(state: CollapseState): CoverItemUiModel =
         when (this) {
@@ -143,5 +250,7 @@ class CoverViewModel(
         const val PROFILE = "gzh"
         // The section the cover's ads are placed in.
         const val SECTION = "capa"
+        // The color of a region the area gives none.
+        const val DEFAULT_REGION_COLOR = "#7E7869"
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -14,6 +15,7 @@ import com.quamevan.jornais.feature.articles.common.ArticleUiModel
 import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.articles.common.CoverItemUiModel
 import com.quamevan.jornais.feature.articles.cover.CoverAdapter
+import com.quamevan.jornais.domain.services.Analytics
 import com.quamevan.jornais.feature.common.ViewState
 import com.quamevan.jornais.util.ShareUtil
 
@@ -29,6 +31,7 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
 
     private val coverViewModel by viewModel<CoverViewModel>()
     private val screenNavigator: ScreenNavigator by inject()
+    private val analytics: Analytics by inject()
 
     /**
      * The adapter holds this same list, so it is refilled in place and then notified.
@@ -90,9 +93,45 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
 
     override fun onClickLoadMore() = coverViewModel.loadMore()
 
-    // Regional areas reach the cover as empty rows (CoverItemMapper), so no region title is shown
-    // and there is no region to change here.
-    override fun onClickChangeRegion() {}
+    // The reader picks the region the regional area shows.
+    override fun onClickChangeRegion() {
+        val regions = coverViewModel.regions
+        AlertDialog.Builder(this)
+            .setTitle(R.string.new_gzh_change_region)
+            .setItems(regions.map { it.name }.toTypedArray()) { _, which ->
+                analytics.onRS2RegionSelected(regions[which].name)
+                coverViewModel.selectRegion(regions[which])
+            }
+            .show()
+    }
+
+    // The breaking news' link opens as any other (onClickLink); this tells that it was read.
+    override fun onClickBreakNews(url: String) = analytics.onBreakNewsEvent(url)
+
+    // A game card opens its match or its team's schedule; the navigator has those screens once
+    // their destinations are routed.
+    override fun onClickSchedule(link: String) = openLink(link)
+
+    override fun onClickLiveGame(link: String, homeTeam: String, awayTeam: String) {
+        analytics.onClickLiveGame(link, homeTeam, awayTeam)
+        openLink(link)
+    }
+
+    override fun onClickGame(link: String, live: Boolean) {
+        analytics.onClickGame(link, live)
+        openLink(link)
+    }
+
+    // The read button opens the digital newspaper on its latest edition, the one the card shows.
+    override fun onClickNewspaper(isPio: Boolean, date: String) {
+        analytics.onClickNewspapper(isPio, date)
+        openLink(getString(R.string.newspaper_reader_url))
+    }
+
+    override fun onClickOnAirButton() {
+    }
+
+    override fun onClickChangeDate() = coverViewModel.showNextScheduleDay()
 
     companion object {
         private const val EXTRA_COVER_TYPE = "coverType"

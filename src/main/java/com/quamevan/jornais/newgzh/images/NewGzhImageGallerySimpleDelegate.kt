@@ -55,8 +55,8 @@ class NewGzhImageGallerySimpleDelegate(
         recyclerImages.isNestedScrollingEnabled = true
       }
 
-      setTextOrHide(txtHeadline, items.headline)
-      setTextOrHide(txtDeck, items.subtitle)
+      txtHeadline.setTextOrHide(items.headline)
+      txtDeck.setTextOrHide(items.subtitle)
 
       // Tapping the card opens the first image's url, whether the single view or the list is
       // showing.

@@ -22,7 +22,7 @@ class NewGzhNewsPaperDelegate(private val listener: NewspaperListener?) : AbsLis
     // The base class is typed as Any. These casts hold because isForViewType accepts only
     // NewsPaperUiModel and onCreateViewHolder builds only this ViewHolder.
     public override fun onBindViewHolder(item: Any, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
-        onBindViewHolder(item as NewsPaperUiModel, holder as ViewHolder, payloads)
+        onBindViewHolder(item as NewsPaperUiModel, holder as ViewHolder, payloads as List<Any>)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup) = ViewHolder(parent)

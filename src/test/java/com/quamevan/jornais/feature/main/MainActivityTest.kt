@@ -25,6 +25,7 @@ import com.quamevan.jornais.feature.articles.common.AreaSeparatorUiModel
 import com.quamevan.jornais.feature.articles.common.AreaTitleUiModel
 import com.quamevan.jornais.feature.articles.common.ArticleColumnUiModel
 import com.quamevan.jornais.feature.articles.common.ArticleUiModel
+import com.quamevan.jornais.feature.articles.common.BreakNewsUiModel
 import com.quamevan.jornais.feature.articles.common.HeaderTemplate
 import com.quamevan.jornais.feature.articles.common.HeaderUiModel
 import com.quamevan.jornais.feature.articles.common.HotNewsUiModel
@@ -73,8 +74,9 @@ class MainActivityTest {
         launch()
 
         assertEquals(HeaderTemplate.MAIN_COVER, (rows[0] as HeaderUiModel).template)
-        assertEquals("DESTAQUES", (rows[1] as AreaTitleUiModel).text)
-        assertEquals("Grêmio vence o Gre-Nal na Arena e fica com o título", (rows[2] as ArticleUiModel).headline)
+        assertEquals("Nível do Guaíba volta a subir e Defesa Civil amplia alerta", (rows[1] as BreakNewsUiModel).text)
+        assertEquals("DESTAQUES", (rows[2] as AreaTitleUiModel).text)
+        assertEquals("Grêmio vence o Gre-Nal na Arena e fica com o título", (rows[3] as ArticleUiModel).headline)
         val kinds = rows.map { it::class }
         listOf(AreaContainerUiModel::class, AreaSeeMoreUiModel::class, HotNewsUiModel::class, ArticleColumnUiModel::class, AreaLoadMoreUiModel::class)
             .forEach { assertTrue("$it", it in kinds) }
@@ -117,19 +119,19 @@ class MainActivityTest {
     @Test
     fun theBookmarkSavesAndDeletesTheArticle() {
         launch()
-        val article = rows[2] as ArticleUiModel
+        val article = rows[3] as ArticleUiModel
 
-        rowView(2).findViewById<View>(R.id.btnBookmark).performClick()
+        rowView(3).findViewById<View>(R.id.btnBookmark).performClick()
         awaitOnMainLooper { true }
         assertTrue(article.isLocalSaved)
-        rowView(2).findViewById<View>(R.id.btnBookmark).performClick()
+        rowView(3).findViewById<View>(R.id.btnBookmark).performClick()
         awaitOnMainLooper { true }
         assertFalse(article.isLocalSaved)
 
         // a card of a two-column area flips once, by its own save callback
-        val inner = (rowView(4) as RecyclerView)
-        val innerArticle = (rows[4] as AreaContainerUiModel).items.filterIsInstance<ArticleUiModel>().first()
-        inner.findViewHolderForAdapterPosition((rows[4] as AreaContainerUiModel).items.indexOf(innerArticle))!!
+        val inner = (rowView(5) as RecyclerView)
+        val innerArticle = (rows[5] as AreaContainerUiModel).items.filterIsInstance<ArticleUiModel>().first()
+        inner.findViewHolderForAdapterPosition((rows[5] as AreaContainerUiModel).items.indexOf(innerArticle))!!
             .itemView.findViewById<View>(R.id.btnBookmark).performClick()
         awaitOnMainLooper { true }
         assertTrue(innerArticle.isLocalSaved)
@@ -152,17 +154,18 @@ class MainActivityTest {
             }
         })
         launch()
-        val state = { (rows[1] as AreaTitleUiModel).state }
-        val seeMoreShown = { rowView(2).findViewById<View>(R.id.baseLayout).visibility == View.VISIBLE }
+        // (the breaking news opens the cover)
+        val state = { (rows[2] as AreaTitleUiModel).state }
+        val seeMoreShown = { rowView(3).findViewById<View>(R.id.baseLayout).visibility == View.VISIBLE }
         assertEquals(CollapseState.Hidden, state())
         assertFalse(seeMoreShown())
 
-        rowView(1).performClick()
+        rowView(2).performClick()
         awaitOnMainLooper { state() == CollapseState.Show }
-        assertEquals(CollapseState.Show, (rows[2] as AreaSeeMoreUiModel).state)
+        assertEquals(CollapseState.Show, (rows[3] as AreaSeeMoreUiModel).state)
         assertTrue(seeMoreShown())
 
-        rowView(1).performClick()
+        rowView(2).performClick()
         awaitOnMainLooper { state() == CollapseState.Hidden }
         assertFalse(seeMoreShown())
     }

@@ -23,7 +23,7 @@ object GauchaScheduleMapper {
         val today = now.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY
         val time = SimpleDateFormat("HH:mm", Locale.ROOT).apply { timeZone = zone }.format(now.time)
         return schedule.week.mapIndexedNotNull { index, day ->
-            day?.let { GauchaScheduleDay(programs = it.events.mapNotNull { event -> event?.let { program(it, index == today, time) } }) }
+            day?.let { GauchaScheduleDay(acronym = it.acronym, programs = it.events.mapNotNull { event -> event?.let { program(it, index == today, time) } }) }
         }
     }
 

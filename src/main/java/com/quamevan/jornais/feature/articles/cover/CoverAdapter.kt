@@ -13,6 +13,30 @@ import com.quamevan.jornais.feature.articles.common.delegate.ArticleHeadlineBigD
 import com.quamevan.jornais.feature.articles.common.delegate.ArticleHeadlineBigTopDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.ArticleHeadlineDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.SubMenuDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.BreakNewsDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.CarouselDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.CarouselGamesDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.CoverEmbedLessVersionKitkatDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.EditorialDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.ImageContentDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.ProgramsCarouselDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.StorylyContentDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.WeatherDelegate
+import com.quamevan.jornais.feature.articles.common.listener.BreakNewsListener
+import com.quamevan.jornais.feature.articles.common.listener.NewspaperListener
+import com.quamevan.jornais.feature.articles.gaucha.GauchaScheduleListener
+import com.quamevan.jornais.feature.articles.latestnews.LatestNewsAdapter
+import com.quamevan.jornais.feature.theme.helper.DefaultSportsThemeHelper
+import com.quamevan.jornais.newgzh.audio.NewGzhAudioGauchaDelegate
+import com.quamevan.jornais.newgzh.collapsablearea.CollapsableAreaDelegate
+import com.quamevan.jornais.newgzh.gaucha.GauchaScheduleDelegate
+import com.quamevan.jornais.newgzh.gaucha.NewGzhAreaTitleScheduleDelegate
+import com.quamevan.jornais.newgzh.gaucha.NewGzhHeroDelegate
+import com.quamevan.jornais.newgzh.images.NewGzhImageDefaultDelegate
+import com.quamevan.jornais.newgzh.images.NewGzhImageGallerySimpleDelegate
+import com.quamevan.jornais.newgzh.newspaper.NewGzhNewsPaperDelegate
+import com.quamevan.jornais.newgzh.offers.NewGzhOffersItemDelegate
+import com.quamevan.jornais.newgzh.rivalgame.NewGzhGameRivalDelegate
 import com.quamevan.jornais.feature.articles.common.listener.ArticleListener
 import com.quamevan.jornais.feature.articles.common.listener.ArticleLoadMoreListener
 import com.quamevan.jornais.feature.articles.common.listener.RS2RegionsListener
@@ -58,9 +82,11 @@ class CoverAdapter(
 ) : ListDelegationAdapter<List<Any>>() {
 
     /**
-     * What the cover's rows ask of the screen: links, share, save, collapse, load more, regions.
+     * What the cover's rows ask of the screen: links, share, save, collapse, load more, regions,
+     * the breaking news, the games, the newspaper and the radio schedule.
      */
-    interface CoverListener : ArticleListener, ArticleLoadMoreListener, RS2RegionsListener
+    interface CoverListener : ArticleListener, ArticleLoadMoreListener, RS2RegionsListener, BreakNewsListener,
+        LatestNewsAdapter.LatestNewsListener, NewspaperListener, GauchaScheduleListener
 
     init {
         // Registration order sets precedence. Articles of a headline type go to the headline
@@ -114,6 +140,28 @@ class CoverAdapter(
             addDelegate(AreaContainerDelegate(listener))
             addDelegate(SubMenuDelegate(listener, DefaultThemeHelper))
             addDelegate(AreaEmptyDelegate())
+
+            // The other blocks, one delegate for each kind of row. Image cards: the programs
+            // carousel (no template) before the templates' cards and the plain image content.
+            addDelegate(BreakNewsDelegate(listener, listener))
+            addDelegate(WeatherDelegate(listener))
+            addDelegate(NewGzhNewsPaperDelegate(listener))
+            addDelegate(CarouselGamesDelegate(listener, DefaultSportsThemeHelper))
+            addDelegate(NewGzhGameRivalDelegate(listener))
+            addDelegate(CarouselDelegate(listener, DefaultThemeHelper))
+            addDelegate(EditorialDelegate(listener))
+            addDelegate(ProgramsCarouselDelegate(listener))
+            addDelegate(NewGzhImageDefaultDelegate(listener))
+            addDelegate(NewGzhImageGallerySimpleDelegate(listener))
+            addDelegate(ImageContentDelegate(listener))
+            addDelegate(StorylyContentDelegate(listener))
+            addDelegate(CoverEmbedLessVersionKitkatDelegate())
+            addDelegate(NewGzhAudioGauchaDelegate(listener))
+            addDelegate(CollapsableAreaDelegate(listener))
+            addDelegate(NewGzhOffersItemDelegate(listener))
+            addDelegate(NewGzhHeroDelegate(listener))
+            addDelegate(NewGzhAreaTitleScheduleDelegate(listener))
+            addDelegate(GauchaScheduleDelegate(listener))
 
             // Items no delegate accepts are drawn by the fallback instead of failing.
             setFallbackDelegate(FallbackDelegate())

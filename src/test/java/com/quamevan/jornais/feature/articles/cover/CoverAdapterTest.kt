@@ -22,6 +22,59 @@ import com.quamevan.jornais.feature.articles.common.HeaderUiModel
 import com.quamevan.jornais.feature.articles.common.HotNewsUiModel
 import com.quamevan.jornais.feature.articles.common.SubMenuUiModel
 import com.quamevan.jornais.feature.articles.common.WeatherUiModel
+import com.quamevan.jornais.domain.entity.GameState
+import com.quamevan.jornais.domain.entity.ImageTemplate
+import com.quamevan.jornais.domain.entity.LiveGame
+import com.quamevan.jornais.domain.entity.MatchGame
+import com.quamevan.jornais.domain.entity.TeamSelectedName
+import com.quamevan.jornais.domain.entity.TeamSelectedType
+import com.quamevan.jornais.feature.articles.common.AreaTitleScheduleUiModel
+import com.quamevan.jornais.feature.articles.common.AudioUiModel
+import com.quamevan.jornais.feature.articles.common.BreakNewsUiModel
+import com.quamevan.jornais.feature.articles.common.CardImagesUiModel
+import com.quamevan.jornais.feature.articles.common.CarouselCustomCardUiModel
+import com.quamevan.jornais.feature.articles.common.CarouselUiModel
+import com.quamevan.jornais.feature.articles.common.CollapsableAreaUiModel
+import com.quamevan.jornais.feature.articles.common.EditorialUiModel
+import com.quamevan.jornais.feature.articles.common.EmbedCoverLessVersionAndroidUiModel
+import com.quamevan.jornais.feature.articles.common.EmbedCoverUiModel
+import com.quamevan.jornais.feature.articles.common.GameContentUiModel
+import com.quamevan.jornais.feature.articles.common.GauchaScheduleUiModel
+import com.quamevan.jornais.feature.articles.common.HeroUiModel
+import com.quamevan.jornais.feature.articles.common.MatchGameLive
+import com.quamevan.jornais.feature.articles.common.NewsPaperJDUiModel
+import com.quamevan.jornais.feature.articles.common.NewsPaperPioUiModel
+import com.quamevan.jornais.feature.articles.common.OffersItemUiModel
+import com.quamevan.jornais.feature.articles.common.RivalGameGraphUiModel
+import com.quamevan.jornais.feature.articles.common.RivalLiveGameUiModel
+import com.quamevan.jornais.feature.articles.common.ScheduleAreaUiModel
+import com.quamevan.jornais.feature.articles.common.StorylyContentUiModel
+import com.quamevan.jornais.feature.articles.common.TaboolaUiModel
+import com.quamevan.jornais.feature.articles.common.delegate.BreakNewsDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.CarouselDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.CarouselGamesAdapterDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.CarouselGamesCustomCardDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.CarouselGamesDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.CarouselGamesLiveDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.CarouselGamesNormalFinishedDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.CarouselGamesNormalScheduledDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.CoverEmbedLessVersionKitkatDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.EditorialDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.ProgramsCarouselDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.StorylyContentDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.WeatherDelegate
+import com.quamevan.jornais.feature.common.model.MatchesUiModelMapper
+import com.quamevan.jornais.feature.theme.helper.DefaultSportsThemeHelper
+import com.quamevan.jornais.newgzh.audio.NewGzhAudioGauchaDelegate
+import com.quamevan.jornais.newgzh.collapsablearea.CollapsableAreaDelegate
+import com.quamevan.jornais.newgzh.gaucha.GauchaScheduleDelegate
+import com.quamevan.jornais.newgzh.gaucha.NewGzhAreaTitleScheduleDelegate
+import com.quamevan.jornais.newgzh.gaucha.NewGzhHeroDelegate
+import com.quamevan.jornais.newgzh.images.NewGzhImageDefaultDelegate
+import com.quamevan.jornais.newgzh.images.NewGzhImageGallerySimpleDelegate
+import com.quamevan.jornais.newgzh.newspaper.NewGzhNewsPaperDelegate
+import com.quamevan.jornais.newgzh.offers.NewGzhOffersItemDelegate
+import com.quamevan.jornais.newgzh.rivalgame.NewGzhGameRivalDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.AreaEmptyDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.AreaSeeMoreDelegateColumnist
 import com.quamevan.jornais.feature.articles.common.delegate.AreaSeparatorDelegate
@@ -132,31 +185,91 @@ class CoverAdapterTest {
         AreaSeparatorUiModel to AreaSeparatorDelegate::class,
         AreaEmptyUiModel to AreaEmptyDelegate::class,
 
-        // rows this screen has no card for yet take no space
+        WeatherUiModel("https://img.news.example/sol.png", "Porto Alegre, RS", "18", "https://news.example/") to WeatherDelegate::class,
+        BreakNewsUiModel("Urgente", "Guaíba sobe", "https://news.example/a") to BreakNewsDelegate::class,
+        NewsPaperJDUiModel() to NewGzhNewsPaperDelegate::class,
+        NewsPaperPioUiModel() to NewGzhNewsPaperDelegate::class,
+        GameContentUiModel(null, null, TeamSelectedName.GREMIO, TeamSelectedType.NOT_SELECTED, mutableListOf(), 0, "capa", 0) to CarouselGamesDelegate::class,
+        RivalLiveGameUiModel("4602", null, 0, false, "1", null, "Inter", null, "Caxias", null, "0", null) to NewGzhGameRivalDelegate::class,
+        CarouselUiModel(emptyList(), CollapseState.Show, false, null, null, null) to CarouselDelegate::class,
+        EditorialUiModel("ESPORTES", null, null, "https://news.example/esportes/") to EditorialDelegate::class,
+        images(null) to ProgramsCarouselDelegate::class,
+        images(ImageTemplate.DEFAULT) to NewGzhImageDefaultDelegate::class,
+        images(ImageTemplate.GALLERY_SIMPLE) to NewGzhImageGallerySimpleDelegate::class,
+        StorylyContentUiModel("stories", "token", null, "default") to StorylyContentDelegate::class,
+        EmbedCoverLessVersionAndroidUiModel("https://news.example/v") to CoverEmbedLessVersionKitkatDelegate::class,
+        AudioUiModel("a", "Gaúcha", null, "https://news.example/audio") to NewGzhAudioGauchaDelegate::class,
+        CollapsableAreaUiModel(emptyList(), CollapseState.Hidden, false) to CollapsableAreaDelegate::class,
+        OffersItemUiModel("Oferta", null, null, "https://news.example/o") to NewGzhOffersItemDelegate::class,
+        HeroUiModel("https://img.news.example/h.png", "https://news.example/h") to NewGzhHeroDelegate::class,
+        AreaTitleScheduleUiModel(null) to NewGzhAreaTitleScheduleDelegate::class,
+        GauchaScheduleUiModel(null) to GauchaScheduleDelegate::class,
+
+        // rows the first commit has no card for take no space
         HeaderUiModel(HeaderTemplate.AUTHOR_PAGE) to FallbackDelegate::class,
-        WeatherUiModel("https://img.news.example/sol.png", "Porto Alegre, RS", "18", "https://news.example/") to FallbackDelegate::class
+        EmbedCoverUiModel("<iframe/>", 0, "Gaúcha", "Ao vivo", "https://news.example/v") to FallbackDelegate::class,
+        TaboolaUiModel("t", "home", 4, "Below", "taboola", "thumbnails-a") to FallbackDelegate::class,
+        ScheduleAreaUiModel(emptyList()) to FallbackDelegate::class,
+        RivalGameGraphUiModel("4602", null) to FallbackDelegate::class
     )
+
+    private fun images(template: ImageTemplate?) = CardImagesUiModel(emptyList(), template, null, null)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun delegateOf(adapter: AbsDelegationAdapter<List<Any>>, position: Int) =
+        (AbsDelegationAdapter::class.java.getDeclaredField("delegatesManager").apply { isAccessible = true }
+            .get(adapter) as AdapterDelegatesManager<List<Any>>).getDelegateForViewType(adapter.getItemViewType(position))!!::class
 
     @Test
     fun eachRowGoesToTheDelegateOfItsKindTemplateOrType() {
-        val adapter = CoverAdapter(rules.map { it.first }, object : CoverAdapter.CoverListener, ArticleListener by NoListener {
-            override fun onClickLoadMore() {}
-            override fun onClickChangeRegion() {}
-        })
-        @Suppress("UNCHECKED_CAST")
-        val manager = AbsDelegationAdapter::class.java.getDeclaredField("delegatesManager")
-            .apply { isAccessible = true }.get(adapter) as AdapterDelegatesManager<List<Any>>
+        val adapter = CoverAdapter(rules.map { it.first }, NoListener)
 
         rules.forEachIndexed { position, (item, delegate) ->
-            assertEquals("$item", delegate, manager.getDelegateForViewType(adapter.getItemViewType(position))!!::class)
+            assertEquals("$item", delegate, delegateOf(adapter, position))
         }
     }
 
-    private object NoListener : ArticleListener {
+    @Test
+    fun aGamesCarouselCardGoesToTheDelegateOfItsState() {
+        fun match(id: String, status: GameState, daysFromNow: Int) = MatchGame(
+            id = id, location = "Arena", championshipName = "Gauchão", phase = null, status = status, link = "https://news.example/j/$id",
+            description = null, isDisplayMatch = false, isDisplayPenalties = false, formattedDate = null, shortDate = null,
+            timestamp = (System.currentTimeMillis() / 1000 + daysFromNow * 86400L).toString(), homeTeamName = "Grêmio",
+            homeTeamLogoUrl = null, homeTeamScore = 1, homeTeamPenaltyScore = 0, awayTeamName = "Inter", awayTeamLogoUrl = null,
+            awayTeamScore = 0, awayTeamPenaltyScore = 0, temporealSources = emptyList()
+        )
+        val matches = MatchesUiModelMapper.mapToMatchesUiModel(
+            listOf(match("1", GameState.FINISHED, -1), match("2", GameState.SCHEDULED, 1), match("3", GameState.IN_PROGRESS, 0)), null
+        )
+        val live = MatchesUiModelMapper.mapMatchGameLiveUiModel(LiveGame(home_team_score = 2), matches[2] as MatchGameLive, null)
+        val items = matches + live + CarouselCustomCardUiModel("Calendário", "Todos os jogos", "Jogos", "https://news.example/c", null)
+
+        val adapter = CarouselGamesAdapterDelegate(items, NoListener, 0, DefaultSportsThemeHelper)
+
+        assertEquals(
+            listOf(
+                CarouselGamesNormalFinishedDelegate::class, CarouselGamesNormalScheduledDelegate::class,
+                // a match in progress shows once the live feed gives its live card
+                FallbackDelegate::class, CarouselGamesLiveDelegate::class, CarouselGamesCustomCardDelegate::class
+            ),
+            items.indices.map { delegateOf(adapter, it) }
+        )
+    }
+
+    private object NoListener : CoverAdapter.CoverListener {
         override fun onClickLink(url: String) {}
         override fun onClickCollapse(position: Int) {}
         override fun onClickShare(url: String) {}
         override fun onClickSave(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) {}
         override fun onClickDelete(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) {}
+        override fun onClickLoadMore() {}
+        override fun onClickChangeRegion() {}
+        override fun onClickBreakNews(url: String) {}
+        override fun onClickSchedule(link: String) {}
+        override fun onClickLiveGame(link: String, homeTeam: String, awayTeam: String) {}
+        override fun onClickGame(link: String, live: Boolean) {}
+        override fun onClickNewspaper(isPio: Boolean, date: String) {}
+        override fun onClickOnAirButton() {}
+        override fun onClickChangeDate() {}
     }
 }

@@ -92,7 +92,7 @@ class CarouselDelegate(private val listener: ArticleListener,
             // Disabled so the horizontal list does not pass nested scrolls to an enclosing
             // scrolling parent.
             recycler.setNestedScrollingEnabled(false)
-            recycler.findViewById<View>(R.id.gradientview_layoutGradient).alpha = 1f
+            findViewById<View>(R.id.gradientview_layoutGradient).alpha = 1f
 
             // The three visibilities and the height all follow the same state, so show and
             // collapse stay in step.

@@ -1,0 +1,33 @@
+package com.quamevan.jornais.widget
+
+import android.content.Context
+import android.util.DisplayMetrics
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A linear layout whose smooth scroll to a position ends with that item in the middle of the list.
+ */
+class CenterLayoutManager(context: Context, orientation: Int, reverseLayout: Boolean) :
+    LinearLayoutManager(context, orientation, reverseLayout) {
+
+    override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
+        val scroller = CenterSmoothScroller(recyclerView.context)
+        scroller.targetPosition = position
+        startSmoothScroll(scroller)
+    }
+
+    private class CenterSmoothScroller(context: Context) : LinearSmoothScroller(context) {
+
+        override fun calculateDtToFit(viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int, snapPreference: Int): Int =
+            (boxStart + (boxEnd - boxStart) / 2) - (viewStart + (viewEnd - viewStart) / 2)
+
+        override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float =
+            MILLISECONDS_PER_INCH / displayMetrics.densityDpi
+    }
+
+    private companion object {
+        const val MILLISECONDS_PER_INCH = 100f
+    }
+}
