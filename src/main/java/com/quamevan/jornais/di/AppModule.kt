@@ -50,4 +50,4 @@ val appModule: Module = module {
     viewModel { CoverViewModel(get(), get()) }
 }
 
-val appModules: List<Module> = listOf(appModule)
+val appModules: List<Module> = listOf(appModule, digitalOffersModule)

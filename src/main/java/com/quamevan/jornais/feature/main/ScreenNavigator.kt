@@ -10,6 +10,10 @@ import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.main.model.ScreenDataMapper
 import com.quamevan.jornais.feature.main.model.ScreenDataUiModel
 import com.quamevan.jornais.feature.webview.WebViewActivity
+import com.quamevan.jornais.R
+import com.quamevan.jornais.feature.common.ToolbarData
+import com.quamevan.jornais.feature.digitaloffers.DigitalOffersActivity
+import com.quamevan.jornais.feature.digitaloffers.details.DigitalOfferDetailActivity
 
 /**
  * Opens a link in the screen the app has for it: the url is routed to its ScreenData, mapped to
@@ -34,6 +38,12 @@ class ScreenNavigator(private val getScreenDataFromUrlUseCase: GetScreenDataFrom
             is ScreenDataUiModel.Specials -> MainActivity.launchIntent(context, CoverType.DEFAULT_COVER)
             is ScreenDataUiModel.WebViewInternal -> WebViewActivity.launchIntent(context, screen)
             is ScreenDataUiModel.WebViewExternal -> Intent(Intent.ACTION_VIEW, Uri.parse(screen.url))
+            is ScreenDataUiModel.DigitalOffers -> DigitalOffersActivity.launchIntent(context)
+            is ScreenDataUiModel.DigitalOffersDetail -> DigitalOfferDetailActivity.launchIntent(context, screen.id)
+            // The subscriber club's page, in the internal web view.
+            is ScreenDataUiModel.ClubeDoAssinante -> WebViewActivity.launchIntent(
+                context, ScreenDataUiModel.WebViewInternal(screen.autoPlay, screen.url, ToolbarData(title = context.getString(R.string.subscriber_club), showMenu = false))
+            )
             else -> null
         }
 }

@@ -33,6 +33,7 @@ import com.quamevan.jornais.domain.entity.CoverItem
 import com.quamevan.jornais.domain.entity.DigitalOfferDetail
 import com.quamevan.jornais.domain.entity.DigitalOffersHighlightedOffer
 import com.quamevan.jornais.domain.entity.DigitalOffersLatestOffers
+import com.quamevan.jornais.domain.entity.DigitalOffersSlider
 import com.quamevan.jornais.domain.entity.EmbedCover
 import com.quamevan.jornais.domain.entity.EmbedCoverLessVersionAndroid
 import com.quamevan.jornais.domain.entity.GameContent
@@ -531,12 +532,16 @@ object CoverItemMapper {
         isCover: Boolean = false
     ): List<CoverItem?> {
         return arrayListOf<CoverItem?>().apply {
-            // "latest-offer" collapses all catalog cards into one DigitalOffersLatestOffers row.
-            // "featured-offer" makes one row per catalog card and drops non-catalog cards. Neither
-            // branch is inside the try, so an exception there propagates.
+            // "latest-offer" collapses all catalog cards into one DigitalOffersLatestOffers row, and
+            // "offer-slider" into one DigitalOffersSlider row. "featured-offer" makes one row per
+            // catalog card and drops non-catalog cards. None of these branches is inside the try,
+            // so an exception there propagates.
             when (template.template) {
                 "latest-offer" -> {
                     add(latestOffers(cards))
+                }
+                "offer-slider" -> {
+                    add(DigitalOffersSlider(digitalOfferDetails(cards)))
                 }
                 "featured-offer" -> {
                     cards.mapNotNull {
@@ -1034,7 +1039,7 @@ object CoverItemMapper {
     /**
      * Cards that are not catalog entries are skipped.
      */
-    private fun digitalOfferDetails(data: List<CardFields>): List<DigitalOfferDetail> {
+    fun digitalOfferDetails(data: List<CardFields>): List<DigitalOfferDetail> {
         return data.mapNotNull {
             it.asCatalog?.let { catalog ->
                 DigitalOfferDetail(

@@ -91,7 +91,8 @@ class DigitalOffersRecentsPairDelegate(
                 // can only fire again after this branch has replaced it.
                 itemView.layoutCatalogRight.setOnClickListener { view ->
                     listener.onClickLink(
-                        second.url
+                        second.url,
+                        Analytics.DigitalOfferSelectionAction.LATEST
                     )
                 }
                 Unit
