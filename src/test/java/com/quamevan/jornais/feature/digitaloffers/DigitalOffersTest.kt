@@ -113,8 +113,8 @@ class DigitalOffersTest {
             override fun onClickLoadMore() {}
         })
         val parent = FrameLayout(Robolectric.buildActivity(Activity::class.java).setup().get())
-        fun bound(position: Int) = adapter.onCreateViewHolder(parent, adapter.getItemViewType(position))
-            .also { adapter.onBindViewHolder(it, position) }.itemView
+        fun bound(position: Int) = adapter.createViewHolder(parent, adapter.getItemViewType(position))
+            .also { adapter.bindViewHolder(it, position) }.itemView
 
         val full = bound(0)
         full.findViewById<View>(R.id.layoutCatalogLeft).performClick()
