@@ -39,6 +39,7 @@ import com.quamevan.jornais.feature.articles.common.TaboolaUiModel
 import com.quamevan.jornais.feature.articles.common.WeatherUiModel
 import com.quamevan.jornais.feature.articles.cover.CoverAdapter
 import com.quamevan.jornais.feature.common.FallbackDelegate
+import com.quamevan.jornais.feature.livegame.GameAreaActivity
 import com.quamevan.jornais.feature.webview.WebViewActivity
 import com.quamevan.jornais.recordAnalytics
 import com.quamevan.jornais.util.CollapseState
@@ -133,6 +134,16 @@ class CoverBlocksTest {
         // a story's action opens its link
         rowView(row(StorylyContentUiModel::class)).withText("esportes").performClick()
         assertEquals(WebViewActivity::class.java.name, opened().component!!.className)
+
+        // a game card opens its match
+        val games = rowView(row(GameContentUiModel::class)).findViewById<RecyclerView>(R.id.recycler)
+        games.getChildAt(0).performClick()
+        assertEquals(GameAreaActivity::class.java.name, opened().component!!.className)
+
+        // the breaking news opens its article and is reported as read
+        val events = recordAnalytics()
+        rowView(row(BreakNewsUiModel::class)).performClick()
+        assertEquals("onBreakNewsEvent", events.single().first)
     }
 
     @Test
