@@ -123,6 +123,7 @@ class CoverBlocksTest {
     @Test
     fun theBlocksLinksOpenTheirScreens() {
         launch()
+        val events = recordAnalytics()
         val opened = { shadowOf(activity).nextStartedActivity }
 
         rowView(row(WeatherUiModel::class)).performClick()
@@ -141,9 +142,8 @@ class CoverBlocksTest {
         assertEquals(GameAreaActivity::class.java.name, opened().component!!.className)
 
         // the breaking news opens its article and is reported as read
-        val events = recordAnalytics()
         rowView(row(BreakNewsUiModel::class)).performClick()
-        assertEquals("onBreakNewsEvent", events.single().first)
+        assertEquals("onBreakNewsEvent", events.last().first)
     }
 
     @Test
