@@ -11,6 +11,8 @@ import com.quamevan.jornais.domain.entity.GauchaScheduleDay
 import com.quamevan.jornais.domain.entity.RS2DynamicRegionArea
 import com.quamevan.jornais.domain.entity.RS2Region
 import com.quamevan.jornais.domain.entity.StorylySegment
+import com.quamevan.jornais.domain.interactor.GetLoggedUserUseCase
+import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
 import com.quamevan.jornais.feature.articles.common.AreaLoadMoreUiModel
 import com.quamevan.jornais.feature.articles.common.AreaSeeMoreColumnistUiModel
 import com.quamevan.jornais.feature.articles.common.AreaSeeMoreUiModel
@@ -48,7 +50,9 @@ import java.util.Calendar
  */
 class CoverViewModel(
     private val gauchaRemoteSource: GauchaRemoteSource,
-    private val uiScheduler: Scheduler
+    private val uiScheduler: Scheduler,
+    private val getTeamSelectedUseCase: GetTeamSelectedUseCase,
+    private val getLoggedUserUseCase: GetLoggedUserUseCase
 ) : RxViewModel() {
 
     private val coverState = MutableLiveData<ViewState<List<CoverItemUiModel>>>()
@@ -174,9 +178,14 @@ class CoverViewModel(
     }
 
     private fun mapItems(items: List<CoverItem>, page: Int, coverType: CoverType) =
-        CoverItemMapper.mapListOfItems(
-            items, false, null, null, StorylySegment(), IsNativeVerifierWrapper.getInstance(), SECTION, null, page, coverType
-        )
+        getTeamSelectedUseCase.execute().let { team ->
+            CoverItemMapper.mapListOfItems(
+                items, team.rivalNotice, team.teamSelectedType, null, storylySegment(), IsNativeVerifierWrapper.getInstance(), SECTION, null, page, coverType
+            )
+        }
+
+    // The stories are chosen for the reader, by id when signed in.
+    private fun storylySegment() = StorylySegment().apply { uid = getLoggedUserUseCase.execute()?.uid }
 
     // The breaking news, when there is one, opens the cover; the cover shows without it when it
     // cannot be fetched.
