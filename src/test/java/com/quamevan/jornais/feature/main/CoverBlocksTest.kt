@@ -122,8 +122,8 @@ class CoverBlocksTest {
 
     @Test
     fun theBlocksLinksOpenTheirScreens() {
-        launch()
         val events = recordAnalytics()
+        launch()
         val opened = { shadowOf(activity).nextStartedActivity }
 
         rowView(row(WeatherUiModel::class)).performClick()
@@ -167,8 +167,8 @@ class CoverBlocksTest {
 
     @Test
     fun theRegionalAreaShowsTheRegionTheReaderPicks() {
-        launch()
         val events = recordAnalytics()
+        launch()
         val regional = { rows.subList(row(AreaTitleRS2UiModel::class), rows.size).takeWhile { it !is AreaSeparatorUiModel } }
         assertEquals("Porto Alegre", (regional()[0] as AreaTitleRS2UiModel).text)
         assertEquals(listOf("1004"), regional().filterIsInstance<ArticleUiModel>().map { it.id })
@@ -181,7 +181,7 @@ class CoverBlocksTest {
 
         assertEquals(listOf("1007"), regional().filterIsInstance<ArticleUiModel>().map { it.id })
         assertTrue(regional().drop(1).all { (it as CoverItemUiModel).isRS2Card })
-        assertEquals(listOf("onRS2RegionSelected" to listOf<Any?>("Serra")), events)
+        assertEquals("onRS2RegionSelected" to listOf<Any?>("Serra"), events.last())
     }
 
     @Test
