@@ -11,6 +11,7 @@ import com.quamevan.jornais.feature.livegame.GameAreaActivity
 import com.quamevan.jornais.feature.main.model.ScreenDataMapper
 import com.quamevan.jornais.feature.main.model.ScreenDataUiModel
 import com.quamevan.jornais.feature.webview.WebViewActivity
+import com.maven.zh.flipsdk.view.activity.ContainerActivity
 import com.quamevan.jornais.R
 import com.quamevan.jornais.feature.common.ToolbarData
 import com.quamevan.jornais.feature.digitaloffers.DigitalOffersActivity
@@ -44,6 +45,7 @@ class ScreenNavigator(
             is ScreenDataUiModel.WebViewInternal -> WebViewActivity.launchIntent(context, screen)
             is ScreenDataUiModel.WebViewExternal -> Intent(Intent.ACTION_VIEW, Uri.parse(screen.url))
             is ScreenDataUiModel.GameArea -> GameAreaActivity.launchIntent(context, screen)
+            is ScreenDataUiModel.JornalDigital -> ContainerActivity.launchIntent(context, screen.number, screen.edition, screen.isOpenPdf)
             is ScreenDataUiModel.DigitalOffers -> DigitalOffersActivity.launchIntent(context)
             is ScreenDataUiModel.DigitalOffersDetail -> DigitalOfferDetailActivity.launchIntent(context, screen.id)
             // The subscriber club's page, in the internal web view.

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.hannesdorfmann.adapterdelegates4.AbsDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import com.maven.zh.flipsdk.view.activity.ContainerActivity
 import com.quamevan.jornais.R
 import com.quamevan.jornais.awaitOnMainLooper
 import com.quamevan.jornais.data.remote.graphl.ContentServer
@@ -140,6 +141,10 @@ class CoverBlocksTest {
         val games = rowView(row(GameContentUiModel::class)).findViewById<RecyclerView>(R.id.recycler)
         games.getChildAt(0).performClick()
         assertEquals(GameAreaActivity::class.java.name, opened().component!!.className)
+
+        // the newspaper's read button opens the digital newspaper
+        rowView(row(NewsPaperUiModel::class)).findViewById<View>(R.id.buttonRead).performClick()
+        assertEquals(ContainerActivity::class.java.name, opened().component!!.className)
 
         // the breaking news opens its article and is reported as read
         rowView(row(BreakNewsUiModel::class)).performClick()
