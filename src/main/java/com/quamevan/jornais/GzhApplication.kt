@@ -6,6 +6,8 @@ import com.google.firebase.FirebaseApp
 import com.quamevan.jornais.di.appModules
 import com.quamevan.jornais.framework.AdmanagerFramework
 import com.quamevan.jornais.framework.Framework
+import com.quamevan.jornais.framework.NossaFramework
+import com.quamevan.jornais.framework.NossaLoginListener
 import com.quamevan.jornais.framework.SalesForceFramework
 
 import org.koin.android.ext.koin.androidContext
@@ -33,6 +35,7 @@ open class GzhApplication : Application() {
      */
     private fun frameworks(): List<Framework> = listOf(
         AdmanagerFramework(),
+        NossaLoginListener(this).let { NossaFramework(it, it) },
         SalesForceFramework(),
     )
 }

@@ -54,5 +54,8 @@ val appModules: List<Module> = listOf(
     appModule,
     liveGameModule,
     analyticsModule,
+    nossaModule,
+    sportsModule,
+    menuModule,
     digitalOffersModule
 )

@@ -29,6 +29,12 @@ object ReaderPreferences {
     const val GEO_BEHAVIOR_ALLOWED = "geo_behavior_allowed"
 
     /**
+     * The located-ads consent's second answer: regional content allowed (Boolean); absent until the
+     * reader answers.
+     */
+    const val GEO_CONTENT_ALLOWED = "geo_content_allowed"
+
+    /**
      * Whether the reader lets the app share usage data for analysis (Boolean); allowed until the
      * privacy settings turn it off.
      */

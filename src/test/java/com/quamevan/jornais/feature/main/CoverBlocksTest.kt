@@ -50,6 +50,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import io.reactivex.Observable
+import com.quamevan.jornais.domain.entity.CoverItem
+import com.quamevan.jornais.domain.exception.NetworkException
+import com.quamevan.jornais.feature.articles.common.ErrorUiModel
+import com.quamevan.jornais.feature.articles.common.HeaderUiModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -187,6 +194,27 @@ class CoverBlocksTest {
         assertEquals(listOf("1007"), regional().filterIsInstance<ArticleUiModel>().map { it.id })
         assertTrue(regional().drop(1).all { (it as CoverItemUiModel).isRS2Card })
         assertEquals("onRS2RegionSelected" to listOf<Any?>("Serra"), events.last())
+    }
+
+    @Test
+    fun aCoverThatCannotBeFetchedOffersToFetchItAgain() {
+        ContentServer.url
+        val server = GlobalContext.get().koin.get<GauchaRemoteSource>()
+        var failures = 1
+        loadKoinModules(module(override = true) {
+            single<GauchaRemoteSource> {
+                object : GauchaRemoteSource by server {
+                    override fun fetchCover(preference: String, profile: String): Observable<List<CoverItem>> =
+                        if (failures-- > 0) Observable.error(NetworkException.ConnectionException) else server.fetchCover(preference, profile)
+                }
+            }
+        })
+        launch()
+        assertEquals(listOf<Any>(ErrorUiModel), rows)
+
+        rowView(0).findViewById<View>(R.id.btnTryAgain).performClick()
+        awaitOnMainLooper { rows.size > 1 }
+        assertTrue(rows[0] is HeaderUiModel)
     }
 
     @Test

@@ -139,6 +139,7 @@ class MainActivityTest {
 
     @Test
     fun aCollapsableAreaIsHiddenAndShownFromItsTitle() {
+        ContentServer.url
         val server = GlobalContext.get().koin.get<GauchaRemoteSource>()
         val area = listOf(
             AreaTitle("#8F0E1D", null, null, null, null, ArticleType.NORMAL, "Para o colorado", isCollapsable = true, isRival = true,

@@ -8,6 +8,7 @@ import com.quamevan.jornais.feature.articles.common.delegate.AreaLoadMoreDelegat
 import com.quamevan.jornais.feature.articles.common.delegate.AreaSeeMoreDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.AreaSeeMoreDelegateColumnist
 import com.quamevan.jornais.feature.articles.common.delegate.AreaSeparatorDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.AreaStatisticContainerDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.AreaTitleColumnistDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.AreaTitleDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.AreaTitleRS2Delegate
@@ -25,7 +26,9 @@ import com.quamevan.jornais.feature.articles.common.delegate.ImageContentDelegat
 import com.quamevan.jornais.feature.articles.common.delegate.ProgramsCarouselDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.StorylyContentDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.WeatherDelegate
+import com.quamevan.jornais.feature.articles.common.listener.ArticleErrorListener
 import com.quamevan.jornais.feature.articles.common.listener.BreakNewsListener
+import com.quamevan.jornais.feature.articles.common.delegate.ErrorCoverDelegate
 import com.quamevan.jornais.feature.articles.common.listener.NewspaperListener
 import com.quamevan.jornais.feature.articles.gaucha.GauchaScheduleListener
 import com.quamevan.jornais.feature.articles.latestnews.LatestNewsAdapter
@@ -44,6 +47,8 @@ import com.quamevan.jornais.feature.articles.common.listener.ArticleListener
 import com.quamevan.jornais.feature.articles.common.listener.ArticleLoadMoreListener
 import com.quamevan.jornais.feature.articles.common.listener.RS2RegionsListener
 import com.quamevan.jornais.feature.common.FallbackDelegate
+import com.quamevan.jornais.feature.statistics.listener.StatisticAreaListener
+import com.quamevan.jornais.feature.statistics.listener.StatisticChampionshipListener
 import com.quamevan.jornais.feature.theme.helper.DefaultThemeHelper
 import com.quamevan.jornais.newgzh.offers.NewGzhAreaFillSliderDelegate
 import com.quamevan.jornais.newgzh.articles.NewGzhArticleColumnDelegate
@@ -89,7 +94,8 @@ class CoverAdapter(
      * the breaking news, the games, the newspaper and the radio schedule.
      */
     interface CoverListener : ArticleListener, ArticleLoadMoreListener, RS2RegionsListener, BreakNewsListener,
-        LatestNewsAdapter.LatestNewsListener, NewspaperListener, GauchaScheduleListener
+        LatestNewsAdapter.LatestNewsListener, NewspaperListener, GauchaScheduleListener, StatisticChampionshipListener,
+        StatisticAreaListener, ArticleErrorListener
 
     init {
         // Registration order sets precedence. Articles of a headline type go to the headline
@@ -143,6 +149,7 @@ class CoverAdapter(
             addDelegate(AreaContainerDelegate(listener))
             addDelegate(SubMenuDelegate(listener, DefaultThemeHelper))
             addDelegate(AreaEmptyDelegate())
+            addDelegate(AreaStatisticContainerDelegate(listener, listener, DefaultThemeHelper))
 
             // Ads: native slots, one banner delegate per slot id the covers use, and the ads
             // between the latest news.
@@ -171,6 +178,7 @@ class CoverAdapter(
             addDelegate(NewGzhHeroDelegate(listener))
             addDelegate(NewGzhAreaTitleScheduleDelegate(listener))
             addDelegate(GauchaScheduleDelegate(listener))
+            addDelegate(ErrorCoverDelegate(listener))
 
             // Items no delegate accepts are drawn by the fallback instead of failing.
             setFallbackDelegate(FallbackDelegate())

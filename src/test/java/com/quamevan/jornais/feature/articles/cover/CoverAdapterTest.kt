@@ -51,6 +51,8 @@ import com.quamevan.jornais.feature.articles.common.ScheduleAreaUiModel
 import com.quamevan.jornais.feature.articles.common.StorylyContentUiModel
 import com.quamevan.jornais.feature.articles.common.TaboolaUiModel
 import com.quamevan.jornais.feature.articles.common.delegate.BreakNewsDelegate
+import com.quamevan.jornais.feature.articles.common.delegate.ErrorCoverDelegate
+import com.quamevan.jornais.feature.articles.common.ErrorUiModel
 import com.quamevan.jornais.feature.articles.common.delegate.CarouselDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.CarouselGamesAdapterDelegate
 import com.quamevan.jornais.feature.articles.common.delegate.CarouselGamesCustomCardDelegate
@@ -116,6 +118,7 @@ import com.quamevan.jornais.newgzh.title.NewGzhAreaTitleRegionDelegate
 import com.quamevan.jornais.util.CollapseState
 import com.hannesdorfmann.adapterdelegates4.AbsDelegationAdapter
 import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
+import com.quamevan.jornais.feature.statistics.model.StatisticsChampionshipUiModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -204,6 +207,7 @@ class CoverAdapterTest {
         HeroUiModel("https://img.news.example/h.png", "https://news.example/h") to NewGzhHeroDelegate::class,
         AreaTitleScheduleUiModel(null) to NewGzhAreaTitleScheduleDelegate::class,
         GauchaScheduleUiModel(null) to GauchaScheduleDelegate::class,
+        ErrorUiModel to ErrorCoverDelegate::class,
 
         // rows the first commit has no card for take no space
         HeaderUiModel(HeaderTemplate.AUTHOR_PAGE) to FallbackDelegate::class,
@@ -271,5 +275,8 @@ class CoverAdapterTest {
         override fun onClickNewspaper(isPio: Boolean, date: String) {}
         override fun onClickOnAirButton() {}
         override fun onClickChangeDate() {}
+        override fun onClickChampionship(model: StatisticsChampionshipUiModel) {}
+        override fun onClickArea() {}
+        override fun onClickRetry() {}
     }
 }
