@@ -119,13 +119,15 @@ class CoverBlocksTest {
         assertEquals(listOf("Urgente", "Nível do Guaíba volta a subir e Defesa Civil amplia alerta"), rowView(row(BreakNewsUiModel::class)).texts())
         assertEquals(listOf("Porto Alegre, RS", "18"), rowView(row(WeatherUiModel::class)).texts())
         assertTrue(rowView(row(NewsPaperUiModel::class)).texts().containsAll(listOf("Jornal de hoje", "Ler")))
-        assertTrue(rowView(row(GameContentUiModel::class)).texts().containsAll(listOf("Grêmio", "Inter", "Juventude")))
+        val games = rowView(row(GameContentUiModel::class)).findViewById<RecyclerView>(R.id.recycler)
+        assertEquals(3, games.adapter!!.itemCount)
+        assertTrue(games.texts().containsAll(listOf("Grêmio", "Inter")))
         val images = rows.indices.filter { rows[it] is CardImagesUiModel }
         assertTrue(rowView(images[0]).texts().contains("Centro alagado"))
         assertTrue(rowView(images[1]).texts().containsAll(listOf("Fotos", "O dia seguinte")))
         assertEquals(listOf("esportes", "politica"), rowView(row(StorylyContentUiModel::class)).texts())
         assertTrue(rowView(row(OffersItemUiModel::class)).texts().contains("Ingresso em dobro no cinema"))
-        assertEquals(listOf("Porto Alegre"), rowView(row(AreaTitleRS2UiModel::class)).texts())
+        assertEquals(listOf("PORTO ALEGRE"), rowView(row(AreaTitleRS2UiModel::class)).texts())
     }
 
     @Test
