@@ -23,6 +23,9 @@ import com.quamevan.jornais.feature.teamschedule.TeamScheduleActivity
 import com.quamevan.jornais.feature.theme.ReadOptionsActivity
 import com.quamevan.jornais.feature.webview.WebViewActivity
 import com.maven.zh.flipsdk.view.activity.ContainerActivity
+import com.quamevan.jornais.feature.common.ToolbarData
+import com.quamevan.jornais.feature.digitaloffers.DigitalOffersActivity
+import com.quamevan.jornais.feature.digitaloffers.details.DigitalOfferDetailActivity
 
 /**
  * Opens a link in the screen the app has for it: the url is routed to its ScreenData, mapped to
@@ -66,6 +69,12 @@ class ScreenNavigator(
             is ScreenDataUiModel.JornalDigital -> ContainerActivity.launchIntent(context, screen.number, screen.edition, screen.isOpenPdf)
             is ScreenDataUiModel.TeamSchedule -> TeamScheduleActivity.launchIntent(context, screen)
             is ScreenDataUiModel.TablesHub -> TablesHubActivity.launchIntent(context)
+            is ScreenDataUiModel.DigitalOffers -> DigitalOffersActivity.launchIntent(context)
+            is ScreenDataUiModel.DigitalOffersDetail -> DigitalOfferDetailActivity.launchIntent(context, screen.id)
+            // The subscriber club's page, in the internal web view.
+            is ScreenDataUiModel.ClubeDoAssinante -> WebViewActivity.launchIntent(
+                context, ScreenDataUiModel.WebViewInternal(screen.autoPlay, screen.url, ToolbarData(title = context.getString(R.string.subscriber_club), showMenu = false))
+            )
             else -> null
         }
 }

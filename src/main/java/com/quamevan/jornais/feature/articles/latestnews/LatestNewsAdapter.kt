@@ -59,15 +59,15 @@ import com.quamevan.jornais.newgzh.title.NewGzhAreaTitleRegionDelegate
  * The rows of a latest-news list (a section's or a tag's): the filter, the ad above the list, the
  * articles in the cards of the cover, the ads between pages and the load-more row.
  */
-class LatestNewsAdapter(
+class LatestNewsAdapter<L>(
     items: List<Any>,
-    listener: LatestNewsListener
-) : ListDelegationAdapter<List<Any>>() {
+    listener: L
+) : ListDelegationAdapter<List<Any>>() where L : CoverAdapter.CoverListener, L : FilterListener {
 
     /**
-     * The cover's clicks, the game cards' clicks and the filter's query.
+     * The game cards' clicks; the cover's listener takes them too.
      */
-    interface LatestNewsListener : CoverAdapter.CoverListener, LiveGameListener, FilterListener
+    interface LatestNewsListener : LiveGameListener
 
     init {
         // The cover's delegates in the cover's order, then the filter and the list's ad, which

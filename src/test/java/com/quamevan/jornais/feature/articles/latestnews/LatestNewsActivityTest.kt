@@ -34,7 +34,7 @@ class LatestNewsActivityTest {
     private lateinit var activity: LatestNewsActivity
     private lateinit var recycler: RecyclerView
 
-    private val rows get() = (recycler.adapter as LatestNewsAdapter).items!!
+    private val rows get() = (recycler.adapter as LatestNewsAdapter<*>).items!!
     private val articles get() = rows.filterIsInstance<ArticleUiModel>().map { it.id }
 
     /**
