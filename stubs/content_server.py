@@ -17,7 +17,7 @@ It listens on localhost only; the port comes from --port, else CONTENT_SERVER_PO
 (0 picks a free port). The first line it prints names the endpoint URL. POST /graphql serves
 GraphQL; a body that is not a JSON GraphQL request gets 400, any other path 404, and
 POST /status/<code> answers that 4xx/5xx status, so tests can see how the app takes a failing
-server.
+server. GET /radio/<publisher>.m3u8 is the radio's live stream (radio_stream.py).
 """
 
 import argparse
@@ -33,6 +33,8 @@ from datetime import datetime, timedelta, timezone
 from http import HTTPStatus
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlsplit
+
+import radio_stream
 
 GRAPHQL_PATH = "/graphql"
 DEFAULT_PORT = 8765
@@ -819,7 +821,15 @@ def make_handler(store, verbose):
             self.reply(200, result)
 
         def do_GET(self):
-            self.failure(405 if urlsplit(self.path).path == GRAPHQL_PATH else 404)
+            path = urlsplit(self.path).path
+            radio = radio_stream.answer(path, store.c["publishers"])
+            if radio:
+                self.send_response(200)
+                self.send_header("Content-Type", radio[0])
+                self.send_header("Content-Length", str(len(radio[1])))
+                self.end_headers()
+                return self.wfile.write(radio[1])
+            self.failure(405 if path == GRAPHQL_PATH else 404)
 
         def log_message(self, fmt, *args):
             if verbose:

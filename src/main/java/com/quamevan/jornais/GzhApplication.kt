@@ -3,6 +3,7 @@ package com.quamevan.jornais
 import android.app.Application
 
 import com.quamevan.jornais.di.appModules
+import com.quamevan.jornais.media.di.mediaModules
 
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -17,6 +18,7 @@ open class GzhApplication : Application() {
         startKoin {
             androidContext(this@GzhApplication)
             modules(appModules)
+            modules(mediaModules)
         }
     }
 }

@@ -14,6 +14,7 @@ import com.quamevan.jornais.domain.interactor.GetConfigUseCase
 import com.quamevan.jornais.domain.interactor.GetScreenDataFromUrlUseCase
 import com.quamevan.jornais.domain.interactor.ManOfTheMatchPlayerUseCase
 import com.quamevan.jornais.domain.interactor.PlayStreamRadioUseCase
+import com.quamevan.jornais.domain.interactor.PlayStreamRadioUseCaseImpl
 import com.quamevan.jornais.feature.main.CoverViewModel
 import com.quamevan.jornais.feature.main.ScreenNavigator
 
@@ -39,8 +40,8 @@ val appModule: Module = module {
 
     single { GetConfigUseCase(androidContext()) }
     single { ManOfTheMatchPlayerUseCase(get()) }
-    // The radio's stream player: the router takes one but calls nothing on it yet.
-    single<PlayStreamRadioUseCase> { object : PlayStreamRadioUseCase {} }
+    // The radio's stream player over the media session (mediaModules): the router takes one but calls nothing on it.
+    single<PlayStreamRadioUseCase> { PlayStreamRadioUseCaseImpl(androidContext(), get()) }
     single { GetScreenDataFromUrlUseCase(get(), get()) }
     single { ScreenNavigator(get()) }
 

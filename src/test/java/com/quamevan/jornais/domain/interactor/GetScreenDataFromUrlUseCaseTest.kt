@@ -21,7 +21,11 @@ class GetScreenDataFromUrlUseCaseTest {
 
     private val useCase = GetScreenDataFromUrlUseCase(
         GetConfigUseCase(RuntimeEnvironment.getApplication()),
-        object : PlayStreamRadioUseCase {}
+        // The router calls nothing on the player.
+        object : PlayStreamRadioUseCase {
+            override fun execute(title: String?) = error("not played by the router")
+            override fun stop() = error("not stopped by the router")
+        }
     )
 
     @Test
