@@ -3,7 +3,7 @@
 
 The real server is not part of this tree. This one answers every operation in
 src/main/java/com/quamevan/jornais/data/remote (covers, latest news, tags, articles, authors,
-search, matches and their stats, team schedules, statistics, digital offers, the menu, the
+search, matches and their stats, live lineups and narration, team schedules, statistics, digital offers, the menu, the
 radio schedule, the man-of-the-match vote and the fans' messages) from the small store in
 content.json beside it. It runs the query document each request carries against that store:
 the root field's arguments (from `variables`) pick the content, and the response holds the
@@ -18,6 +18,8 @@ It listens on localhost only; the port comes from --port, else CONTENT_SERVER_PO
 GraphQL; a body that is not a JSON GraphQL request gets 400, any other path 404, and
 POST /status/<code> answers that 4xx/5xx status, so tests can see how the app takes a failing
 server. GET /radio/<publisher>.m3u8 is the radio's live stream (radio_stream.py).
+GET /json/<name>.json serves the ad server's configuration file <name> from the store's
+"ads_config" (the app reaches it through its admanager_config_host setting).
 """
 
 import argparse
@@ -239,7 +241,8 @@ FIELD_TYPES = {
     "photo": "Image", "img": "Image", "image": "Image", "tags": "Tag", "contents": "ArticleContent",
     "catalog": "Catalog", "product": "Product", "publisher": "Publisher", "regions": "Region",
     "bestMatchPlayer": "BestMatchPlayer", "winners": "BestPlayerWinner", "search": "SearchResult",
-    "columnists": "Classification",
+    "columnists": "Classification", "lineup": "Lineup", "players": "LineupPlayer",
+    "narrations": "Narration", "attachments": "NarrationAttachment",
 }
 
 
@@ -741,6 +744,22 @@ class Store:
                         for p, n in sorted(counts.items()) if n == top],
         }
 
+    def q_lineup(self, source, temporeal_id):
+        """The live lineups of a match from one source collection: each team with its players."""
+        m = self.by_temporeal(temporeal_id)
+        sides = m and self.c["lineups"].get(temporeal_id, {}).get(source)
+        if sides is None:
+            return None
+        return {side + "_team": {"name": self.c["teams"][m[side]["team"]]["name"],
+                                 "players": [dict({"goals": 0, "card": None, "substitution": None}, **p) for p in sides[side]]}
+                for side in ("home", "away")}
+
+    def q_narrations(self, source, temporeal_id):
+        """The live narration of a match from one source collection, in its order."""
+        entries = self.c["narrations"].get(temporeal_id, {}).get(source, [])
+        return [dict({"team_name": "", "title": None, "attachments": []}, **e, source=source, temporeal_id=temporeal_id)
+                for e in sorted(entries, key=lambda e: e["ordering"])]
+
     # --- Mutation -------------------------------------------------------------------------
 
     def m_voteBestMatchPlayer(self, vote):
@@ -829,6 +848,10 @@ def make_handler(store, verbose):
                 self.send_header("Content-Length", str(len(radio[1])))
                 self.end_headers()
                 return self.wfile.write(radio[1])
+            # The ad server's configuration files (admanager's RestClient), from "ads_config".
+            ads = re.fullmatch(r"/json/([\w.-]+)\.json", path)
+            if ads and ads.group(1) in store.c.get("ads_config", {}):
+                return self.reply(200, store.c["ads_config"][ads.group(1)])
             self.failure(405 if path == GRAPHQL_PATH else 404)
 
         def log_message(self, fmt, *args):
