@@ -8,6 +8,9 @@ import android.view.View
 import br.com.privarel.admanager.model.AdConfig
 import br.com.privarel.admanager.model.SlotMap
 import br.com.privarel.admanager.rest.RestClient
+import br.com.privarel.admanager.utils.withIu
+import br.com.privarel.admanager.utils.withParams
+import br.com.privarel.admanager.utils.withTimestamp
 
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdSize
@@ -70,6 +73,18 @@ class AdManager private constructor() {
 
     fun showNativeView(builder: AdLoader, targets: List<Any>?, sections: String?, tags: String?) =
         builder.loadAd(request(targets, sections, tags, null, emptyMap()))
+
+    /**
+     * The radio's audio-ad tag for section: the configured template with the ad unit, the reader's
+     * region, tag and Navegg segments, and the time filled in; null before the configuration
+     * arrives or when it has no template.
+     */
+    fun audioAdTag(section: String, region: String, tag: String?, segmentNavegg: String): String? =
+        configs?.firstNotNullOfOrNull { config ->
+            config.audioTag?.withIu(config.adUnit.orEmpty(), config.site.orEmpty(), section)
+                ?.withParams(region, tag, segmentNavegg)
+                ?.withTimestamp()
+        }
 
     private fun slotOf(key: String): Pair<AdConfig, SlotMap>? =
         configs?.firstNotNullOfOrNull { config -> config.slots?.get(key)?.let { config to it } }

@@ -41,7 +41,7 @@ val appModule: Module = module {
     single { GetConfigUseCase(androidContext()) }
     single { ManOfTheMatchPlayerUseCase(get()) }
     // The radio's stream player over the media session (mediaModules): the router takes one but calls nothing on it.
-    single<PlayStreamRadioUseCase> { PlayStreamRadioUseCaseImpl(androidContext(), get()) }
+    single<PlayStreamRadioUseCase> { PlayStreamRadioUseCaseImpl(androidContext(), get(), get()) }
     single { GetScreenDataFromUrlUseCase(get(), get()) }
     single { ScreenNavigator(get()) }
 
