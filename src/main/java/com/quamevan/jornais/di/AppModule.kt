@@ -15,6 +15,7 @@ import com.quamevan.jornais.domain.interactor.GetScreenDataFromUrlUseCase
 import com.quamevan.jornais.domain.interactor.ManOfTheMatchPlayerUseCase
 import com.quamevan.jornais.domain.interactor.PlayStreamRadioUseCase
 import com.quamevan.jornais.domain.interactor.PlayStreamRadioUseCaseImpl
+import com.quamevan.jornais.domain.services.MediaSession
 import com.quamevan.jornais.feature.main.CoverViewModel
 import com.quamevan.jornais.feature.main.ScreenNavigator
 
@@ -41,9 +42,9 @@ val appModule: Module = module {
     single { GetConfigUseCase(androidContext()) }
     single { ManOfTheMatchPlayerUseCase(get()) }
     // The radio's stream player over the media session (mediaModules): the router takes one but calls nothing on it.
-    single<PlayStreamRadioUseCase> { PlayStreamRadioUseCaseImpl(androidContext(), get(), get()) }
+    single<PlayStreamRadioUseCase> { PlayStreamRadioUseCaseImpl(androidContext(), lazy { get<MediaSession>() }, get()) }
     single { GetScreenDataFromUrlUseCase(get(), get()) }
-    single { ScreenNavigator(get()) }
+    single { ScreenNavigator(get(), get()) }
 
     // The view models' uiScheduler: results are handed over on the main thread.
     single<Scheduler> { Schedulers.from(Executor { Handler(Looper.getMainLooper()).post(it) }) }

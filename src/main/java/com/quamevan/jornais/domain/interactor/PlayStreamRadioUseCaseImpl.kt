@@ -14,19 +14,20 @@ const val RADIO_URL_PROPERTY = "radio.url"
 /**
  * Plays the stream of the app's settings over the media session, with the audio ad whose tag the
  * ad configuration gives for the radio's section, the region of the stream and the reader's Navegg
- * segments (no ad while the configuration has none).
+ * segments (no ad while the configuration has none). The session (and with it the connection to
+ * the player's service) is made on the first command.
  */
 class PlayStreamRadioUseCaseImpl(
     private val context: Context,
-    private val mediaSession: MediaSession,
+    private val mediaSession: Lazy<MediaSession>,
     private val getBannerSegmentsNaveggUseCase: GetBannerSegmentsNaveggUseCase,
     private val adManager: AdManager = AdManager.it
 ) : PlayStreamRadioUseCase {
 
     override fun execute(title: String?) =
-        mediaSession.playFromUri(streamUrl(), title, adTag())
+        mediaSession.value.playFromUri(streamUrl(), title, adTag())
 
-    override fun stop() = mediaSession.stop()
+    override fun stop() = mediaSession.value.stop()
 
     private fun streamUrl(): String =
         System.getProperty(RADIO_URL_PROPERTY) ?: context.getString(R.string.radio_stream_url)

@@ -6,6 +6,7 @@ import android.net.Uri
 
 import com.quamevan.jornais.domain.entity.TeamSelectedType
 import com.quamevan.jornais.domain.interactor.GetScreenDataFromUrlUseCase
+import com.quamevan.jornais.domain.interactor.PlayStreamRadioUseCase
 import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.livegame.GameAreaActivity
 import com.quamevan.jornais.feature.main.model.ScreenDataMapper
@@ -14,14 +15,21 @@ import com.quamevan.jornais.feature.webview.WebViewActivity
 
 /**
  * Opens a link in the screen the app has for it: the url is routed to its ScreenData, mapped to
- * the navigation model, and that model's screen is started.
+ * the navigation model, and that model's screen is started. A link with the audio autoplay flag
+ * also starts the radio's stream as its screen opens.
  */
-class ScreenNavigator(private val getScreenDataFromUrlUseCase: GetScreenDataFromUrlUseCase) {
+class ScreenNavigator(
+    private val getScreenDataFromUrlUseCase: GetScreenDataFromUrlUseCase,
+    private val playStreamRadioUseCase: PlayStreamRadioUseCase
+) {
 
     fun open(context: Context, url: String) {
         // A link clicked inside the app; the reader has chosen no team in it.
         val screen = ScreenDataMapper.map(getScreenDataFromUrlUseCase.execute(url), false, TeamSelectedType.NOT_SELECTED)
-        intentFor(context, screen)?.let { context.startActivity(it) }
+        intentFor(context, screen)?.let {
+            context.startActivity(it)
+            if (screen.autoPlay) playStreamRadioUseCase.execute(null)
+        }
     }
 
     /**
@@ -32,6 +40,8 @@ class ScreenNavigator(private val getScreenDataFromUrlUseCase: GetScreenDataFrom
         when (screen) {
             is ScreenDataUiModel.Home -> MainActivity.launchIntent(context, CoverType.MAIN_COVER)
             is ScreenDataUiModel.Gaucha -> MainActivity.launchIntent(context, CoverType.GAUCHA_COVER)
+            // The radio's schedule is on its cover.
+            is ScreenDataUiModel.Schedule -> MainActivity.launchIntent(context, CoverType.GAUCHA_COVER)
             is ScreenDataUiModel.Specials -> MainActivity.launchIntent(context, CoverType.DEFAULT_COVER)
             is ScreenDataUiModel.WebViewInternal -> WebViewActivity.launchIntent(context, screen)
             is ScreenDataUiModel.WebViewExternal -> Intent(Intent.ACTION_VIEW, Uri.parse(screen.url))

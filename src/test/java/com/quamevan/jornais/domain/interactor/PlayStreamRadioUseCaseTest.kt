@@ -43,7 +43,7 @@ class PlayStreamRadioUseCaseTest {
 
     private val context = RuntimeEnvironment.getApplication()
 
-    private fun useCase() = PlayStreamRadioUseCaseImpl(context, session, GetBannerSegmentsNaveggUseCaseImpl(context))
+    private fun useCase() = PlayStreamRadioUseCaseImpl(context, lazyOf(session), GetBannerSegmentsNaveggUseCaseImpl(context))
 
     @Test
     fun theAdTagCarriesTheAdUnitTheRegionTheSegmentsAndTheTime() {
