@@ -40,6 +40,7 @@ class MusicService : MediaBrowserServiceCompat() {
 
     private var musicSource: MusicSource? = null
     private var nowPlaying: MediaMetadataCompat? = null
+    private var isForeground = false
 
     override fun onCreate() {
         super.onCreate()
@@ -54,7 +55,6 @@ class MusicService : MediaBrowserServiceCompat() {
     }
 
     override fun onDestroy() {
-        stopForeground(true)
         mediaSession.release()
         imaAdsLoader.release()
         player.release()
@@ -145,7 +145,12 @@ class MusicService : MediaBrowserServiceCompat() {
     private fun updateNotification(state: Int) {
         val metadata = nowPlaying
         if (metadata == null || (state != PlaybackStateCompat.STATE_PLAYING && state != PlaybackStateCompat.STATE_BUFFERING)) {
-            stopForeground(true)
+            // Started for the playback, the service goes when it ends (bound, it stays for the app).
+            if (isForeground) {
+                stopForeground(true)
+                stopSelf()
+                isForeground = false
+            }
             return
         }
         val notificationManager = NotificationManagerCompat.from(this)
@@ -163,8 +168,9 @@ class MusicService : MediaBrowserServiceCompat() {
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setStyle(MediaStyle().setMediaSession(mediaSession.sessionToken))
             .build()
-        ContextCompat.startForegroundService(this, Intent(this, MusicService::class.java))
+        if (!isForeground) ContextCompat.startForegroundService(this, Intent(this, MusicService::class.java))
         startForeground(NOTIFICATION_ID, notification)
+        isForeground = true
     }
 
     private val playerListener = object : Player.Listener {
