@@ -3,6 +3,7 @@ package com.quamevan.jornais
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.support.v4.media.session.PlaybackStateCompat
 import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.quamevan.jornais.feature.articles.common.AreaFillSliderUiModel
@@ -15,6 +16,7 @@ import com.quamevan.jornais.feature.articles.common.HotNewsUiModel
 import com.quamevan.jornais.feature.articles.cover.CoverAdapter
 import com.quamevan.jornais.feature.main.MainActivity
 import com.quamevan.jornais.feature.webview.WebViewActivity
+import com.quamevan.jornais.media.MediaHost
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,7 +29,8 @@ import java.io.FileOutputStream
 /**
  * The host's part of the start (README "Start"): launches the launcher screen against the content
  * server at the app's address, prints the cover's rows and saves a screenshot; with
- * -Dstart.row=N it clicks row N and prints the screen that opens.
+ * -Dstart.row=N it clicks row N and prints the screen that opens. It hosts the radio's service, and
+ * prints what the radio plays when a click or link started it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +39,7 @@ class StartExample {
 
     @Test
     fun start() {
+        val musicService = MediaHost.startMusicService()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val recycler = activity.findViewById<RecyclerView>(R.id.recyclerCover)
         awaitOnMainLooper { recycler.adapter!!.itemCount > 0 }
@@ -60,6 +64,12 @@ class StartExample {
         System.getProperty("start.url")?.let { url ->
             activity.openLink(url)
             println("$url abre: ${describe(shadowOf(activity).nextStartedActivity)}")
+        }
+        // The radio, when a link or click started it.
+        val radio = MediaHost.controller(musicService)
+        if (radio.playbackState?.state == PlaybackStateCompat.STATE_BUFFERING) {
+            MediaHost.await { radio.playbackState?.state != PlaybackStateCompat.STATE_BUFFERING }
+            println("rádio: ${if (radio.playbackState?.state == PlaybackStateCompat.STATE_PLAYING) "tocando" else "parado"} ${MediaHost.notificationTitle()}")
         }
     }
 

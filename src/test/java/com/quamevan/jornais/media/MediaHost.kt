@@ -17,13 +17,18 @@ import java.time.Duration
 
 /**
  * The host's part for the radio under Robolectric, which starts no service on a bind: creates
- * MusicService and hands its binder to the app's media browser connection. The stream is the
- * content stand-in's.
+ * MusicService and hands its binder to the app's media browser connection.
  */
 object MediaHost {
 
-    fun startMusicService(): MusicService {
+    /**
+     * The stream of the content stand-in the tests start.
+     */
+    fun useTheTestServersStream() {
         System.setProperty(RADIO_URL_PROPERTY, ContentServer.url.replace("/graphql", "/radio/gaucha.m3u8"))
+    }
+
+    fun startMusicService(): MusicService {
         val app = RuntimeEnvironment.getApplication()
         val service = Robolectric.buildService(MusicService::class.java).create().get()
         val component = ComponentName(app, MusicService::class.java)

@@ -14,6 +14,7 @@ class MusicServiceTest {
 
     @Test
     fun theStreamPlaysWithItsTitleUntilStopped() {
+        MediaHost.useTheTestServersStream()
         val service = MediaHost.startMusicService()
         GlobalContext.get().koin.get<PlayStreamRadioUseCase>().execute("Gaúcha Hoje")
         val controller = MediaHost.controller(service)
