@@ -44,12 +44,16 @@ val appModule: Module = module {
     // The radio's stream player over the media session (mediaModules): the router takes one but calls nothing on it.
     single<PlayStreamRadioUseCase> { PlayStreamRadioUseCaseImpl(androidContext(), lazy { get<MediaSession>() }, get()) }
     single { GetScreenDataFromUrlUseCase(get(), get()) }
-    single { ScreenNavigator(get(), get()) }
+    single { ScreenNavigator(get(), get(), get()) }
 
     // The view models' uiScheduler: results are handed over on the main thread.
     single<Scheduler> { Schedulers.from(Executor { Handler(Looper.getMainLooper()).post(it) }) }
 
-    viewModel { CoverViewModel(get(), get()) }
+    viewModel { CoverViewModel(get(), get(), get()) }
 }
 
-val appModules: List<Module> = listOf(appModule, liveGameModule)
+val appModules: List<Module> = listOf(
+    appModule,
+    liveGameModule,
+    analyticsModule
+)

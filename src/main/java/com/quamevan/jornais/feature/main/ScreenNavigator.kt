@@ -4,14 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
-import com.quamevan.jornais.domain.entity.TeamSelectedType
 import com.quamevan.jornais.domain.interactor.GetScreenDataFromUrlUseCase
+import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
 import com.quamevan.jornais.domain.interactor.PlayStreamRadioUseCase
 import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.livegame.GameAreaActivity
 import com.quamevan.jornais.feature.main.model.ScreenDataMapper
 import com.quamevan.jornais.feature.main.model.ScreenDataUiModel
 import com.quamevan.jornais.feature.webview.WebViewActivity
+import com.maven.zh.flipsdk.view.activity.ContainerActivity
 
 /**
  * Opens a link in the screen the app has for it: the url is routed to its ScreenData, mapped to
@@ -20,12 +21,14 @@ import com.quamevan.jornais.feature.webview.WebViewActivity
  */
 class ScreenNavigator(
     private val getScreenDataFromUrlUseCase: GetScreenDataFromUrlUseCase,
+    private val getTeamSelectedUseCase: GetTeamSelectedUseCase,
     private val playStreamRadioUseCase: PlayStreamRadioUseCase
 ) {
 
     fun open(context: Context, url: String) {
-        // A link clicked inside the app; the reader has chosen no team in it.
-        val screen = ScreenDataMapper.map(getScreenDataFromUrlUseCase.execute(url), false, TeamSelectedType.NOT_SELECTED)
+        // A link clicked inside the app, for the team the reader chose.
+        val team = getTeamSelectedUseCase.execute().teamSelectedType
+        val screen = ScreenDataMapper.map(getScreenDataFromUrlUseCase.execute(url), false, team)
         intentFor(context, screen)?.let {
             context.startActivity(it)
             if (screen.autoPlay) playStreamRadioUseCase.execute(null)
@@ -46,6 +49,7 @@ class ScreenNavigator(
             is ScreenDataUiModel.WebViewInternal -> WebViewActivity.launchIntent(context, screen)
             is ScreenDataUiModel.WebViewExternal -> Intent(Intent.ACTION_VIEW, Uri.parse(screen.url))
             is ScreenDataUiModel.GameArea -> GameAreaActivity.launchIntent(context, screen)
+            is ScreenDataUiModel.JornalDigital -> ContainerActivity.launchIntent(context, screen.number, screen.edition, screen.isOpenPdf)
             else -> null
         }
 }
