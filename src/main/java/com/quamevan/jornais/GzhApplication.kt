@@ -7,6 +7,8 @@ import com.quamevan.jornais.di.appModules
 import com.quamevan.jornais.media.di.mediaModules
 import com.quamevan.jornais.framework.AdmanagerFramework
 import com.quamevan.jornais.framework.Framework
+import com.quamevan.jornais.framework.NossaFramework
+import com.quamevan.jornais.framework.NossaLoginListener
 import com.quamevan.jornais.framework.SalesForceFramework
 
 import org.koin.android.ext.koin.androidContext
@@ -35,6 +37,7 @@ open class GzhApplication : Application() {
      */
     private fun frameworks(): List<Framework> = listOf(
         AdmanagerFramework(),
+        NossaLoginListener(this).let { NossaFramework(it, it) },
         SalesForceFramework(),
     )
 }

@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
+import com.quamevan.authnossa.billing.SubscribeWithGoogleActivity
+import com.quamevan.authnossa.ui.webview.WebViewNossaActivity
+import com.quamevan.jornais.R
 import com.quamevan.jornais.domain.interactor.GetScreenDataFromUrlUseCase
 import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
 import com.quamevan.jornais.domain.interactor.PlayStreamRadioUseCase
@@ -11,6 +14,8 @@ import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.livegame.GameAreaActivity
 import com.quamevan.jornais.feature.main.model.ScreenDataMapper
 import com.quamevan.jornais.feature.main.model.ScreenDataUiModel
+import com.quamevan.jornais.feature.articles.tables.TablesHubActivity
+import com.quamevan.jornais.feature.teamschedule.TeamScheduleActivity
 import com.quamevan.jornais.feature.webview.WebViewActivity
 import com.maven.zh.flipsdk.view.activity.ContainerActivity
 
@@ -48,8 +53,14 @@ class ScreenNavigator(
             is ScreenDataUiModel.Specials -> MainActivity.launchIntent(context, CoverType.DEFAULT_COVER)
             is ScreenDataUiModel.WebViewInternal -> WebViewActivity.launchIntent(context, screen)
             is ScreenDataUiModel.WebViewExternal -> Intent(Intent.ACTION_VIEW, Uri.parse(screen.url))
+            is ScreenDataUiModel.Login -> Intent(context, WebViewNossaActivity::class.java)
+                .putExtra(WebViewNossaActivity.URL_WEBVIEW, context.getString(R.string.nossa_login_url))
+            is ScreenDataUiModel.Subscribe -> Intent(context, SubscribeWithGoogleActivity::class.java)
+                .putExtra(SubscribeWithGoogleActivity.OFFER_TO_OPEN, screen.offerSku)
             is ScreenDataUiModel.GameArea -> GameAreaActivity.launchIntent(context, screen)
             is ScreenDataUiModel.JornalDigital -> ContainerActivity.launchIntent(context, screen.number, screen.edition, screen.isOpenPdf)
+            is ScreenDataUiModel.TeamSchedule -> TeamScheduleActivity.launchIntent(context, screen)
+            is ScreenDataUiModel.TablesHub -> TablesHubActivity.launchIntent(context)
             else -> null
         }
 }
