@@ -21,6 +21,7 @@ server. GET /json/<name>.json serves the ad server's configuration file <name> f
 "ads_config" (the app reaches it through its admanager_config_host setting). POST or GET
 /track/<tracker> takes an analytics event from the trackers' stand-ins (stubs/zemmetrics,
 chartbeat, sfmc), logs it on stderr and answers 204.
+GET /radio/<publisher>.m3u8 is the radio's live stream (radio_stream.py).
 
 It also stands in for the services of the login and subscription library (authnossa), from the
 store's "nossa" key: GET /store/skus?type=&ids= gives the Play Store's SKU details of those ids
@@ -43,6 +44,8 @@ from datetime import datetime, timedelta, timezone
 from http import HTTPStatus
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlsplit
+
+import radio_stream
 
 GRAPHQL_PATH = "/graphql"
 TRACK_PATH = "/track/"
@@ -911,6 +914,13 @@ def make_handler(store, verbose):
             path = parts.path
             if path.startswith(TRACK_PATH):
                 return self.track(parts.query)
+            radio = radio_stream.answer(path, store.c["publishers"])
+            if radio:
+                self.send_response(200)
+                self.send_header("Content-Type", radio[0])
+                self.send_header("Content-Length", str(len(radio[1])))
+                self.end_headers()
+                return self.wfile.write(radio[1])
             # The ad server's configuration files (admanager's RestClient), from "ads_config".
             ads = re.fullmatch(r"/json/([\w.-]+)\.json", path)
             if ads and ads.group(1) in store.c.get("ads_config", {}):

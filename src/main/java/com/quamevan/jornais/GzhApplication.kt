@@ -5,6 +5,7 @@ import android.app.Application
 import com.google.firebase.FirebaseApp
 import com.quamevan.jornais.di.appModules
 import com.quamevan.jornais.feature.theme.ThemeManager
+import com.quamevan.jornais.media.di.mediaModules
 import com.quamevan.jornais.framework.AdmanagerFramework
 import com.quamevan.jornais.framework.Framework
 import com.quamevan.jornais.framework.NossaFramework
@@ -29,6 +30,7 @@ open class GzhApplication : Application() {
         startKoin {
             androidContext(this@GzhApplication)
             modules(appModules)
+            modules(mediaModules)
         }
         frameworks().forEach { it.init(this) }
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -24,6 +25,7 @@ import com.quamevan.jornais.feature.articles.cover.CoverAdapter
 import com.quamevan.jornais.feature.main.MainActivity
 import com.quamevan.jornais.feature.saveditems.SavedItemsActivity
 import com.quamevan.jornais.feature.webview.WebViewActivity
+import com.quamevan.jornais.media.MediaHost
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,7 +39,8 @@ import java.io.FileOutputStream
  * The host's part of the start (README "Start"): launches the launcher screen against the content
  * server at the app's address, prints the cover's rows and saves a screenshot; with
  * -Dstart.row=N it clicks row N and prints the screen that opens; with -Dstart.saved=N,M it saves
- * rows N and M with their bookmark and opens the saved-items screen by its name.
+ * rows N and M with their bookmark and opens the saved-items screen by its name. It hosts the
+ * radio's service, and prints what the radio plays when a click or link started it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +49,7 @@ class StartExample {
 
     @Test
     fun start() {
+        val musicService = MediaHost.startMusicService()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val recycler = activity.findViewById<RecyclerView>(R.id.recyclerCover)
         awaitOnMainLooper { recycler.adapter!!.itemCount > 0 }
@@ -87,6 +91,12 @@ class StartExample {
             (0 until list.adapter!!.itemCount).forEach {
                 println("\t$it\t" + list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.txtSavedArticleTitle).text)
             }
+        }
+        // The radio, when a link or click started it.
+        val radio = MediaHost.controller(musicService)
+        if (radio.playbackState?.state == PlaybackStateCompat.STATE_BUFFERING) {
+            MediaHost.await { radio.playbackState?.state != PlaybackStateCompat.STATE_BUFFERING }
+            println("rádio: ${if (radio.playbackState?.state == PlaybackStateCompat.STATE_PLAYING) "tocando" else "parado"} ${MediaHost.notificationTitle()}")
         }
     }
 

@@ -14,6 +14,8 @@ import com.quamevan.jornais.domain.interactor.GetConfigUseCase
 import com.quamevan.jornais.domain.interactor.GetScreenDataFromUrlUseCase
 import com.quamevan.jornais.domain.interactor.ManOfTheMatchPlayerUseCase
 import com.quamevan.jornais.domain.interactor.PlayStreamRadioUseCase
+import com.quamevan.jornais.domain.interactor.PlayStreamRadioUseCaseImpl
+import com.quamevan.jornais.domain.services.MediaSession
 import com.quamevan.jornais.feature.main.CoverViewModel
 import com.quamevan.jornais.feature.main.ScreenNavigator
 
@@ -39,15 +41,15 @@ val appModule: Module = module {
 
     single { GetConfigUseCase(androidContext()) }
     single { ManOfTheMatchPlayerUseCase(get()) }
-    // The radio's stream player: the router takes one but calls nothing on it yet.
-    single<PlayStreamRadioUseCase> { object : PlayStreamRadioUseCase {} }
+    // The radio's stream player over the media session (mediaModules): the router takes one but calls nothing on it.
+    single<PlayStreamRadioUseCase> { PlayStreamRadioUseCaseImpl(androidContext(), lazy { get<MediaSession>() }, get()) }
     single { GetScreenDataFromUrlUseCase(get(), get()) }
-    single { ScreenNavigator(get(), get()) }
+    single { ScreenNavigator(get(), get(), get()) }
 
     // The view models' uiScheduler: results are handed over on the main thread.
     single<Scheduler> { Schedulers.from(Executor { Handler(Looper.getMainLooper()).post(it) }) }
 
-    viewModel { CoverViewModel(get(), get(), get(), get(), get()) }
+    viewModel { CoverViewModel(get(), get(), get(), get(), get(), get()) }
 }
 
 val appModules: List<Module> = listOf(
@@ -62,5 +64,6 @@ val appModules: List<Module> = listOf(
     latestNewsModule,
     searchModule,
     authorPageModule,
-    columnistsModule
+    columnistsModule,
+    digitalOffersModule
 )

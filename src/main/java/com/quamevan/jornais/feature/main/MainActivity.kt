@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.GravityCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -25,6 +26,7 @@ import com.quamevan.jornais.feature.articles.common.StatisticsContentUiModel
 import com.quamevan.jornais.feature.statistics.StatisticsDetailActivity
 import com.quamevan.jornais.feature.statistics.model.StatisticsChampionshipUiModel
 import com.quamevan.jornais.feature.articles.common.CoverType
+import com.quamevan.jornais.feature.articles.common.ErrorUiModel
 import com.quamevan.jornais.feature.articles.common.CoverItemUiModel
 import com.quamevan.jornais.feature.articles.cover.CoverAdapter
 import com.quamevan.jornais.feature.common.ToolbarData
@@ -116,10 +118,10 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
 
     private fun render(state: ViewState<List<CoverItemUiModel>>) {
         progressCover.isVisible = state is ViewState.Loading
-        txtCoverError.isVisible = state is ViewState.Failed
-        if (state is ViewState.Success) {
+        // A cover that cannot be fetched shows the error row, whose button fetches it again.
+        if (state is ViewState.Success || state is ViewState.Failed) {
             items.clear()
-            items.addAll(state.data)
+            if (state is ViewState.Success) items.addAll(state.data) else items.add(ErrorUiModel)
             adapter.notifyDataSetChanged()
         }
     }
@@ -158,9 +160,47 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
 
     override fun onClickLoadMore() = coverViewModel.loadMore()
 
-    // Regional areas reach the cover as empty rows (CoverItemMapper), so no region title is shown
-    // and there is no region to change here.
-    override fun onClickChangeRegion() {}
+    // The reader picks the region the regional area shows.
+    override fun onClickChangeRegion() {
+        val regions = coverViewModel.regions
+        AlertDialog.Builder(this)
+            .setTitle(R.string.new_gzh_change_region)
+            .setItems(regions.map { it.name }.toTypedArray()) { _, which ->
+                analytics.onRS2RegionSelected(regions[which].name)
+                coverViewModel.selectRegion(regions[which])
+            }
+            .show()
+    }
+
+    // The breaking news' link opens as any other (onClickLink); this tells that it was read.
+    override fun onClickBreakNews(url: String) = analytics.onBreakNewsEvent(url)
+
+    // A game card opens its match or its team's schedule; the navigator has those screens once
+    // their destinations are routed.
+    override fun onClickSchedule(link: String) = openLink(link)
+
+    override fun onClickLiveGame(link: String, homeTeam: String, awayTeam: String) {
+        analytics.onClickLiveGame(link, homeTeam, awayTeam)
+        openLink(link)
+    }
+
+    override fun onClickGame(link: String, live: Boolean) {
+        analytics.onClickGame(link, live)
+        openLink(link)
+    }
+
+    // The read button opens the digital newspaper on its latest edition, the one the card shows.
+    override fun onClickNewspaper(isPio: Boolean, date: String) {
+        analytics.onClickNewspapper(isPio, date)
+        openLink(getString(R.string.newspaper_reader_url))
+    }
+
+    override fun onClickOnAirButton() {
+    }
+
+    override fun onClickChangeDate() = coverViewModel.showNextScheduleDay()
+
+    override fun onClickRetry() = coverViewModel.fetchCover(coverType())
 
     // The chip is already the checked one: its statistics card is drawn again.
     override fun onClickChampionship(model: StatisticsChampionshipUiModel) {

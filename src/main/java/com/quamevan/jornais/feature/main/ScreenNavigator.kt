@@ -11,6 +11,7 @@ import com.quamevan.jornais.domain.interactor.GetScreenDataFromUrlUseCase
 import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
 import com.quamevan.jornais.feature.articles.author.AuthorPageActivity
 import com.quamevan.jornais.feature.articles.columnist.ColumnistsActivity
+import com.quamevan.jornais.domain.interactor.PlayStreamRadioUseCase
 import com.quamevan.jornais.feature.articles.common.CoverType
 import com.quamevan.jornais.feature.articles.detail.ArticleDetailActivity
 import com.quamevan.jornais.feature.articles.latestnews.LatestNewsActivity
@@ -23,21 +24,29 @@ import com.quamevan.jornais.feature.teamschedule.TeamScheduleActivity
 import com.quamevan.jornais.feature.theme.ReadOptionsActivity
 import com.quamevan.jornais.feature.webview.WebViewActivity
 import com.maven.zh.flipsdk.view.activity.ContainerActivity
+import com.quamevan.jornais.feature.common.ToolbarData
+import com.quamevan.jornais.feature.digitaloffers.DigitalOffersActivity
+import com.quamevan.jornais.feature.digitaloffers.details.DigitalOfferDetailActivity
 
 /**
  * Opens a link in the screen the app has for it: the url is routed to its ScreenData, mapped to
- * the navigation model, and that model's screen is started.
+ * the navigation model, and that model's screen is started. A link with the audio autoplay flag
+ * also starts the radio's stream as its screen opens.
  */
 class ScreenNavigator(
     private val getScreenDataFromUrlUseCase: GetScreenDataFromUrlUseCase,
-    private val getTeamSelectedUseCase: GetTeamSelectedUseCase
+    private val getTeamSelectedUseCase: GetTeamSelectedUseCase,
+    private val playStreamRadioUseCase: PlayStreamRadioUseCase
 ) {
 
     fun open(context: Context, url: String) {
         // A link clicked inside the app, for the team the reader chose.
         val team = getTeamSelectedUseCase.execute().teamSelectedType
         val screen = ScreenDataMapper.map(getScreenDataFromUrlUseCase.execute(url), false, team)
-        intentFor(context, screen)?.let { context.startActivity(it) }
+        intentFor(context, screen)?.let {
+            context.startActivity(it)
+            if (screen.autoPlay) playStreamRadioUseCase.execute(null)
+        }
     }
 
     /**
@@ -48,6 +57,8 @@ class ScreenNavigator(
         when (screen) {
             is ScreenDataUiModel.Home -> MainActivity.launchIntent(context, CoverType.MAIN_COVER)
             is ScreenDataUiModel.Gaucha -> MainActivity.launchIntent(context, CoverType.GAUCHA_COVER)
+            // The radio's schedule is on its cover.
+            is ScreenDataUiModel.Schedule -> MainActivity.launchIntent(context, CoverType.GAUCHA_COVER)
             is ScreenDataUiModel.Specials -> MainActivity.launchIntent(context, CoverType.DEFAULT_COVER)
             is ScreenDataUiModel.WebViewInternal -> WebViewActivity.launchIntent(context, screen)
             is ScreenDataUiModel.WebViewExternal -> Intent(Intent.ACTION_VIEW, Uri.parse(screen.url))
@@ -66,6 +77,12 @@ class ScreenNavigator(
             is ScreenDataUiModel.JornalDigital -> ContainerActivity.launchIntent(context, screen.number, screen.edition, screen.isOpenPdf)
             is ScreenDataUiModel.TeamSchedule -> TeamScheduleActivity.launchIntent(context, screen)
             is ScreenDataUiModel.TablesHub -> TablesHubActivity.launchIntent(context)
+            is ScreenDataUiModel.DigitalOffers -> DigitalOffersActivity.launchIntent(context)
+            is ScreenDataUiModel.DigitalOffersDetail -> DigitalOfferDetailActivity.launchIntent(context, screen.id)
+            // The subscriber club's page, in the internal web view.
+            is ScreenDataUiModel.ClubeDoAssinante -> WebViewActivity.launchIntent(
+                context, ScreenDataUiModel.WebViewInternal(screen.autoPlay, screen.url, ToolbarData(title = context.getString(R.string.subscriber_club), showMenu = false))
+            )
             else -> null
         }
 }

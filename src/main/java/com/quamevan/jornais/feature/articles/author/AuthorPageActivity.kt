@@ -105,6 +105,24 @@ class AuthorPageActivity : GzhActivity(), CoverAdapter.CoverListener {
 
     override fun onClickChangeRegion() {}
 
+    // Rows of the home and radio covers only: the breaking news, the newspaper, the radio schedule
+    // and the cover's error row.
+    override fun onClickBreakNews(url: String) = onClickLink(url)
+
+    override fun onClickNewspaper(isPio: Boolean, date: String) = onClickLink(getString(R.string.newspaper_reader_url))
+
+    override fun onClickOnAirButton() {}
+
+    override fun onClickChangeDate() {}
+
+    override fun onClickRetry() {}
+
+    override fun onClickSchedule(link: String) = onClickLink(link)
+
+    override fun onClickLiveGame(link: String, home: String, away: String) = onClickLink(link)
+
+    override fun onClickGame(link: String, live: Boolean) = onClickLink(link)
+
     override fun onClickLoadMore() = authorPageViewModel.loadMore()
 
     // An author's page has no statistics cards.

@@ -14,6 +14,8 @@ import com.quamevan.jornais.domain.entity.LatestNewsScreenView
 import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
 import com.quamevan.jornais.domain.services.Analytics
 import com.quamevan.jornais.feature.articles.common.ArticleUiModel
+import com.quamevan.jornais.feature.articles.common.listener.FilterListener
+import com.quamevan.jornais.feature.articles.cover.CoverAdapter
 import com.quamevan.jornais.feature.articles.common.StatisticsContentUiModel
 import com.quamevan.jornais.feature.articles.latestnews.LatestNewsViewModel.LatestNewsContent
 import com.quamevan.jornais.feature.common.ViewState
@@ -32,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 /**
  * The latest news of a section, with its filter, or of a tag.
  */
-class LatestNewsActivity : GzhActivity(), LatestNewsAdapter.LatestNewsListener {
+class LatestNewsActivity : GzhActivity(), CoverAdapter.CoverListener, FilterListener {
 
     private val latestNewsViewModel by viewModel<LatestNewsViewModel>()
     private val screenNavigator: ScreenNavigator by inject()
@@ -119,6 +121,18 @@ class LatestNewsActivity : GzhActivity(), LatestNewsAdapter.LatestNewsListener {
     override fun onClickCollapse(position: Int) {}
 
     override fun onClickChangeRegion() {}
+
+    // Rows of the home and radio covers only: the breaking news, the newspaper, the radio schedule
+    // and the cover's error row.
+    override fun onClickBreakNews(url: String) = onClickLink(url)
+
+    override fun onClickNewspaper(isPio: Boolean, date: String) = onClickLink(getString(R.string.newspaper_reader_url))
+
+    override fun onClickOnAirButton() {}
+
+    override fun onClickChangeDate() {}
+
+    override fun onClickRetry() {}
 
     // As on the cover: the checked chip's statistics card is drawn again; "more data" opens the
     // reader's team's statistics.
