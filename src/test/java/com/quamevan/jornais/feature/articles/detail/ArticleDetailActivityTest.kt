@@ -110,9 +110,12 @@ class ArticleDetailActivityTest {
         ContentServer.url
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val cover = main.findViewById<RecyclerView>(R.id.recyclerCover)
-        awaitOnMainLooper { cover.adapter!!.itemCount > 2 && cover.findViewHolderForAdapterPosition(2) != null }
-        assertEquals("1001", ((cover.adapter as com.quamevan.jornais.feature.articles.cover.CoverAdapter).items!![2] as ArticleUiModel).id)
-        cover.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val items = { (cover.adapter as com.quamevan.jornais.feature.articles.cover.CoverAdapter).items.orEmpty() }
+        awaitOnMainLooper { items().any { it is ArticleUiModel && it.id == "1001" } }
+        val position = items().indexOfFirst { it is ArticleUiModel && it.id == "1001" }
+        cover.scrollToPosition(position)
+        awaitOnMainLooper { cover.findViewHolderForAdapterPosition(position) != null }
+        cover.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
 
         val next = shadowOf(main).nextStartedActivity
         assertEquals(ArticleDetailActivity::class.java.name, next.component!!.className)
