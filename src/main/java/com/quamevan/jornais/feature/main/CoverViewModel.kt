@@ -7,6 +7,7 @@ import com.quamevan.jornais.data.remote.graphl.GauchaRemoteSource
 import com.quamevan.jornais.domain.entity.AreaTitle
 import com.quamevan.jornais.domain.entity.AreaTitleRS2
 import com.quamevan.jornais.domain.entity.CoverItem
+import com.quamevan.jornais.domain.entity.GauchaProgram
 import com.quamevan.jornais.domain.entity.GauchaScheduleDay
 import com.quamevan.jornais.domain.entity.RS2DynamicRegionArea
 import com.quamevan.jornais.domain.entity.RS2Region
@@ -88,6 +89,12 @@ class CoverViewModel(
     // The radio's week and the day shown of it.
     private var scheduleWeek = listOf<GauchaScheduleDay>()
     private var scheduleDay = 0
+
+    /**
+     * The radio's program on air now, if the week has one.
+     */
+    val programOnAir: GauchaProgram?
+        get() = scheduleWeek.flatMap { it.programs }.firstOrNull { it.isOnAir }
 
     /**
      * The regions the reader can choose in the cover's regional area.

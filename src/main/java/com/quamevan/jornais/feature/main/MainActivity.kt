@@ -18,6 +18,9 @@ import com.quamevan.jornais.R
 import com.quamevan.jornais.data.local.ReaderPreferences
 import com.quamevan.jornais.domain.entity.CoverScreenView
 import com.quamevan.jornais.domain.entity.GauchaCoverScreenView
+import com.quamevan.jornais.domain.entity.RegionCurrentProgram
+import com.quamevan.jornais.domain.entity.RegionData
+import com.quamevan.jornais.domain.interactor.PlayStreamRadioUseCase
 import com.quamevan.jornais.domain.services.Analytics
 import com.quamevan.jornais.domain.entity.TeamSelectedType
 import com.quamevan.jornais.domain.interactor.GetTeamSelectedUseCase
@@ -49,6 +52,7 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
     private val coverViewModel by viewModel<CoverViewModel>()
     private val screenNavigator: ScreenNavigator by inject()
     private val analytics: Analytics by inject()
+    private val playStreamRadioUseCase: PlayStreamRadioUseCase by inject()
     private val getTeamSelectedUseCase: GetTeamSelectedUseCase by inject()
 
     /**
@@ -195,7 +199,11 @@ class MainActivity : GzhActivity(), CoverAdapter.CoverListener {
         openLink(getString(R.string.newspaper_reader_url))
     }
 
+    // The live stream, named after the program on air.
     override fun onClickOnAirButton() {
+        val program = coverViewModel.programOnAir
+        program?.let { analytics.onPlayAudio(RegionCurrentProgram(RegionData(getString(R.string.radio_region)), it)) }
+        playStreamRadioUseCase.execute(program?.name)
     }
 
     override fun onClickChangeDate() = coverViewModel.showNextScheduleDay()

@@ -1,6 +1,22 @@
 package com.quamevan.jornais.feature.main
 
+import android.support.v4.media.session.PlaybackStateCompat
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.quamevan.jornais.R
+import com.quamevan.jornais.awaitOnMainLooper
 import com.quamevan.jornais.data.remote.graphl.ContentServer
+import com.quamevan.jornais.data.remote.graphl.GauchaRemoteSource
+import com.quamevan.jornais.domain.entity.GauchaScheduleDay
+import com.quamevan.jornais.domain.entity.RegionCurrentProgram
+import com.quamevan.jornais.domain.entity.RegionData
+import com.quamevan.jornais.feature.articles.common.GauchaScheduleUiModel
+import com.quamevan.jornais.feature.articles.cover.CoverAdapter
+import com.quamevan.jornais.media.MediaHost
+import com.quamevan.jornais.recordAnalytics
+import io.reactivex.Observable
+import org.koin.core.context.GlobalContext
+import org.robolectric.RuntimeEnvironment
 import com.quamevan.jornais.domain.services.MediaSession
 import com.quamevan.jornais.feature.articles.common.CoverType
 import org.junit.Assert.assertEquals
@@ -32,6 +48,41 @@ class RadioTest {
             }
         }
     })
+
+    @Test
+    fun theOnAirButtonOfTheGauchaCoverPlaysTheStreamOfTheProgramOnAir() {
+        ContentServer.url
+        MediaHost.useTheTestServersStream()
+        val service = MediaHost.startMusicService()
+        val events = recordAnalytics()
+        // The stand-in's week, with its first program on air whatever the hour.
+        val server = GlobalContext.get().koin.get<GauchaRemoteSource>()
+        val week = server.fetchGauchaSchedule().blockingFirst().mapIndexed { index, day ->
+            day.copy(programs = day.programs.mapIndexed { i, program -> program.copy(isOnAir = index == 0 && i == 0) })
+        }
+        loadKoinModules(module(override = true) {
+            single<GauchaRemoteSource> {
+                object : GauchaRemoteSource by server {
+                    override fun fetchGauchaSchedule(): Observable<List<GauchaScheduleDay>> = Observable.just(week)
+                }
+            }
+        })
+        val activity = Robolectric.buildActivity(MainActivity::class.java,
+            MainActivity.launchIntent(RuntimeEnvironment.getApplication(), CoverType.GAUCHA_COVER)).setup().get()
+        val recycler = activity.findViewById<RecyclerView>(R.id.recyclerCover)
+        awaitOnMainLooper { (recycler.adapter as CoverAdapter).items!!.any { it is GauchaScheduleUiModel } }
+        val schedule = (recycler.adapter as CoverAdapter).items!!.indexOfFirst { it is GauchaScheduleUiModel }
+        recycler.scrollToPosition(schedule)
+        awaitOnMainLooper { recycler.findViewHolderForAdapterPosition(schedule)?.itemView?.findViewById<View>(R.id.btnOnAir) != null }
+
+        recycler.findViewHolderForAdapterPosition(schedule)!!.itemView.findViewById<View>(R.id.btnOnAir).performClick()
+
+        val controller = MediaHost.controller(service)
+        MediaHost.await { controller.playbackState?.state == PlaybackStateCompat.STATE_PLAYING }
+        val program = week[0].programs[0]
+        assertEquals(program.name, MediaHost.notificationTitle())
+        assertEquals("onPlayAudio" to listOf<Any?>(RegionCurrentProgram(RegionData("Porto Alegre"), program)), events.last())
+    }
 
     @Test
     fun aLinkWithTheAudioAutoplayFlagStartsTheStreamAsItsScreenOpens() {
