@@ -1,6 +1,7 @@
 package com.quamevan.jornais.feature.livegame
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,6 +23,7 @@ import com.quamevan.jornais.feature.livegame.lineup.model.LineupTeamsUiModel
 import com.quamevan.jornais.feature.livegame.lineup.model.ManOfTheMatchVoteState
 import com.quamevan.jornais.feature.livegame.narration.model.NarrationLoaderUiModel
 import com.quamevan.jornais.feature.livegame.narration.model.NarrationNormalUiModel
+import com.quamevan.jornais.feature.livegame.stats.model.StatsMatchesUiModel
 import com.quamevan.jornais.feature.main.MainActivity
 import com.quamevan.jornais.feature.main.ScreenNavigator
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
@@ -158,5 +160,37 @@ class GameAreaActivityTest {
         assertEquals(activity.getString(R.string.man_of_the_match_failed), ShadowToast.getTextOfLatestToast())
         assertEquals(ManOfTheMatchVoteState.DISABLE, rows.filterIsInstance<LineupTeamsUiModel>().single().manOfTheMatchVoteState)
         assertTrue(rows.none { it is LineupAdsManOfTheMatchResultUiModel })
+    }
+
+    @Test
+    fun aNarrationEntrysImageShowsAndOpensInTheViewer() {
+        reader(TeamSelectedType.TRICOLOR, null)
+        open("https://news.example/esportes/jogo-ao-vivo/gremio-x-inter/4501?tab=narrations")
+
+        val goal = rows.indexOfFirst { (it as? NarrationNormalUiModel)?.attachments?.isNotEmpty() == true }
+        val images = rowView(goal).findViewById<RecyclerView>(R.id.recyclerAttachments)
+        assertEquals(1, images.childCount)
+        images.getChildAt(0).findViewById<View>(R.id.imgEmbed).performClick()
+
+        val viewer = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, viewer.action)
+        assertEquals("https://img.news.example/jogos/4501/gol-1.jpg", viewer.dataString)
+    }
+
+    @Test
+    fun theStatsTabListsTheTeamsPastMatchAndOpensIt() {
+        reader(TeamSelectedType.TRICOLOR, null)
+        open("https://news.example/esportes/jogo-ao-vivo/gremio-x-inter/4501?tab=summary")
+        activity.findViewById<TabLayout>(R.id.tabsGameArea).getTabAt(3)!!.select()
+        awaitOnMainLooper { rows.any { it is StatsMatchesUiModel } }
+
+        // The other Gre-Nal of the season, finished, is the one past match of the two teams.
+        val matches = rowView(rows.indexOfFirst { it is StatsMatchesUiModel }).findViewById<RecyclerView>(R.id.recycler)
+        val match = (0 until matches.childCount).map { matches.getChildAt(it) }.single { it.hasOnClickListeners() }
+        match.performClick()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(GameAreaActivity::class.java.name, next.component?.className)
+        assertEquals("inter-x-gremio-4401", next.getStringExtra("id"))
     }
 }

@@ -1,11 +1,15 @@
 package com.quamevan.jornais.feature.livegame.narration
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 
 import androidx.lifecycle.Observer
 
 import com.quamevan.jornais.R
+import com.quamevan.jornais.feature.articles.detail.listener.ArticleImageListener
+import com.quamevan.jornais.feature.articles.detail.model.ImageArticleUiModel
 import com.quamevan.jornais.feature.livegame.GameAreaTabFragment
 import com.quamevan.jornais.feature.livegame.narration.model.NarrationNormalUiModel
 import com.quamevan.jornais.feature.main.ScreenNavigator
@@ -15,9 +19,10 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * The narration tab: the match minute by minute, newest first, kept up to date while it shows.
+ * The narration tab: the match minute by minute, newest first, kept up to date while it shows; an
+ * entry's image opens in the image viewer, as an article's does.
  */
-class NarrationTabFragment : GameAreaTabFragment() {
+class NarrationTabFragment : GameAreaTabFragment(), ArticleImageListener {
 
     private val viewModel by viewModel<NarrationTabViewModel>()
     private val themeHelper: LiveGameThemeHelper by inject()
@@ -31,7 +36,7 @@ class NarrationTabFragment : GameAreaTabFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isFetched = savedInstanceState != null
-        setAdapter(NarrationTabAdapter(items, args.section, themeHelper))
+        setAdapter(NarrationTabAdapter(items, args.section, this, themeHelper))
         viewModel.getFeedBackNarrationTab().observe(viewLifecycleOwner, Observer { state ->
             render(state) { rows -> rows.any { it is NarrationNormalUiModel } }
         })
@@ -51,4 +56,7 @@ class NarrationTabFragment : GameAreaTabFragment() {
             viewModel.fetchTeamSelected()
         }
     }
+
+    override fun onClickShowImage(images: List<ImageArticleUiModel>, position: Int) =
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(images[position].src)))
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.quamevan.jornais.R
+import com.quamevan.jornais.feature.articles.detail.listener.ArticleImageListener
 import com.quamevan.jornais.feature.livegame.narration.model.NarrationNormalUiModel
 import com.quamevan.jornais.util.extensions.changeColor
 import com.quamevan.jornais.util.extensions.getColorResources
@@ -11,7 +12,7 @@ import com.quamevan.jornais.util.extensions.inflate
 import com.hannesdorfmann.adapterdelegates4.AbsListItemAdapterDelegate
 import kotlinx.android.synthetic.main.item_delegate_narration_tab.view.*
 
-class NarrationTabDelegate : AbsListItemAdapterDelegate<NarrationNormalUiModel, Any, NarrationTabDelegate.ViewHolder>() {
+class NarrationTabDelegate(private val listener: ArticleImageListener) : AbsListItemAdapterDelegate<NarrationNormalUiModel, Any, NarrationTabDelegate.ViewHolder>() {
     override fun isForViewType(item: Any, items: MutableList<Any>, position: Int): Boolean {
         return item is NarrationNormalUiModel
     }
@@ -59,6 +60,7 @@ class NarrationTabDelegate : AbsListItemAdapterDelegate<NarrationNormalUiModel, 
             itemView.txtTime.visibility = if (narrationNormalUiModel.displayTime) View.VISIBLE else View.INVISIBLE
             itemView.txtTime.text = narrationNormalUiModel.time
             itemView.txtNarration.text = narrationNormalUiModel.text
+            itemView.recyclerAttachments.adapter = NarrationAttachmentImageAdapter(narrationNormalUiModel.attachments, listener)
             // A null or blank textEvent hides the event text even when isShowTextEvent is true,
             // because this runs after that visibility is set.
             if (narrationNormalUiModel.textEvent.isNullOrBlank()) {

@@ -5,6 +5,7 @@ import com.quamevan.jornais.R
 import com.quamevan.jornais.data.remote.model.NarrationDataPayload
 import com.quamevan.jornais.domain.entity.GameState
 import com.quamevan.jornais.domain.entity.TeamSelectedType
+import com.quamevan.jornais.feature.articles.detail.model.ImageArticleUiModel
 import com.quamevan.jornais.feature.common.ViewState
 import com.quamevan.jornais.feature.livegame.common.LiveGameUtils
 
@@ -53,7 +54,9 @@ fun mapToUiModel(
             time = time,
             text = entry.text,
             textEvent = entry.title,
-            eventType = eventIconOf(entry.event)
+            eventType = eventIconOf(entry.event),
+            attachments = entry.attachments.filter { it.type == ATTACHMENT_IMAGE }
+                .map { ImageArticleUiModel(it.legend, it.credits.orEmpty(), "", it.url, it.legend) }
         )
         if (entry.event == EVENT_GOAL && LiveGameUtils.isYourFavoriteTeam(teamSelectedType, entry.team_name)) {
             items += NarrationAdsGoalUiModel(NARRATION_GOAL_AD_ID, teamSelectedType.title, false)
@@ -69,6 +72,7 @@ fun mapToUiModel(
 }
 
 private const val EVENT_GOAL = "goal"
+private const val ATTACHMENT_IMAGE = "image"
 
 /**
  * The icon of an event kind; a plain comment has none.

@@ -1,5 +1,7 @@
 package com.quamevan.jornais.feature.livegame.narration.model
 
+import com.quamevan.jornais.feature.articles.detail.model.ImageArticleUiModel
+
 /**
  * One row of the narration tab.
  */
@@ -12,7 +14,7 @@ class NarrationLoaderUiModel : NarrationUiModel()
 
 /**
  * A narration entry. eventType is the drawable of the event icon; showAnimation is cleared once
- * the row has been highlighted on its first bind.
+ * the row has been highlighted on its first bind; attachments are the entry's images.
  */
 data class NarrationNormalUiModel(
     var showAnimation: Boolean,
@@ -22,5 +24,6 @@ data class NarrationNormalUiModel(
     val time: String?,
     val text: String?,
     val textEvent: String?,
-    val eventType: Int?
+    val eventType: Int?,
+    val attachments: List<ImageArticleUiModel> = emptyList()
 ) : NarrationUiModel()
