@@ -22,4 +22,16 @@ class SavedArticleBookmark(
     fun delete(article: ArticleUiModel) {
         deleteSavedArticleUseCase.execute(article.savedId).subscribe({}, Throwable::printStackTrace)
     }
+
+    /**
+     * A card's save or delete tap: as on the cover, a card that runs its own save callback flips
+     * and redraws itself; any other has its article's flag flipped and redraw(position) called.
+     */
+    fun onClick(article: ArticleUiModel, save: Boolean, position: Int, hasSaveIconListener: Boolean, redraw: (Int) -> Unit) {
+        if (save) save(article) else delete(article)
+        if (!hasSaveIconListener) {
+            article.isLocalSaved = !article.isLocalSaved
+            redraw(position)
+        }
+    }
 }

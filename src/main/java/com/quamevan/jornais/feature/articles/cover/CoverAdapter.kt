@@ -79,6 +79,7 @@ import com.quamevan.jornais.newgzh.title.NewGzhAreaTitleDeckDelegate
 import com.quamevan.jornais.newgzh.title.NewGzhAreaTitleDefaultDelegate
 import com.quamevan.jornais.newgzh.title.NewGzhAreaTitleOverlapTopDelegate
 import com.quamevan.jornais.newgzh.title.NewGzhAreaTitleRegionDelegate
+import com.hannesdorfmann.adapterdelegates4.AdapterDelegatesManager
 import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter
 
 /**
@@ -103,59 +104,7 @@ class CoverAdapter(
         // newgzh delegate and an older one accept the same rows (titles, see-more, load-more,
         // containers, sub-menus, region titles), the newgzh one comes first and draws them.
         delegatesManager.apply {
-            addDelegate(NewGzhHeaderMainCoverDelegate())
-            addDelegate(NewGzhHeaderEditorialDelegate())
-            addDelegate(NewGzhHeaderProductCoverDelegate())
-            addDelegate(NewGzhHeaderTeamDelegate())
-            addDelegate(NewGzhHeaderColumnistDelegate())
-            addDelegate(NewGzhHeaderGauchaDelegate())
-            addDelegate(NewGzhHeaderDigitalOffersDelegate())
-
-            addDelegate(ArticleHeadlineDelegate(listener, DefaultThemeHelper))
-            addDelegate(ArticleHeadlineBigDelegate(listener))
-            addDelegate(ArticleHeadlineBigTopDelegate(listener))
-
-            addDelegate(NewGzhArticleDefaultDelegate(listener))
-            addDelegate(NewGzhArticleSquareDelegate(listener))
-            addDelegate(NewGzhArticleSquareTopDelegate(listener))
-            addDelegate(NewGzhArticleSquareBottomDelegate(listener))
-            addDelegate(NewGzhArticleSquareOverlayTopDelegate(listener))
-            addDelegate(NewGzhArticleSquareOverlayBottomDelegate(listener))
-            addDelegate(NewGzhArticleHighlightGrayDelegate(listener))
-            addDelegate(NewGzhArticleGauchaDelegate(listener))
-            addDelegate(NewGzhArticleMostReadDelegate(listener))
-            addDelegate(NewGzhArticleTimedSimpleDelegate(listener))
-            addDelegate(NewGzhArticleExternalDelegate(listener))
-            addDelegate(NewGzhArticleColumnDelegate(listener))
-            addDelegate(NewGzhAreaDividedTwoCardsDelegate(listener, null))
-            addDelegate(NewGzhHotNewsDelegate(listener))
-            addDelegate(NewGzhSubMenuDelegate(listener, DefaultThemeHelper))
-            addDelegate(NewGzhAreaFillSliderDelegate(listener))
-
-            addDelegate(NewGzhAreaTitleDefaultDelegate(listener))
-            addDelegate(NewGzhAreaTitleDeckDelegate())
-            addDelegate(NewGzhAreaTitleOverlapTopDelegate())
-            addDelegate(NewGzhAreaTitleRegionDelegate(listener))
-            addDelegate(NewGzhAreaSeeMoreDelegate(listener, null))
-            addDelegate(NewGzhAreaLoadMoreDelegate(listener))
-
-            addDelegate(AreaTitleDelegate(listener, DefaultThemeHelper))
-            addDelegate(AreaTitleColumnistDelegate(listener))
-            addDelegate(AreaTitleRS2Delegate(listener))
-            addDelegate(AreaSeeMoreDelegate(listener, null))
-            addDelegate(AreaSeeMoreDelegateColumnist(listener))
-            addDelegate(AreaLoadMoreDelegate(listener))
-            addDelegate(AreaSeparatorDelegate())
-            addDelegate(AreaContainerDelegate(listener))
-            addDelegate(SubMenuDelegate(listener, DefaultThemeHelper))
-            addDelegate(AreaEmptyDelegate())
-            addDelegate(AreaStatisticContainerDelegate(listener, listener, DefaultThemeHelper))
-
-            // Ads: native slots, one banner delegate per slot id the covers use, and the ads
-            // between the latest news.
-            addDelegate(AdvertisingNativeDelegate())
-            AD_SLOTS.forEach { addDelegate(AdvertisingDelegate(it)) }
-            addDelegate(EditorialAdvertisingDelegate())
+            addArticleDelegates(this, listener)
 
             // The other blocks, one delegate for each kind of row. Image cards: the programs
             // carousel (no template) before the templates' cards and the plain image content.
@@ -186,7 +135,69 @@ class CoverAdapter(
         setItems(items)
     }
 
-    private companion object {
-        val AD_SLOTS = listOf("horizontal_1", "retangulo_1", "retangulo_2", "retangulo_3", "retangulo_4", "retangulo_5")
+    companion object {
+        private val AD_SLOTS = listOf("horizontal_1", "retangulo_1", "retangulo_2", "retangulo_3", "retangulo_4", "retangulo_5")
+
+        /**
+         * The headers, article cards, area rows and ads of the cover, in its order; the latest-news
+         * lists draw their rows with the same.
+         */
+        fun addArticleDelegates(manager: AdapterDelegatesManager<List<Any>>, listener: CoverListener) {
+            manager.apply {
+                addDelegate(NewGzhHeaderMainCoverDelegate())
+                addDelegate(NewGzhHeaderEditorialDelegate())
+                addDelegate(NewGzhHeaderProductCoverDelegate())
+                addDelegate(NewGzhHeaderTeamDelegate())
+                addDelegate(NewGzhHeaderColumnistDelegate())
+                addDelegate(NewGzhHeaderGauchaDelegate())
+                addDelegate(NewGzhHeaderDigitalOffersDelegate())
+
+                addDelegate(ArticleHeadlineDelegate(listener, DefaultThemeHelper))
+                addDelegate(ArticleHeadlineBigDelegate(listener))
+                addDelegate(ArticleHeadlineBigTopDelegate(listener))
+
+                addDelegate(NewGzhArticleDefaultDelegate(listener))
+                addDelegate(NewGzhArticleSquareDelegate(listener))
+                addDelegate(NewGzhArticleSquareTopDelegate(listener))
+                addDelegate(NewGzhArticleSquareBottomDelegate(listener))
+                addDelegate(NewGzhArticleSquareOverlayTopDelegate(listener))
+                addDelegate(NewGzhArticleSquareOverlayBottomDelegate(listener))
+                addDelegate(NewGzhArticleHighlightGrayDelegate(listener))
+                addDelegate(NewGzhArticleGauchaDelegate(listener))
+                addDelegate(NewGzhArticleMostReadDelegate(listener))
+                addDelegate(NewGzhArticleTimedSimpleDelegate(listener))
+                addDelegate(NewGzhArticleExternalDelegate(listener))
+                addDelegate(NewGzhArticleColumnDelegate(listener))
+                addDelegate(NewGzhAreaDividedTwoCardsDelegate(listener, null))
+                addDelegate(NewGzhHotNewsDelegate(listener))
+                addDelegate(NewGzhSubMenuDelegate(listener, DefaultThemeHelper))
+                addDelegate(NewGzhAreaFillSliderDelegate(listener))
+
+                addDelegate(NewGzhAreaTitleDefaultDelegate(listener))
+                addDelegate(NewGzhAreaTitleDeckDelegate())
+                addDelegate(NewGzhAreaTitleOverlapTopDelegate())
+                addDelegate(NewGzhAreaTitleRegionDelegate(listener))
+                addDelegate(NewGzhAreaSeeMoreDelegate(listener, null))
+                addDelegate(NewGzhAreaLoadMoreDelegate(listener))
+
+                addDelegate(AreaTitleDelegate(listener, DefaultThemeHelper))
+                addDelegate(AreaTitleColumnistDelegate(listener))
+                addDelegate(AreaTitleRS2Delegate(listener))
+                addDelegate(AreaSeeMoreDelegate(listener, null))
+                addDelegate(AreaSeeMoreDelegateColumnist(listener))
+                addDelegate(AreaLoadMoreDelegate(listener))
+                addDelegate(AreaSeparatorDelegate())
+                addDelegate(AreaContainerDelegate(listener))
+                addDelegate(SubMenuDelegate(listener, DefaultThemeHelper))
+                addDelegate(AreaEmptyDelegate())
+                addDelegate(AreaStatisticContainerDelegate(listener, listener, DefaultThemeHelper))
+
+                // Ads: native slots, one banner delegate per slot id the covers use, and the ads
+                // between the latest news.
+                addDelegate(AdvertisingNativeDelegate())
+                AD_SLOTS.forEach { addDelegate(AdvertisingDelegate(it)) }
+                addDelegate(EditorialAdvertisingDelegate())
+            }
+        }
     }
 }

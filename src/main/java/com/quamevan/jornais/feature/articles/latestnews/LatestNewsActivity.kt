@@ -100,22 +100,12 @@ class LatestNewsActivity : GzhActivity(), CoverAdapter.CoverListener, FilterList
         ShareUtil.shareUrl(this, url)
     }
 
-    // As on the cover, the article is saved on the device or deleted from it, and a card that runs
-    // its own save callback flips and redraws itself.
-    override fun onClickSave(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) {
-        savedArticleBookmark.save(item)
-        if (!hasSaveIconListener) toggleSaved(item, position)
-    }
+    // As on the cover, the article is saved on the device or deleted from it.
+    override fun onClickSave(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) =
+        savedArticleBookmark.onClick(item, true, position, hasSaveIconListener, adapter::notifyItemChanged)
 
-    override fun onClickDelete(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) {
-        savedArticleBookmark.delete(item)
-        if (!hasSaveIconListener) toggleSaved(item, position)
-    }
-
-    private fun toggleSaved(item: ArticleUiModel, position: Int) {
-        item.isLocalSaved = !item.isLocalSaved
-        adapter.notifyItemChanged(position)
-    }
+    override fun onClickDelete(item: ArticleUiModel, position: Int, hasSaveIconListener: Boolean) =
+        savedArticleBookmark.onClick(item, false, position, hasSaveIconListener, adapter::notifyItemChanged)
 
     // The areas of a latest-news list do not collapse, and it has no regions.
     override fun onClickCollapse(position: Int) {}
