@@ -274,10 +274,8 @@ class ArticleFragment : Fragment() {
 
         // First space-separated word of the title; an empty title gives "".
         val editionMonth = edition.title.split(" ")[0]
-        val listArticle =  arguments?.getSerializable("listArticleModel") as List<ArticleModel>
-        val index = arguments?.getInt("indexArticleList", 0)!!
-        // page is taken from the article the fragment was opened with
-        val articlePage = listArticle[index].page
+        // page is taken from the article being shown
+        val articlePage = article.page
         // A null or empty page is sent as null. A non-numeric page makes toInt throw
         // NumberFormatException.
         val articlePageAsInt = if (!articlePage.isNullOrEmpty()) articlePage.toInt() else null
