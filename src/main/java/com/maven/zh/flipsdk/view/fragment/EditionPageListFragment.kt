@@ -247,8 +247,8 @@ class EditionPageListFragment : Fragment() {
         // the edition at the "pageId" argument, which is 0 if absent.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             val pageId = requireArguments().getInt("pageId")
-            openPage(pageId)
             remove()
+            if (edition != null) openPage(pageId) else requireActivity().onBackPressedDispatcher.onBackPressed()
         }
         
         return view
