@@ -11,9 +11,9 @@ import com.maven.zh.flipsdk.R
 class ErrorFragment: Fragment() {
 
     /**
-     * The lazy lookup needs the view, so it must not be first read before onCreateView returns.
+     * The lookup needs the view, so it must not be read before onCreateView returns.
      */
-    private val btnError by lazy { requireView().findViewById<Button>(R.id.btnError)}
+    private val btnError get() = requireView().findViewById<Button>(R.id.btnError)
 
     override fun onCreateView(
             inflater: LayoutInflater,
