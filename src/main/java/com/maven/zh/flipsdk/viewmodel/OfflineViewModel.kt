@@ -42,7 +42,8 @@ class OfflineViewModel(application: Application) : AndroidViewModel(application)
                 try {
                     edition.listPage.orEmpty().filter { saved?.pageFiles?.containsKey(it.pageId) != true }.forEach { page ->
                         val file = OfflineStore.pageFile(getApplication(), edition.ed, page.pageId)
-                        page.image?.let { api.download(it, file) }
+                        val image = page.image ?: return@forEach
+                        api.download(image, file)
                         FlipDatabase.executor.submit { store.savePage(edition.ed, page.pageId, file) }.get()
                     }
                 } catch (e: Exception) {
