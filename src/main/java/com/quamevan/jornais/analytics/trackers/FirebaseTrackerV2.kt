@@ -667,7 +667,7 @@ class FirebaseTrackerV2(
                         PAGE_SECTION to GZH_OFFERS,
                         PAGE_SECTION_2 to pageSection2.orEmpty(),
                         PAGE_HEADLINE to "",
-                        SUPPORTLINE to "",
+                        PAGE_SUPORTLINE to "",
                         PAGE_AUTHOR to "",
                         PAGE_AUTHOR_2 to "",
                         CATEGORY_CONTENT to "",
