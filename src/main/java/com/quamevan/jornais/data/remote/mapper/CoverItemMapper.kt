@@ -340,7 +340,7 @@ object CoverItemMapper {
         return if (leftTemplate != null && rightTemplate != null) {
             val leftItems = areaItems(
                 areaFields = leftTemplate,
-                template = leftTemplate.template_vars!!,
+                template = leftTemplate.template_vars ?: return null,
                 articleType = ArticleType.NORMAL,
                 context = context,
                 isCover = isCover
@@ -348,7 +348,7 @@ object CoverItemMapper {
 
             val rightItems = areaItems(
                 areaFields = rightTemplate,
-                template = rightTemplate.template_vars!!,
+                template = rightTemplate.template_vars ?: return null,
                 articleType = ArticleType.NORMAL,
                 context = context,
                 isCover = isCover
@@ -586,6 +586,7 @@ object CoverItemMapper {
                                             sectionItems = arrayListOf()
                                         } else if (it.last() == cardFields) {
                                             addArticleContent(sectionItems[0], template, isCover)
+                                            sectionItems = arrayListOf()
                                         }
                                     } else {
                                         // A full-width or audio article flushes a pending half
@@ -629,6 +630,10 @@ object CoverItemMapper {
                                             embedCover(cardFields.asEmbedContent!!, template)
                                     )
                                 }
+                            }
+                            if (it.last() == cardFields && sectionItems.isNotEmpty()) {
+                                addArticleContent(sectionItems[0], template, isCover)
+                                sectionItems = arrayListOf()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
