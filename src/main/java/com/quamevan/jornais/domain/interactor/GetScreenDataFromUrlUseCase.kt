@@ -243,10 +243,12 @@ class GetScreenDataFromUrlUseCase(
     }
 
     private fun appendSessionParam(url: String): String {
-        return if (url.contains("?")) {
-            "$url&gzh-session-tmpl=app-view"
+        val base = url.substringBefore("#")
+        val fragment = if (url.contains("#")) "#" + url.substringAfter("#") else ""
+        return if (base.contains("?")) {
+            "$base&gzh-session-tmpl=app-view$fragment"
         } else {
-            "$url?gzh-session-tmpl=app-view"
+            "$base?gzh-session-tmpl=app-view$fragment"
         }
     }
 
@@ -266,13 +268,17 @@ class GetScreenDataFromUrlUseCase(
             return emptyMap()
         }
         // Duplicate keys keep the last value, and keys are not decoded. "a&b=x+y" gives {a="",
-        // b="x y"}. A malformed %-escape makes decode throw IllegalArgumentException.
+        // b="x y"}. A value with a malformed %-escape is kept undecoded.
         return url.query!!.split("&").map {
-            val keyValue = it.split("=").toMutableList()
+            val keyValue = it.split("=", limit = 2).toMutableList()
             if (keyValue.size != 2) {
                 keyValue.add("")
             }
-            keyValue[0] to URLDecoder.decode(keyValue[1], "UTF-8")
+            keyValue[0] to try {
+                URLDecoder.decode(keyValue[1], "UTF-8")
+            } catch (e: IllegalArgumentException) {
+                keyValue[1]
+            }
         }.toMap()
     }
 
@@ -546,7 +552,7 @@ class GetScreenDataFromUrlUseCase(
                 "lineup" -> GameAreaTabs.LINEUP
                 else -> null
             },
-            narrationId = narrationId?.toLong(),
+            narrationId = narrationId?.toLongOrNull(),
             team = liveGameTeam,
             secondaryColor = secondaryColor
         )
