@@ -52,17 +52,19 @@ class AuthorProfileDelegate(
             itemView.findViewById<TextView>(R.id.tvAuthorName).text = authorProfile.author.name
 
             // An empty job title hides the row rather than showing the "Área de atuação: " prefix
-            // alone. This branch never sets the row back to VISIBLE.
+            // alone. A non-empty job title sets the row back to VISIBLE.
             if (authorProfile.author.job_title.isNotEmpty()) {
+                itemView.findViewById<TextView>(R.id.tvAuthorJobTitle).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.tvAuthorJobTitle).text =
                     "Área de atuação: " + authorProfile.author.job_title
             } else {
                 itemView.findViewById<TextView>(R.id.tvAuthorJobTitle).visibility = View.GONE
             }
 
-            // Same rule as the job title: an empty description hides the row, and VISIBLE is never
-            // restored here.
+            // Same rule as the job title: an empty description hides the row, and a non-empty one
+            // restores VISIBLE.
             if (authorProfile.author.description.isNotEmpty()) {
+                itemView.findViewById<TextView>(R.id.tvAuthorDescription).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.tvAuthorDescription).text =
                     "Sobre: " + authorProfile.author.description
             } else {
