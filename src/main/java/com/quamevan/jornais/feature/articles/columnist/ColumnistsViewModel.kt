@@ -17,6 +17,7 @@ import io.reactivex.Scheduler
 import io.reactivex.rxkotlin.plusAssign
 
 import java.text.Collator
+import java.text.Normalizer
 import java.util.Locale
 
 /**
@@ -44,7 +45,7 @@ class ColumnistsViewModel(
         val collator = Collator.getInstance(Locale("pt", "BR"))
         return authors.filter { it.name.isNotBlank() }
             .sortedWith { a, b -> collator.compare(a.name, b.name) }
-            .groupBy { it.name.first().uppercaseChar().toString() }
+            .groupBy { Normalizer.normalize(it.name.take(1), Normalizer.Form.NFD).first().uppercaseChar().toString() }
             .flatMap { (letter, group) ->
                 listOf(ColumnistHeaderUiModel(letter)) + group.map {
                     ColumnistUiModel(it.name, it.page_link.ifEmpty { null }, it.photo.ifEmpty { null }, it.description.ifEmpty { null })
