@@ -44,6 +44,7 @@ class AdvertisingMenuDelegate : AbsListItemAdapterDelegate<AdvertisingMenuUiMode
         fun bind(ads: AdvertisingMenuUiModel) {
             if (!ads.reRender) {
                 ads.reRender = true
+                itemView.containerAd.removeAllViews()
                 itemView.containerAd.addView(createAdView(ads))
             } else {
                 if (itemView.containerAd.childCount == 0) {
