@@ -33,6 +33,8 @@ class AdvertisingNativeDelegate :
     inner class ViewHolder(parent: ViewGroup) :
         RecyclerView.ViewHolder(parent.inflate(R.layout.ad_container_native_view)) {
 
+        private var requestId = 0
+
         /**
          * "Image", "Title", "Description" and "Advertiser" are asset names looked up on the custom
          * template ad.
@@ -67,6 +69,7 @@ class AdvertisingNativeDelegate :
         fun bind(item: AdvertisingUiModel) {
 
             val admanager = AdManager.it
+            val request = ++requestId
 
             // The item stays collapsed until an ad loads. If pickNative returns null or the slot
             // has no position, nothing is requested and the item stays hidden with zero height.
@@ -80,12 +83,13 @@ class AdvertisingNativeDelegate :
                     admanager.provideAdNativeView(itemView.context)
                         .forCustomTemplateAd(
                             slotMap.templateId,
-                            { bindCustomTemplateAd(it) },
+                            { if (request == requestId) bindCustomTemplateAd(it) },
                             null
                         )
                         .withAdListener(object : AdListener() {
 
                             override fun onAdFailedToLoad(error: LoadAdError) {
+                                if (request != requestId) return
                                 // A failed load leaves the item collapsed rather than an empty
                                 // gap.
                                 itemView.visibility = View.GONE
@@ -94,6 +98,7 @@ class AdvertisingNativeDelegate :
 
                             override fun onAdLoaded() {
                                 super.onAdLoaded()
+                                if (request != requestId) return
                                 // The item is expanded only after a successful load.
                                 itemView.visibility = View.VISIBLE
                                 itemView.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
