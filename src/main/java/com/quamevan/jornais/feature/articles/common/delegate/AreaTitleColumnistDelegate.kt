@@ -119,7 +119,7 @@ class AreaTitleColumnistDelegate(
                 )
 
                 findViewById<TextView>(R.id.txtRival).visibility =
-                    if (isCollapsed) View.VISIBLE else View.GONE
+                    if (isCollapsed) View.GONE else View.VISIBLE
             }
         }
 
