@@ -118,9 +118,9 @@ class AreaTitleDelegate(
                         adapterPosition,
                         getRotationToCollapsed(!isCollapsed)
                     )
-                    // This uses the state read before the tap. A title that was collapsed shows
-                    // the rival label, and one that was shown hides it.
-                    txtRival.visibility = if (isCollapsed) View.VISIBLE else View.GONE
+                    // This uses the state read before the tap. A title that was collapsed hides
+                    // the rival label, and one that was shown shows it.
+                    txtRival.visibility = if (isCollapsed) View.GONE else View.VISIBLE
                 }
             }
         }
