@@ -37,12 +37,14 @@ class BreakNewsDelegate(
 
         fun bind(breakNewsUiModel: BreakNewsUiModel) {
             with(itemView) {
-                // A null or blank title leaves txtTitle's visibility unchanged.
+                // A null or blank title hides txtTitle.
                 if (!breakNewsUiModel.title.isNullOrBlank()) {
                     txtTitle.apply {
                         text = breakNewsUiModel.title
                         visibility = View.VISIBLE
                     }
+                } else {
+                    txtTitle.visibility = View.GONE
                 }
                 txtDescription.text = breakNewsUiModel.text
 
