@@ -46,6 +46,8 @@ class CarouselAdapterDelegate(private val carousel: CarouselUiModel,
     inner class ViewHolder(parent: ViewGroup) :
         RecyclerView.ViewHolder(parent.inflate(R.layout.item_delegate_article_carousel_item)) {
 
+        private val layoutCardBackground = itemView.findViewById<ConstraintLayout>(R.id.layoutConstraint).background
+
 
         fun bind(item: ArticleUiModel) {
             with(itemView) {
@@ -164,6 +166,8 @@ class CarouselAdapterDelegate(private val carousel: CarouselUiModel,
                 editorialThemeHelper.getTheme(context)?.let {
                     view.findViewById<ConstraintLayout>(R.id.layoutConstraint).setBackgroundResource(it.articleCardBackgroundResource)
                 }
+            } else {
+                view.findViewById<ConstraintLayout>(R.id.layoutConstraint).background = layoutCardBackground
             }
         }
     }
