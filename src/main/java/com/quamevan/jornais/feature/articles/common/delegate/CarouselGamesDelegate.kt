@@ -35,13 +35,16 @@ class CarouselGamesDelegate(
 
     inner class ViewHolder(parent: ViewGroup) :
         RecyclerView.ViewHolder(parent.inflate(R.layout.item_delegate_article_game_carousel)) {
+        private var builtItens: List<GameContentItemUiModel>? = null
+
         fun bind(carousel: GameContentUiModel) {
             itemView.run {
-                // The adapter is rebuilt only when none is attached yet or the team differs from
-                // the last one built. Otherwise the existing adapter is kept and the new item list
-                // is not applied.
-                if(recycler.adapter == null || isTeamChanged(carousel.team)){
+                // The adapter is rebuilt only when none is attached yet, the team differs from
+                // the last one built, or this holder was built for another item list. Otherwise
+                // the existing adapter is kept.
+                if(recycler.adapter == null || isTeamChanged(carousel.team) || builtItens !== carousel.itens){
                     currentTeam = carousel.team
+                    builtItens = carousel.itens
                     // Carousels in the section whose URL matches this string resource use their
                     // own color; all others take the team's color.
                     val color : Int = if(carousel.section == context.getString(R.string.url_futebol_feminino)){
@@ -67,9 +70,9 @@ class CarouselGamesDelegate(
     }
 
     private fun setupCarousel(recycler: RecyclerView, itens: List<GameContentItemUiModel>, color: Int,themeHelper:SportsThemeHelper) {
-        // attachToRecyclerView throws if an OnFlingListener is already set. Clearing it below lets
-        // a later rebuild attach again, leaving snapping to the helper's scroll listener.
-        LinearSnapHelper().attachToRecyclerView(recycler)
+        // attachToRecyclerView throws if an OnFlingListener is already set. The helper is attached
+        // once per recycler; clearing the fling listener below leaves snapping to its scroll listener.
+        if (recycler.adapter == null) LinearSnapHelper().attachToRecyclerView(recycler)
         with(recycler) {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
             adapter = CarouselGamesAdapterDelegate(itens, listener, color, themeHelper)
