@@ -51,10 +51,9 @@ class CarouselGamesLiveDelegate(private val listener: LiveGameListener,
 
 
             txtCardStatus.setText(resources.getString(match.title))
-            // The `!!` assertions throw if a logo URL or team name is null, failing the whole
-            // bind.
-            imgTeamHome.loadGlideImage(imgTeamHome.context,  match.homeTeamLogoUrl!! , match.homeTeamName!!)
-            imgTeamVisitor.loadGlideImage(imgTeamVisitor.context,  match.awayTeamLogoUrl!! , match.awayTeamName!!)
+            // A null logo URL or team name is passed on; the image loader takes either as null.
+            imgTeamHome.loadGlideImage(imgTeamHome.context,  match.homeTeamLogoUrl , match.homeTeamName)
+            imgTeamVisitor.loadGlideImage(imgTeamVisitor.context,  match.awayTeamLogoUrl , match.awayTeamName)
             txtChampionship.text = match.championshipName
             txtLocation.text = match.location
             txtGameTime.text = match.description
