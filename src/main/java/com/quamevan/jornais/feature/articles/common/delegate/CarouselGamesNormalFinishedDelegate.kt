@@ -50,8 +50,11 @@ class CarouselGamesNormalFinishedDelegate (private val listener: LiveGameListene
             txtGolsVisitor.text = match.awayTeamScore
             txtGolsHome.text = match.homeTeamScore
 
-            // Penalty texts are written only when penalties are displayed. Their visibility is not
-            // changed here, so the layout's setting stands.
+            // Penalty texts are written only when penalties are displayed. Their visibility is
+            // set for every item.
+            val penaltyVisibility = if(match.isDisplayPenalties) View.VISIBLE else View.GONE
+            txtPenaltyHome.visibility = penaltyVisibility
+            txtPenaltyVisitor.visibility = penaltyVisibility
             if(match.isDisplayPenalties) {
                 txtPenaltyHome.text = match.homeTeamPenaltyScore
                 txtPenaltyVisitor.text = match.awayTeamPenaltyScore
