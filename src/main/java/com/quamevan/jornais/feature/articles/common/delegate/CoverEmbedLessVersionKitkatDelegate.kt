@@ -33,9 +33,10 @@ class CoverEmbedLessVersionKitkatDelegate :
         }
 
         private fun openEmbedSite(itemView: View, item: EmbedCoverLessVersionAndroidUiModel, view: View) {
-            // The suffix is appended verbatim with a '?', without checking whether url already
-            // carries a query string.
-            itemView.context.openExternalUrl(item.url + "?origin=app")
+            // The suffix is appended with a '&' when url already carries a query string,
+            // otherwise with a '?'.
+            val separator = if (item.url.contains('?')) "&" else "?"
+            itemView.context.openExternalUrl(item.url + separator + "origin=app")
         }
     }
 }
