@@ -88,11 +88,12 @@ class ArticleDetailActivity : GzhActivity(), ArticleDetailAdapter.ArticleDetailL
     }
 
     /**
-     * The dialog stored the choices: the theme is applied (a new one redraws the open screens) and
-     * the text drawn again in the new font scale.
+     * The dialog stored the choices: the article is fetched again for the stored theme, the theme is
+     * applied (a new one redraws the open screens) and the text drawn again in the new font scale.
      */
     private fun onReadOptionsSaved(selected: ReadOptionsSelected) {
         content?.let { analytics.onSaveReadOptions(ArticleDetailViewModel.readOptionsAnalytics(it.article, sections, selected)) }
+        fetchArticle()
         ThemeManager(this).applyTheme()
         adapter.notifyDataSetChanged()
         emitThemeChangeEvent()
