@@ -250,7 +250,7 @@ object ArticleDetailMapper {
                 author = credits,
                 ratio = "${image.width}:${image.height}",
                 src = ImageHelper.get(Size.BIG, image.src) ?: "",
-                description = listOfNotNull(image.legend, credits).toString()
+                description = listOfNotNull(image.legend, credits).joinToString(" ")
         )
     }
 
