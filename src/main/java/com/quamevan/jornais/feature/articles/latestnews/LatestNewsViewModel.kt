@@ -64,6 +64,7 @@ class LatestNewsViewModel(
     private var isLoadingMore = false
     private var content: LatestNewsContent? = null
     private val firstPageRequest = SerialDisposable().also { disposables += it }
+    private val nextPageRequest = SerialDisposable().also { disposables += it }
 
     fun fetchSection(sections: String) {
         this.sections = sections
@@ -93,12 +94,14 @@ class LatestNewsViewModel(
         val first = tag?.let { gauchaRemoteSource.fetchLatestNewsByTag(it, 1) }
             ?: gauchaRemoteSource.fetchLatestNews(sections, PREFERENCE, filter, dateFrom.orEmpty(), dateTo.orEmpty())
         // A new query replaces the one still on its way, so the last query's page is the one shown.
+        nextPageRequest.set(null)
         firstPageRequest.set(first
             .map { firstPage(it) }
             .compose(StateMachine())
             .observeOn(uiScheduler)
             .subscribe {
                 if (it is ViewState.Success) {
+                    nextPageRequest.set(null)
                     content = it.data
                     page = 1
                     pageSize = it.data.rows.count { row -> row is ArticleUiModel }
@@ -119,7 +122,7 @@ class LatestNewsViewModel(
         isLoadingMore = true
         val nextPage: Observable<LatestNews> = tag?.let { gauchaRemoteSource.fetchLatestNewsByTag(it, next) }
             ?: gauchaRemoteSource.fetchLatestNews(sections, next, pageSize, filter, dateFrom.orEmpty(), dateTo.orEmpty(), current.schema)
-        disposables += nextPage
+        nextPageRequest.set(nextPage
             // A page is appended from its first article on: its header and titles are the first
             // page's.
             .map { mapItems(it.items, next, null).dropWhile { row -> row !is ArticleUiModel } }
@@ -131,7 +134,7 @@ class LatestNewsViewModel(
                 val updated = current.copy(rows = current.rows.take(loadMoreIndex) + rows + current.rows.drop(loadMoreIndex + 1))
                 content = updated
                 latestNewsState.postValue(ViewState.Success(updated))
-            }, {})
+            }, {}))
     }
 
     private fun firstPage(news: LatestNews): LatestNewsContent {
