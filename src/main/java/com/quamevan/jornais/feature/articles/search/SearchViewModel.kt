@@ -46,6 +46,7 @@ class SearchViewModel(
     fun search(term: String) {
         if (term.isBlank()) return
         this.term = term.trim()
+        rows = listOf()
         disposables += gauchaRemoteSource.fetchSearch(this.term, 1)
             .map { mapPage(it) }
             .compose(StateMachine())
@@ -66,12 +67,14 @@ class SearchViewModel(
         val loadMoreIndex = rows.indexOfLast { it is AreaLoadMoreUiModel }
         if (loadMoreIndex == -1 || isLoadingMore) return
         val next = page + 1
+        val current = rows
         isLoadingMore = true
         disposables += gauchaRemoteSource.fetchSearch(term, next)
             .map { mapPage(it) }
             .observeOn(uiScheduler)
             .doFinally { isLoadingMore = false }
             .subscribe({ pageRows ->
+                if (rows !== current) return@subscribe
                 page = next
                 rows = rows.take(loadMoreIndex) + pageRows
                 resultsState.postValue(ViewState.Success(rows))
