@@ -59,16 +59,16 @@ class SectionTablesDelegate(
         }
     }
 
-    // The children adapter is created only the first time this RecyclerView is bound, and later
-    // binds keep it. An empty child list leaves both the adapter and the visibility as they were.
+    // A new children adapter is set each time this RecyclerView is bound to a section with
+    // children. An empty child list hides the nested list.
     private fun RecyclerView.bindChildren(menusChildren: List<SectionMenuUiModel>, isCollapsable: Boolean, title: String) {
         if (menusChildren.isNotEmpty()) {
-            if (adapter == null) {
-                adapter = SectionChildrenAdapter(menusChildren, listener, title)
-            }
+            adapter = SectionChildrenAdapter(menusChildren, listener, title)
             // Children show only when isCollapsable is true. Otherwise GONE removes the nested
             // list from the layout.
             visibility = if (isCollapsable) View.VISIBLE else View.GONE
+        } else {
+            visibility = View.GONE
         }
     }
 
