@@ -59,8 +59,14 @@ class DigitalOffersRecentsAdapter(
          */
         private fun applySideMargin(itemView: View, cardSide: CardSide) {
             when(cardSide) {
-                CardSide.LEFT -> itemView.constraintOffer.setMarginRight(sideMarginDp.dpToPx())
-                CardSide.RIGHT -> itemView.constraintOffer.setMarginLeft(sideMarginDp.dpToPx())
+                CardSide.LEFT -> {
+                    itemView.constraintOffer.setMarginLeft(0)
+                    itemView.constraintOffer.setMarginRight(sideMarginDp.dpToPx())
+                }
+                CardSide.RIGHT -> {
+                    itemView.constraintOffer.setMarginRight(0)
+                    itemView.constraintOffer.setMarginLeft(sideMarginDp.dpToPx())
+                }
                 else -> return
             }
         }
