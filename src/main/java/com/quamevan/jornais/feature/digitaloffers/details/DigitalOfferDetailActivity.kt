@@ -32,6 +32,7 @@ class DigitalOfferDetailActivity : GzhActivity() {
 
     private val offerViewModel by viewModel<DigitalOfferDetailViewModel>()
     private val analytics: Analytics by inject()
+    private var screenViewReported = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,6 +41,7 @@ class DigitalOfferDetailActivity : GzhActivity() {
             ToolbarData(title = getString(R.string.ofertas), showMenu = false, logoType = LOGO), false, TeamSelectedType.NOT_SELECTED, SECTION
         )
 
+        screenViewReported = offerViewModel.offer.value.let { it is ViewState.Success || it is ViewState.Failed }
         offerViewModel.offer.observe(this, Observer { render(it) })
         if (offerViewModel.offer.value == null) {
             offerViewModel.fetchOffer(intent.getStringExtra(EXTRA_ID)!!)
@@ -50,11 +52,17 @@ class DigitalOfferDetailActivity : GzhActivity() {
         progressOffer.isVisible = state is ViewState.Loading
         txtOfferError.isVisible = state is ViewState.Failed
         layoutOffer.isVisible = state is ViewState.Success
-        if (state is ViewState.Failed) analytics.onScreenView(DigitalOfferDetailScreeView(false, null, null))
+        if (state is ViewState.Failed && !screenViewReported) {
+            analytics.onScreenView(DigitalOfferDetailScreeView(false, null, null))
+            screenViewReported = true
+        }
         if (state !is ViewState.Success) return
         val offer = state.data
         val date = DigitalOfferDateFormatter.formatDateForDetails(offer.exhibitionToDate)
-        analytics.onScreenView(DigitalOfferDetailScreeView(true, offer.headline, date))
+        if (!screenViewReported) {
+            analytics.onScreenView(DigitalOfferDetailScreeView(true, offer.headline, date))
+            screenViewReported = true
+        }
 
         Glide.with(this).load(offer.coverImageUrl).into(imgOffer)
         txtOfferAdvertiser.text = offer.advertiserName
