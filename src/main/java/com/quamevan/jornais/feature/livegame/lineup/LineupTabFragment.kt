@@ -49,7 +49,7 @@ class LineupTabFragment : GameAreaTabFragment(), LineupTabAdapter.Listener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        isFetched = savedInstanceState != null
+        isFetched = viewModel.getLineupTeamsViewState().value != null
         viewModel.getLineupTeamsViewState().observe(viewLifecycleOwner, Observer { state ->
             render(state.map { applyLocalState(it) }) { rows -> rows.any { it is LineupTeamsUiModel } }
         })
