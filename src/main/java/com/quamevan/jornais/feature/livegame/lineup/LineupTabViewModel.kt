@@ -26,6 +26,7 @@ import com.quamevan.jornais.util.SingleLiveEvent
 import com.quamevan.jornais.util.extensions.toImmutable
 
 import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
 
 import timber.log.Timber
@@ -55,6 +56,7 @@ class LineupTabViewModel(
     private val teamSelectedTypeLiveData = MutableLiveData<TeamSelectedType>()
     private val voteSendLiveData = MutableLiveData<ViewState<ManOfTheMatchVoteData>>()
     private val expectedLineupCount = 1
+    private var lineupDisposable: Disposable? = null
 
     /**
      * Read once when the view model is built. It stays empty if no user is logged in then, even if
@@ -173,10 +175,9 @@ class LineupTabViewModel(
                         // A list of exactly one model switches to the provider source; a list of
                         // any other size is published as is.
                         if (viewState.data.size == expectedLineupCount) {
-                            // Clearing disposes every subscription held in disposables, not only
-                            // this lineup stream, so the first source can no longer overwrite what
-                            // the provider source publishes.
-                            disposables.clear()
+                            // Disposing this lineup stream means the first source can no longer
+                            // overwrite what the provider source publishes.
+                            lineupDisposable?.dispose()
                             fetchLineupProvider(
                                 documentId,
                                 homeTeamName,
@@ -188,7 +189,7 @@ class LineupTabViewModel(
                             lineupTeamsLiveData.value = viewState
                         }
                     } else if (viewState is ViewState.Failed) {
-                        disposables.clear()
+                        lineupDisposable?.dispose()
                         fetchLineupProvider(
                             documentId,
                             homeTeamName,
@@ -199,7 +200,7 @@ class LineupTabViewModel(
                     }
                 },
                 {
-                    disposables.clear()
+                    lineupDisposable?.dispose()
 
                     fetchLineupProvider(
                         documentId,
@@ -209,7 +210,7 @@ class LineupTabViewModel(
                         manOfTheMatchResultData
                     )
                 }
-            )
+            ).also { lineupDisposable = it }
     }
 
     private fun fetchLineupProvider(
@@ -264,7 +265,7 @@ class LineupTabViewModel(
             .observeOn(uiScheduler)
             .subscribe(
                 { viewState ->
-                    selectedPlayerName = vote.player_name
+                    if (viewState is ViewState.Success) selectedPlayerName = vote.player_name
                     // Later lineup emissions are mapped with this player name, because the map
                     // reads selectedPlayerName each time.
                     voteSendLiveData.value = viewState
