@@ -35,6 +35,7 @@ class LineupAdvertisingDelegate(
                 // second ad view to the container.
                 if(!ads.reRender){
                     ads.reRender = true
+                    containerAd.removeAllViews()
                     containerAd.addView(createAdView(ads))
                 }else {
                     // When rebinding a model that was already rendered, a view is added only if
