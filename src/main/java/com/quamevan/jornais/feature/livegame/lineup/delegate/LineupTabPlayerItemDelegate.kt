@@ -48,6 +48,8 @@ class LineupTabPlayerItemDelegate(
      */
     inner class ViewHolder(val parent: ViewGroup) : RecyclerView.ViewHolder(parent.inflate(R.layout.item_delegate_lineup_tab_player_item, false)) {
 
+        private val defaultNameColors = itemView.findViewById<TextView>(R.id.txtName).textColors
+
         fun bind(lineupPlayerItemUiModel: LineupPlayerItemUiModel) {
             itemView.findViewById<TextView>(R.id.txtName).apply {
                 text = lineupPlayerItemUiModel.name
@@ -55,6 +57,8 @@ class LineupTabPlayerItemDelegate(
                 // The name turns grey only for rows that have no divider and do carry an icon.
                 if (shouldShowResIcon(lineupPlayerItemUiModel.isShowDivider, lineupPlayerItemUiModel.resIcon)) {
                     setTextColor(context.getColorResources(R.color.gray3))
+                } else {
+                    setTextColor(defaultNameColors)
                 }
             }
 
@@ -62,11 +66,12 @@ class LineupTabPlayerItemDelegate(
                 text = lineupPlayerItemUiModel.position
             }
 
-            // The icon is shown only when resIcon is not null. A null value leaves the image view
-            // as the layout defines it.
+            // The icon is shown only when resIcon is not null. A null value hides the image view.
             lineupPlayerItemUiModel.resIcon?.let {
                 itemView.findViewById<ImageView>(R.id.icSubstitution).setImageResource(it)
                 itemView.findViewById<ImageView>(R.id.icSubstitution).visibility = View.VISIBLE
+            } ?: run {
+                itemView.findViewById<ImageView>(R.id.icSubstitution).visibility = View.GONE
             }
 
             // The vote button and the stats icon never show together. Vote needs voteState ENABLE,
