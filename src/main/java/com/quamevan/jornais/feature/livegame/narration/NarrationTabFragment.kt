@@ -35,7 +35,7 @@ class NarrationTabFragment : GameAreaTabFragment(), ArticleImageListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        isFetched = savedInstanceState != null
+        isFetched = viewModel.teamSelectedType.value != null
         setAdapter(NarrationTabAdapter(items, args.section, this, themeHelper))
         viewModel.getFeedBackNarrationTab().observe(viewLifecycleOwner, Observer { state ->
             render(state) { rows -> rows.any { it is NarrationNormalUiModel } }
