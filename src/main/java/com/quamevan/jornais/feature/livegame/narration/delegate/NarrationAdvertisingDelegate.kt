@@ -31,6 +31,7 @@ class NarrationAdvertisingDelegate(
         fun bind(ads: NarrationAdsUiModel) {
             if (ads.reRender.not()) {
                 ads.reRender = true
+                itemView.findViewById<FrameLayout>(R.id.containerAd).removeAllViews()
                 itemView.findViewById<FrameLayout>(R.id.containerAd).addView(
                     createAdView(ads)
                 )
