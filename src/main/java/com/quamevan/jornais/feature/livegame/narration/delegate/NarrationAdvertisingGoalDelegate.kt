@@ -30,6 +30,7 @@ class NarrationAdvertisingGoalDelegate(
         fun bind(narrationAdsGoalUiModel: NarrationAdsGoalUiModel) {
             if (narrationAdsGoalUiModel.reRender.not()) {
                 narrationAdsGoalUiModel.reRender = true
+                itemView.findViewById<FrameLayout>(R.id.containerAd).removeAllViews()
                 itemView.findViewById<FrameLayout>(R.id.containerAd).addView(
                     createAdView(narrationAdsGoalUiModel)
                 )
