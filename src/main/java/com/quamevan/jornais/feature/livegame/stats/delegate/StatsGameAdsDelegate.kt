@@ -51,6 +51,7 @@ class StatsGameAdsDelegate(
                 // The flag is stored on the item, not the holder. A later bind of the same item to
                 // any holder therefore takes the childCount check below.
                 ads.reRender = true
+                itemView.containerAd.removeAllViews()
                 itemView.containerAd.addView(createAdView(ads))
                 return
             }
