@@ -49,10 +49,11 @@ class MatchSummaryAdsBlockDelegate(
                 return AdManager.it.provideAdView(itemView.context, adsType, section, segmentsNavegg = ads.segmentsNavegg)
             }
 
-            // On an item's first bind, an ad view is added whatever the container already holds.
+            // On an item's first bind, any view the container already holds is replaced by a new ad view.
             // The flag is set so that later binds take the other branch.
             if (!ads.reRender) {
                 ads.reRender = true
+                itemView.containerAd.removeAllViews()
                 itemView.containerAd.addView(createAdView())
             } else {
                 // Later binds only refill an empty container, so rebinding the same item does not
