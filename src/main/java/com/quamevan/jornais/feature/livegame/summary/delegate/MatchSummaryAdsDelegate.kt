@@ -47,10 +47,11 @@ class MatchSummaryAdsDelegate(
                 return AdManager.it.provideAdView(itemView.context, adsType, section, segmentsNavegg = ads.segmentsNavegg)
             }
 
-            // On the first bind of this item, a new ad view is added without checking what the
-            // container holds, and the item is marked as rendered.
+            // On the first bind of this item, any ad view left in the container is cleared, a new
+            // one is added, and the item is marked as rendered.
             if (!ads.reRender) {
                 ads.reRender = true
+                itemView.containerAd.removeAllViews()
                 itemView.containerAd.addView(createAdView())
             } else {
                 // Once the item is marked, a new ad is requested only when the container has no
