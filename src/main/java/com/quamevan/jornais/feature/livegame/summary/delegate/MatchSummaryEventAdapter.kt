@@ -31,11 +31,11 @@ class MatchSummaryEventAdapter(
         parent.inflate(R.layout.item_delegate_match_summary_event)
     ) {
         fun bind(summary: MatchSummaryEventItemUiModel) {
-            // A null resIcon leaves icEvent's current image untouched. Only a non-null resource id
+            // A null resIcon clears icEvent's current image. Only a non-null resource id
             // replaces it.
             summary.resIcon?.let {
                 itemView.icEvent.setImageResource(it)
-            }
+            } ?: itemView.icEvent.setImageDrawable(null)
 
             itemView.txtTitle.text = summary.title
             itemView.txtSubtitle.text = summary.subtitle
