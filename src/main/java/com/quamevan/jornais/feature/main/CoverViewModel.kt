@@ -137,6 +137,7 @@ class CoverViewModel(
                 .takeLastWhile { it !is AreaSeparatorUiModel }
                 .count { it is ArticleUiModel }
         }
+        val loadMore = items[loadMoreIndex]
         val page = latestNewsPage + 1
         isLoadingMore = true
         // No schema is sent, so the server gives the cards its default template.
@@ -147,9 +148,11 @@ class CoverViewModel(
             .observeOn(uiScheduler)
             .doFinally { isLoadingMore = false }
             .subscribe({ pageItems ->
+                val index = items.indexOfFirst { it === loadMore }
+                if (index == -1) return@subscribe
                 latestNewsPage = page
                 val next = if (pageItems.any { it is ArticleUiModel }) pageItems else emptyList()
-                items = items.take(loadMoreIndex) + next + items.drop(loadMoreIndex + 1)
+                items = items.take(index) + next + items.drop(index + 1)
                 coverState.postValue(ViewState.Success(items))
             }, {})
     }
