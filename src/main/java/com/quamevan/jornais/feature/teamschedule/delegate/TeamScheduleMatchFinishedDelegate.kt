@@ -62,17 +62,15 @@ class TeamScheduleMatchFinishedDelegate(
       )
       itemView.txtCallToAction.setTextColor(ctaTextColor)
 
-      // The penalty views are touched only when penalties are shown, so hasPenalties is always
-      // true inside this call.
-      if (match.isDisplayPenalties) {
-        TeamScheduleMatchDelegateUtil.hasPenaltiesInMatch(
-          hasPenalties = match.isDisplayPenalties,
-          penaltyViewHomeTeam = itemView.txtPenaltyHome,
-          penaltyViewAwayTeam = itemView.txtPenaltyVisitor,
-          penaltyTextHomeTeam = match.homeTeamPenaltyScore,
-          penaltyTextAwayTeam = match.awayTeamPenaltyScore
-        )
-      }
+      // The penalty views are set on every bind, so a recycled holder does not keep the
+      // penalty scores of a previous match.
+      TeamScheduleMatchDelegateUtil.hasPenaltiesInMatch(
+        hasPenalties = match.isDisplayPenalties,
+        penaltyViewHomeTeam = itemView.txtPenaltyHome,
+        penaltyViewAwayTeam = itemView.txtPenaltyVisitor,
+        penaltyTextHomeTeam = match.homeTeamPenaltyScore,
+        penaltyTextAwayTeam = match.awayTeamPenaltyScore
+      )
       // This is reset on every bind because holders are recycled. The lambda captures this match,
       // so the link and the SEE_HOW_IT_WENT action always belong to the row currently shown.
       itemView.setOnClickListener {
