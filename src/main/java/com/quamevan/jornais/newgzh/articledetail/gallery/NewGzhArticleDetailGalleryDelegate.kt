@@ -18,12 +18,6 @@ class NewGzhArticleDetailGalleryDelegate(
         private val listener: ArticleDetailAdapter.ArticleDetailListener
 ) : AbsListItemAdapterDelegate<GalleryArticleUiModel, Any, NewGzhArticleDetailGalleryDelegate.ViewHolder>() {
 
-    /**
-     * Held by the delegate, not the view holder, so every gallery row this delegate binds reads
-     * and writes this one value.
-     */
-    var index = 0
-
     override fun isForViewType(item: Any, items: MutableList<Any>, position: Int): Boolean =
             item is GalleryArticleUiModel
 
@@ -38,7 +32,12 @@ class NewGzhArticleDetailGalleryDelegate(
                     parent.inflate(R.layout.new_gzh_article_detail_gallery_delegate)
             ) {
 
+        private var index = 0
+
+        private var pageCallback: ViewPager2.OnPageChangeCallback? = null
+
         fun bind(gallery: GalleryArticleUiModel): Unit = with(itemView) {
+            pageCallback?.let { findViewById<ViewPager2>(R.id.viewPager).unregisterOnPageChangeCallback(it) }
             findViewById<ViewPager2>(R.id.viewPager).adapter = ArticleGalleryAdapter(gallery.items, listener)
 
             val images = gallery.items.map { it.src }
@@ -49,6 +48,7 @@ class NewGzhArticleDetailGalleryDelegate(
 
             // Resets pager, caption and counter to the first image. Items must not be empty, since
             // showPage reads items[0].
+            index = 0
             showPage(this, gallery, 0)
 
             findViewById<ImageView>(R.id.buttonPrevious).setOnClickListener { onPreviousClick(this, gallery, it) }
@@ -63,7 +63,7 @@ class NewGzhArticleDetailGalleryDelegate(
                         index = position
                         showPage(this@with, gallery, index)
                     }
-                })
+                }.also { pageCallback = it })
             }
         }
 
