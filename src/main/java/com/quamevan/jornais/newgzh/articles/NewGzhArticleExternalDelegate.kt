@@ -76,6 +76,7 @@ class NewGzhArticleExternalDelegate(
 
                 // The ad container is shown only when the article carries an ad, and hidden
                 // otherwise so a recycled row doesn't keep it visible.
+                containerAd.removeAllViews()
                 article.ad?.let {
                     containerAd.visibility = View.VISIBLE
                     containerAd.addView(
