@@ -71,7 +71,7 @@ class NewGzhArticleMostReadDelegate(
                 txtHeadline.text = article.headline
                 txtAuthor.text = article.authorName
 
-                txtNumber.text = "1"
+                txtNumber.text = (bindingAdapterPosition + 1).toString()
                 txtNumber.setTextColor(color)
                 imgElipseNumber.setTintColor(color)
 
