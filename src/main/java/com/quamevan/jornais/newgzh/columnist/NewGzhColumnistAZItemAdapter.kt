@@ -37,8 +37,8 @@ class NewGzhColumnistAZItemAdapter(
         "M", "N", "O",
         "P", "Q", "R",
         "S", "T", "U",
-        "V", "Y", "X",
-        "W", "Z"
+        "V", "W", "X",
+        "Y", "Z"
     )
 
     private val sectionPositions = ArrayList<Int>()
