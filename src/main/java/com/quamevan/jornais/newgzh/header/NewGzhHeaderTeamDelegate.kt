@@ -45,9 +45,11 @@ class NewGzhHeaderTeamDelegate: AbsListItemAdapterDelegate<HeaderUiModel, Any, N
 
             txtTitle.text = header.title
 
-            // With a null img the team logo view is not updated and keeps whatever it last showed.
+            // With a null img the team logo view is cleared.
             if (header.img != null) {
                 imgTeamLogo.setImageResource(header.img)
+            } else {
+                imgTeamLogo.setImageDrawable(null)
             }
 
             // A null editorialColor leaves the background as it was, whether that is the layout
