@@ -60,7 +60,7 @@ class NewGzhImageGallerySimpleDelegate(
 
       // Tapping the card opens the first image's url, whether the single view or the list is
       // showing.
-      setOnClickListener { listener.onClickLink(items.items.first().url) }
+      setOnClickListener { items.items.firstOrNull()?.let { listener.onClickLink(it.url) } }
     }
   }
 }
