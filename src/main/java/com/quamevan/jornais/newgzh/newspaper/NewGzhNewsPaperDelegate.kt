@@ -43,6 +43,9 @@ class NewGzhNewsPaperDelegate(private val listener: NewspaperListener?) : AbsLis
                         .load(this)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(imgZH)
+                } ?: run {
+                    Glide.with(context).clear(imgZH)
+                    imgZH.setImageDrawable(null)
                 }
                 // Null title or date become empty text, so a recycled row never keeps the previous
                 // cover's text.
