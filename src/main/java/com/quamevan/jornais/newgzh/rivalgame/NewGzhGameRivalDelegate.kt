@@ -6,6 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.quamevan.jornais.R
 import com.quamevan.jornais.feature.articles.common.RivalLiveGameUiModel
 import com.quamevan.jornais.feature.articles.common.listener.LinkClickListener
@@ -47,8 +48,9 @@ class NewGzhGameRivalDelegate(
             with(itemView) {
 
                 // The lambda takes non-null Strings, so it only runs when both logo URL and team
-                // name are present. Otherwise no image is loaded here, and a recycled holder keeps
-                // whatever logo it showed before.
+                // name are present. Otherwise no image is loaded here, and the view stays cleared.
+                Glide.with(context).clear(imgTeamHome)
+                Glide.with(context).clear(imgTeamVisitor)
                 safeLet(match.homeTeamLogoUrl, match.homeTeamName) { logoUrl: String, teamName: String ->
                     imgTeamHome.loadGlideImage(context, url = logoUrl, teamName = teamName)
                 }
