@@ -40,6 +40,7 @@ class ArticleDetailActivity : GzhActivity(), ArticleDetailAdapter.ArticleDetailL
     private val savedArticleBookmark: SavedArticleBookmark by inject()
     private val getTeamSelectedUseCase: GetTeamSelectedUseCase by inject()
     private val analytics: Analytics by inject()
+    private var screenViewReported = false
 
     private val items = mutableListOf<Any>()
     private val adapter = ArticleDetailAdapter(items, this)
@@ -60,6 +61,7 @@ class ArticleDetailActivity : GzhActivity(), ArticleDetailAdapter.ArticleDetailL
         btnShare.setOnClickListener { content?.let { onClickShare(it.article.canonical) } }
         btnBookmark.setOnClickListener { toggleSaved() }
 
+        screenViewReported = articleDetailViewModel.article.value is ViewState.Success
         articleDetailViewModel.article.observe(this, Observer { render(it) })
         articleDetailViewModel.saved.observe(this, Observer {
             btnBookmark.setImageResource(if (it) R.drawable.ic_bookmark_selected else R.drawable.ic_bookmark)
@@ -78,7 +80,8 @@ class ArticleDetailActivity : GzhActivity(), ArticleDetailAdapter.ArticleDetailL
             items.clear()
             items.addAll(state.data.items)
             adapter.notifyDataSetChanged()
-            analytics.onScreenView(ArticleDetailViewModel.screenView(state.data.article, sections))
+            if (!screenViewReported) analytics.onScreenView(ArticleDetailViewModel.screenView(state.data.article, sections))
+            screenViewReported = true
         }
     }
 

@@ -60,6 +60,7 @@ class LatestNewsActivity : GzhActivity(), CoverAdapter.CoverListener, FilterList
         recyclerLatestNews.adapter = adapter
         btnLatestNewsRetry.setOnClickListener { latestNewsViewModel.retry() }
 
+        reported = latestNewsViewModel.latestNews.value is ViewState.Success
         latestNewsViewModel.latestNews.observe(this, Observer { render(it) })
         // The view model outlives a recreated screen and keeps its rows.
         if (latestNewsViewModel.latestNews.value == null) {
