@@ -51,17 +51,15 @@ class TeamScheduleMatchInProgressDelegate(
       )
       itemView.txtGolsHome.text = match.homeTeamScore
       itemView.txtGolsVisitor.text = match.awayTeamScore
-      // The penalty views are touched only when penalties are shown, so hasPenalties is always
-      // true inside this call.
-      if (match.isDisplayPenalties) {
-        TeamScheduleMatchDelegateUtil.hasPenaltiesInMatch(
-          hasPenalties = match.isDisplayPenalties,
-          penaltyViewHomeTeam = itemView.txtPenaltyHome,
-          penaltyViewAwayTeam = itemView.txtPenaltyVisitor,
-          penaltyTextHomeTeam = match.homeTeamPenaltyScore,
-          penaltyTextAwayTeam = match.awayTeamPenaltyScore
-        )
-      }
+      // The penalty views are set on every bind, so a recycled holder does not keep the
+      // penalty scores of a previous match.
+      TeamScheduleMatchDelegateUtil.hasPenaltiesInMatch(
+        hasPenalties = match.isDisplayPenalties,
+        penaltyViewHomeTeam = itemView.txtPenaltyHome,
+        penaltyViewAwayTeam = itemView.txtPenaltyVisitor,
+        penaltyTextHomeTeam = match.homeTeamPenaltyScore,
+        penaltyTextAwayTeam = match.awayTeamPenaltyScore
+      )
       // This uses the same color resolution as finished rows, but here it becomes the
       // call-to-action background rather than its text color.
       val ctaBackgroundColor = liveGameThemeHelper.resolveSecondaryColorByTeamColor(
