@@ -86,4 +86,18 @@ class GetScreenDataFromUrlUseCaseTest {
         }
         assertEquals(true, (useCase.execute(article, isCover = true) as ScreenData.ArticleDetail).isCover)
     }
+
+    @Test
+    fun keepsAnchorsAndQueryValuesAsGiven() {
+        val live = "$site/esportes/jogo-ao-vivo/12345/gremio-x-juventude"
+        val cases = listOf(
+            "$site/servicos/loterias#resultado" to ScreenData.WebViewInternal(false, "$site/servicos/loterias?$session#resultado"),
+            "$site/assine?utm_medium=pix&offer_sku=cGxhbm8=" to ScreenData.Subscribe(false, "pix", "cGxhbm8="),
+            "$site/search?q=100%" to ScreenData.Search(false, "100%"),
+            "$live?tab=narrations&narrationId=" to ScreenData.GameArea(false, "12345-gremio-x-juventude", live, GameAreaTabs.NARRATION, null, LiveGameTeam.GREMIO, null)
+        )
+        for ((url, expected) in cases) {
+            assertEquals(url, expected, useCase.execute(url))
+        }
+    }
 }

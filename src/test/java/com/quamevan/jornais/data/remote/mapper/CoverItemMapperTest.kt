@@ -64,4 +64,17 @@ class CoverItemMapperTest {
         assertEquals("https://img.example/fora.png", match.awayTeamLogoUrl)
         assertEquals("https://news.example/esportes", (items[3] as AreaSeeMore).url)
     }
+
+    @Test
+    fun aHalfWidthArticleFollowedOnlyByOtherCardsStaysOnTheCover() {
+        val halfWidth = json.replace(
+            "\"template\": \"default\",",
+            "\"template\": \"default\", \"grid\": {\"__typename\": \"Grid\", \"columns\": {\"__typename\": \"GridColumns\", \"mobile\": 6}},"
+        )
+        val data = FetchLatestCover("capa", "gzh").parse(halfWidth.encodeUtf8()).data!!
+
+        val items = CoverItemMapper.map(data, RuntimeEnvironment.getApplication())
+
+        assertEquals("Vitória", items.filterIsInstance<Article>().single().headline)
+    }
 }
