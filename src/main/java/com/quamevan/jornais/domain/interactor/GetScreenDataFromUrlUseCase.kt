@@ -210,7 +210,7 @@ class GetScreenDataFromUrlUseCase(
             readSettingsPath to ::settingsScreen,
             accountSettingsPath to ::settingsScreen,
             settingsPath to ::settingsScreen,
-            loginPattern to ::login2
+            loginPattern to ::login
         )
         // Clube do Assinante hosts, matched against the full url without the session param
         val clubRoutes = listOf(
@@ -426,7 +426,7 @@ class GetScreenDataFromUrlUseCase(
         )
     }
 
-    private fun login2(matcher: Matcher, data: MapperData): ScreenData {
+    private fun login(matcher: Matcher, data: MapperData): ScreenData {
         return ScreenData.Login(
             autoPlay = data.url.hasAudioAutoplay(),
         )
