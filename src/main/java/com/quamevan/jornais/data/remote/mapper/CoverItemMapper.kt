@@ -545,10 +545,10 @@ object CoverItemMapper {
                 }
                 "featured-offer" -> {
                     cards.mapNotNull {
-                        it.asCatalog?.let { it1 ->
-                            highlightedOffer(it1)
+                        it.asCatalog?.let { catalog ->
+                            highlightedOffer(catalog)
                         }
-                    }.forEach { CoverItem -> add(CoverItem) }
+                    }.forEach { coverItem -> add(coverItem) }
                 }
                 else -> cards.toMutableList().let {
                     var sectionItems = arrayListOf<CardFields.AsArticleContent>()
