@@ -68,8 +68,8 @@ class AreaTitleDelegate(
                     if (editorialThemeHelper is SportsThemeHelper) {
                         // Rival area titles get the card background colour instead of the sports
                         // theme colour.
-                        if (!(editorialThemeHelper as SportsThemeHelper).isRivalAreaTitle(areaTitle.text)) {
-                            val theme = (editorialThemeHelper as SportsThemeHelper).getTheme(context)
+                        if (!editorialThemeHelper.isRivalAreaTitle(areaTitle.text)) {
+                            val theme = editorialThemeHelper.getTheme(context)
                             // When getTheme returns null, baseLayout and viewColorLine keep
                             // whatever colours they already had.
                             if(theme != null){

@@ -55,7 +55,7 @@ class CarouselGamesDelegate(
                     // If the helper is not a SportsThemeHelper, no adapter is attached, so the
                     // next bind takes this branch again.
                     if (editorialThemeHelper is SportsThemeHelper)
-                        setupCarousel(recycler, carousel.itens, color, editorialThemeHelper as SportsThemeHelper)
+                        setupCarousel(recycler, carousel.itens, color, editorialThemeHelper)
                 }
                 // Runs only when both liveGameUI and liveGame are non-null. It replaces the item
                 // at scrollTo in place.
