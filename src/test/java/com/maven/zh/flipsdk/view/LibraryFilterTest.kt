@@ -11,6 +11,7 @@ import com.maven.zh.flipsdk.row
 import com.maven.zh.flipsdk.text
 import com.maven.zh.flipsdk.texts
 import com.maven.zh.flipsdk.util.DateUtil
+import com.maven.zh.flipsdk.view.activity.ContainerActivity
 import com.maven.zh.flipsdk.view.fragment.EditionFragment
 import com.maven.zh.flipsdk.view.fragment.EditionSearchFragment
 import com.maven.zh.flipsdk.view.fragment.LibraryFilterFragment
@@ -21,7 +22,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.util.Calendar
 
@@ -39,13 +42,18 @@ class LibraryFilterTest {
     private lateinit var search: EditionSearchFragment
     private lateinit var filter: LibraryFilterFragment
 
-    private fun openSearch() {
-        // Used with a finger: in touch mode a cleared focus stays cleared.
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
-        val reader = openReader(number = "31005")
+    // Used with a finger: in touch mode a cleared focus stays cleared.
+    @Before
+    fun inTouchMode() = InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
+
+    private fun openSearch(reader: ContainerActivity = openReader(number = "31005")) {
         val edition = reader.awaitScreen<EditionFragment>()
         awaitOnMainLooper { edition.requireView().text(R.id.txtEditionPage).isNotEmpty() && !OfflineViewModel.isDownloading(31005) }
         edition.requireView().findViewById<View>(R.id.btnBarSearch).performClick()
+        awaitSearch(reader)
+    }
+
+    private fun awaitSearch(reader: ContainerActivity) {
         search = reader.awaitScreen()
         filter = search.childFragmentManager.fragments.single() as LibraryFilterFragment
         awaitOnMainLooper { filter.listModelIndex.orEmpty().isNotEmpty() }
@@ -91,5 +99,17 @@ class LibraryFilterTest {
             filter.listModelIndex!!.map { it.text })
         assertEquals(listOf("Edição 31003"), searchWith(filter.btnFilterIndex!!, 3))
         assertEquals("Donna", filter.btnFilterIndex!!.text.toString())
+    }
+
+    @Test
+    fun aFilterRestoredAfterARotationStillSearches() {
+        val controller = Robolectric.buildActivity(ContainerActivity::class.java,
+            ContainerActivity.launchIntent(RuntimeEnvironment.getApplication(), "31005", "", false)).setup()
+        openSearch(controller.get())
+
+        controller.recreate()
+        awaitSearch(controller.get())
+
+        assertEquals(listOf("Edição 31003"), searchWith(filter.btnFilterIndex!!, 3))
     }
 }

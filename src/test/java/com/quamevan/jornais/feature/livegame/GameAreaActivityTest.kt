@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.quamevan.jornais.R
@@ -37,6 +38,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -46,6 +48,8 @@ import org.robolectric.shadows.ShadowToast
 class GameAreaActivityTest {
 
     private lateinit var activity: GameAreaActivity
+
+    private lateinit var controller: ActivityController<GameAreaActivity>
 
     /**
      * The reader the app knows: the team chosen and the logged-in user (null: nobody).
@@ -78,7 +82,8 @@ class GameAreaActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         GlobalContext.get().koin.get<ScreenNavigator>().open(main, url)
         val intent = shadowOf(main).nextStartedActivity
-        activity = Robolectric.buildActivity(GameAreaActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(GameAreaActivity::class.java, intent).setup()
+        activity = controller.get()
         awaitOnMainLooper { rows.isNotEmpty() }
     }
 
@@ -142,6 +147,23 @@ class GameAreaActivityTest {
         assertEquals("Fernando", result.myVotePlayer)
         assertEquals("Alan Patrick (Inter), Fernando (Inter) - 1 voto", result.winners)
         assertTrue(rowView(rows.indexOf(result)).texts().contains("Fernando"))
+    }
+
+    @Test
+    fun theVotesTooltipStaysOpenWhenTheScreenTurns() {
+        reader(TeamSelectedType.COLORADO, "leitor-teste")
+        open("https://news.example/esportes/jogo-ao-vivo/gremio-x-inter/4501?tab=lineup")
+        awaitOnMainLooper { rows.any { it is LineupAdsManOfTheMatchUiModel } }
+        rowView(rows.indexOfFirst { it is LineupAdsManOfTheMatchUiModel }).findViewById<View>(R.id.imgInfo).performClick()
+        awaitOnMainLooper { activity.supportFragmentManager.findFragmentByTag("tooltip") != null }
+
+        controller.recreate()
+        activity = controller.get()
+
+        val tooltip = (activity.supportFragmentManager.findFragmentByTag("tooltip") as DialogFragment).dialog!!
+        assertTrue(tooltip.isShowing)
+        assertEquals(activity.getString(R.string.man_of_the_match), tooltip.findViewById<TextView>(R.id.txtTitleTooltip).text.toString())
+        assertEquals(activity.getText(R.string.man_of_the_match_tooltip).toString(), tooltip.findViewById<TextView>(R.id.textTooltip).text.toString())
     }
 
     @Test

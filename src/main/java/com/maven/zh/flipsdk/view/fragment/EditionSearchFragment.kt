@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -26,6 +27,18 @@ class EditionSearchFragment : Fragment() {
 
     private var filterContainer: View? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The filter takes this screen's callbacks in its constructor: a restored one is built
+        // the same way.
+        childFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className == LibraryFilterFragment::class.java.name) newFilter() else super.instantiate(classLoader, className)
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    private fun newFilter() = LibraryFilterFragment(LibraryFilterFocus.TEXT, "", null, null, ::onFilterSizeChanged, ::search)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_edition_search, container, false)
 
@@ -35,8 +48,7 @@ class EditionSearchFragment : Fragment() {
         view.findViewById<RecyclerView>(R.id.rclEditionSearchResult).layoutManager = LinearLayoutManager(requireContext())
         (requireActivity() as ContainerActivity).setToolbarStyle(false, getString(R.string.flip_search_title))
         if (childFragmentManager.findFragmentById(R.id.layEditionSearchFilter) == null) {
-            val filter = LibraryFilterFragment(LibraryFilterFocus.TEXT, "", null, null, ::onFilterSizeChanged, ::search)
-            childFragmentManager.beginTransaction().replace(R.id.layEditionSearchFilter, filter).commit()
+            childFragmentManager.beginTransaction().replace(R.id.layEditionSearchFilter, newFilter()).commit()
         }
     }
 

@@ -6,6 +6,8 @@ import android.net.Uri
 import android.os.Bundle
 
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -50,6 +52,13 @@ class ArticleDetailActivity : GzhActivity(), ArticleDetailAdapter.ArticleDetailL
     private val content get() = (articleDetailViewModel.article.value as? ViewState.Success)?.data
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The reading options take their callback in the constructor: a recreated screen rebuilds
+        // them with it.
+        supportFragmentManager.fragmentFactory = object : FragmentFactory() {
+            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+                if (className == ReadOptionsDialogFragment::class.java.name) ReadOptionsDialogFragment { onReadOptionsSaved(it) }
+                else super.instantiate(classLoader, className)
+        }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_article_detail)
 

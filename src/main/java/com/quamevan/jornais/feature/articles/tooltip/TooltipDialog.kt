@@ -23,11 +23,33 @@ import com.quamevan.jornais.R
  * view closes it.
  */
 class TooltipDialog(
-    @StringRes private val messageRefer: Int,
-    private val tooltipType: TooltipType,
-    @StringRes private val titleRefer: Int?,
+    @StringRes private var messageRefer: Int,
+    private var tooltipType: TooltipType,
+    @StringRes private var titleRefer: Int?,
     private val onClose: () -> Unit
 ) : DialogFragment() {
+
+    /**
+     * The system restores a showing tooltip through this constructor: onCreate reads back what it
+     * showed. The restored one runs no onClose.
+     */
+    constructor() : this(0, TooltipType.TOOLTIP_BOTTOM_SPORTS, null, {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            messageRefer = it.getInt(MESSAGE_REFER)
+            tooltipType = it.getSerializable(TOOLTIP_TYPE) as TooltipType
+            titleRefer = if (it.containsKey(TITLE_REFER)) it.getInt(TITLE_REFER) else null
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(MESSAGE_REFER, messageRefer)
+        outState.putSerializable(TOOLTIP_TYPE, tooltipType)
+        titleRefer?.let { outState.putInt(TITLE_REFER, it) }
+    }
 
     private fun createContentView(): View =
         (LayoutInflater.from(context).inflate(getLayoutResId(), null, true) as ViewGroup).apply {
@@ -91,6 +113,10 @@ class TooltipDialog(
     private fun getGravity() = if (tooltipType == TooltipType.TOOLTIP_CENTER) Gravity.CENTER else Gravity.BOTTOM
 
     companion object {
+        private const val MESSAGE_REFER = "messageRefer"
+        private const val TOOLTIP_TYPE = "tooltipType"
+        private const val TITLE_REFER = "titleRefer"
+
         /**
          * Every call adds a new fragment under the same "tooltip" tag. It defaults to the sports
          * bottom tooltip.

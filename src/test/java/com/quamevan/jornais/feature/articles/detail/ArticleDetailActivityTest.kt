@@ -54,6 +54,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.io.IOException
 
@@ -79,9 +80,12 @@ class ArticleDetailActivityTest {
 
     private val rows get() = (recycler.adapter as ArticleDetailAdapter).items!!
 
+    private lateinit var controller: ActivityController<ArticleDetailActivity>
+
     private fun open(intent: Intent, awaitRows: Boolean = true) {
         ContentServer.url
-        activity = Robolectric.buildActivity(ArticleDetailActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(ArticleDetailActivity::class.java, intent).setup()
+        activity = controller.get()
         recycler = activity.findViewById(R.id.recyclerArticle)
         if (awaitRows) awaitOnMainLooper { recycler.adapter!!.itemCount > 0 }
     }
@@ -212,15 +216,36 @@ class ArticleDetailActivityTest {
         val px = { sp: Float -> TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, activity.resources.displayMetrics) }
         assertEquals(px(18f), textRow().textSize, 0.01f)
 
-        activity.findViewById<View>(R.id.btnReadOptions).performClick()
-        awaitOnMainLooper { activity.supportFragmentManager.findFragmentByTag("readOptions") != null }
-        val dialog = (activity.supportFragmentManager.findFragmentByTag("readOptions") as DialogFragment).dialog!!
-        dialog.findViewById<RadioButton>(R.id.rbFontSizePlus2).isChecked = true
-        dialog.findViewById<Button>(R.id.btnSave).performClick()
-        awaitOnMainLooper { activity.supportFragmentManager.findFragmentByTag("readOptions") == null }
+        saveTheLargestFont()
 
         assertEquals(1.4f, ThemeManager(activity).fontScale)
         awaitOnMainLooper { textRow().textSize > px(18f) }
         assertEquals(px(18f * 1.4f), textRow().textSize, 0.01f)
+    }
+
+    private fun saveTheLargestFont(rotateFirst: Boolean = false) {
+        activity.findViewById<View>(R.id.btnReadOptions).performClick()
+        awaitOnMainLooper { activity.supportFragmentManager.findFragmentByTag("readOptions") != null }
+        if (rotateFirst) {
+            controller.recreate()
+            activity = controller.get()
+            recycler = activity.findViewById(R.id.recyclerArticle)
+            awaitOnMainLooper { recycler.adapter!!.itemCount > 0 }
+        }
+        val dialog = (activity.supportFragmentManager.findFragmentByTag("readOptions") as DialogFragment).dialog!!
+        dialog.findViewById<RadioButton>(R.id.rbFontSizePlus2).isChecked = true
+        dialog.findViewById<Button>(R.id.btnSave).performClick()
+        awaitOnMainLooper { activity.supportFragmentManager.findFragmentByTag("readOptions") == null }
+    }
+
+    @Test
+    fun theReadingOptionsOpenWhenTheScreenTurnsStillSave() {
+        openArticle("inter-anuncia-reforco-para-a-zaga-1008.html")
+
+        saveTheLargestFont(rotateFirst = true)
+
+        assertEquals(1.4f, ThemeManager(activity).fontScale)
+        val textRow = rowView(indexOf<TextArticleUiModel>()).findViewById<TextView>(R.id.txtText)
+        awaitOnMainLooper { textRow.textSize > TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18f, activity.resources.displayMetrics) }
     }
 }
