@@ -108,13 +108,12 @@ object MatchesUiModelMapper {
         // A live match wins over any upcoming one, even one earlier in the list.
         val nextMatch = matches.firstOrNull {
             it.status == GameState.PRE_MATCH || it.status == GameState.IN_PROGRESS
-        } ?: matches.firstOrNull { isTimestampAfterNow(it.timestamp!!) } ?: matches.last()
+        } ?: matches.firstOrNull { it.timestamp?.let(::isTimestampAfterNow) == true } ?: matches.lastOrNull()
 
         // Mutates the chosen item itself, so the flag stays set on the caller's MatchGame and
-        // later calls to ensureDisplayMatch keep the same choice. With an empty list, last()
-        // throws NoSuchElementException. Any match checked by the timestamp test before a hit must
-        // have a non-null timestamp.
-        nextMatch.isDisplayMatch = true
+        // later calls to ensureDisplayMatch keep the same choice. An empty list flags nothing, and
+        // a match without a timestamp is not an upcoming one.
+        nextMatch?.isDisplayMatch = true
         return matches
     }
 

@@ -70,4 +70,14 @@ class MatchesUiModelMapperTest {
         assertEquals(1, MatchesUiModelMapper.getScrollToInMatchList(result))
         assertEquals(R.string.last_game_title, (result[1] as MatchGameFinishedUiModel).title)
     }
+
+    @Test
+    fun noMatchesMapToNoRowsAndAMatchWithoutATimeIsNotTheNextOne() {
+        assertEquals(emptyList<Any>(), MatchesUiModelMapper.mapToMatchesUiModel(emptyList(), null))
+
+        val undated = match("m2", GameState.SCHEDULED, 0).copy(timestamp = null)
+        val next = match("m3", GameState.SCHEDULED, nowInSeconds + 86400)
+
+        assertEquals(2, displayedIndex(listOf(finished, undated, next)))
+    }
 }
