@@ -191,13 +191,14 @@ object CoverItemMapper {
     }
 
     fun map(payload: List<FetchLatestNewsCover.Group?>?, colorBackground: String, colorText: String): SubMenu? {
-        // A null group or a missing links/canonical throws a NullPointerException. Nothing here
-        // catches it, so it leaves the whole FetchLatestNewsCover mapping.
-        val hotTopics = payload?.map { group ->
-            SubMenu.HotTopic(
-                title = group!!.title,
-                url = group.links!!.canonical!!
-            )
+        // A null group, or one without a canonical link, has nowhere to go and is left out.
+        val hotTopics = payload?.mapNotNull { group ->
+            group?.links?.canonical?.let {
+                SubMenu.HotTopic(
+                    title = group.title,
+                    url = it
+                )
+            }
         }
         return when {
             hotTopics.isNullOrEmpty() -> null

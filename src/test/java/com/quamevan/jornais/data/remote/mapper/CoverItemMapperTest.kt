@@ -1,6 +1,7 @@
 package com.quamevan.jornais.data.remote.mapper
 
 import com.quamevan.jornais.data.remote.FetchLatestCover
+import com.quamevan.jornais.data.remote.FetchLatestNewsCover
 import com.quamevan.jornais.domain.entity.AreaEnd
 import com.quamevan.jornais.domain.entity.AreaSeeMore
 import com.quamevan.jornais.domain.entity.AreaTitle
@@ -8,6 +9,7 @@ import com.quamevan.jornais.domain.entity.Article
 import com.quamevan.jornais.domain.entity.ArticleType
 import com.quamevan.jornais.domain.entity.GameContent
 import com.quamevan.jornais.domain.entity.GameState
+import com.quamevan.jornais.domain.entity.SubMenu
 import okio.ByteString.Companion.encodeUtf8
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -76,5 +78,18 @@ class CoverItemMapperTest {
         val items = CoverItemMapper.map(data, RuntimeEnvironment.getApplication())
 
         assertEquals("Vitória", items.filterIsInstance<Article>().single().headline)
+    }
+
+    @Test
+    fun aHotTopicWithoutALinkIsLeftOutOfTheSubmenu() {
+        val groups = listOf(
+            null,
+            FetchLatestNewsCover.Group(title = "Sem link", links = null),
+            FetchLatestNewsCover.Group(title = "Enchente", links = FetchLatestNewsCover.Links1(canonical = "https://news.example/enchente"))
+        )
+
+        val subMenu = CoverItemMapper.map(groups, "#112233", "#FFFFFF")!!
+
+        assertEquals(listOf(SubMenu.HotTopic("Enchente", "https://news.example/enchente")), subMenu.items)
     }
 }
